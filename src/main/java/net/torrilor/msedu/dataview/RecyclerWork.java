@@ -1,0 +1,114 @@
+package net.torrilor.msedu.dataview;
+
+import android.content.Context;
+import android.support.v7.widget.LinearLayoutManager;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.RadioGroup;
+import android.widget.TextView;
+
+import make.more.r2d2.InjectSameId;
+import make.more.r2d2.R2d2Knife;
+
+import net.torrilor.msedu.R;
+import net.torrilor.msedu.activity.TeachTaskActivity;
+
+/**
+ * Lists jobs. A job with exactly two topics shows a radio group that switches the shown
+ * descriptions between topic 0 and topic 1.
+ */
+public class RecyclerWork extends RecyclerView.Adapter<RecyclerWork.MyViewHolder> implements RadioGroup.OnCheckedChangeListener {
+
+
+    Context context;
+    RecyclerView recyclerView;
+    TeachTaskActivity.Job[] job_list;
+
+    public RecyclerWork(Context context, RecyclerView recyclerView) {
+        this.context = context;
+        this.recyclerView = recyclerView;
+    }
+
+    public RecyclerWork init() {
+        recyclerView.setLayoutManager(new LinearLayoutManager(context));
+        recyclerView.setAdapter(this);
+        return this;
+    }
+
+    @Override
+    public MyViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
+        View convertView = View.inflate(context, R.layout.teach_task_work_item, null);
+        MyViewHolder myViewHolder = new MyViewHolder(convertView);
+        // The adapter itself listens to every row's radio group.
+        myViewHolder.radioGroup.setOnCheckedChangeListener(this);
+        return myViewHolder;
+    }
+
+
+    @Override
+    public void onCheckedChanged(RadioGroup group, int checkedId) {
+        notifyDataSetChanged();
+    }
+
+
+    @Override
+    public void onBindViewHolder(MyViewHolder holder, int position) {
+        if (job_list != null && position < job_list.length) {
+            TeachTaskActivity.Job model = job_list[position];
+            holder.tv_title.setText(model.name);
+            // topic_list must be non-null. If it is empty, the radio group and description texts
+            // keep what the holder showed before.
+            if (model.topic_list.length > 0) {
+                TeachTaskActivity.Job.Topic work = model.topic_list[0];
+                if (model.topic_list.length == 2) {
+                    holder.radioGroup.setVisibility(View.VISIBLE);
+                    // Only rbto_advance selects the second topic; any other or no checked button
+                    // shows the first.
+                    if (holder.radioGroup.getCheckedRadioButtonId() == R.id.rbto_advance) {
+                        work = model.topic_list[1];
+                    }
+                } else {
+                    holder.radioGroup.setVisibility(View.GONE);
+                }
+                holder.tv_desc1.setText(work.desc1);
+                holder.tv_desc2.setText(work.desc2);
+                holder.tv_desc3.setText(work.desc3);
+            }
+
+        }
+    }
+
+    @Override
+    public int getItemCount() {
+        return job_list != null ? job_list.length : 0;
+    }
+
+
+    class MyViewHolder extends RecyclerView.ViewHolder {
+        @InjectSameId
+        TextView tv_title;
+        @InjectSameId
+        TextView tv_desc1;
+        @InjectSameId
+        TextView tv_desc2;
+        @InjectSameId
+        TextView tv_desc3;
+        @InjectSameId
+        RadioGroup radioGroup;
+
+        MyViewHolder(View itemView) {
+            super(itemView);
+            R2d2Knife.injectSameId(this, itemView, R.id.class);
+        }
+    }
+
+
+    /**
+     * The array is kept as given. Passing null shows an empty list.
+     */
+    public void showData(TeachTaskActivity.Job[] job_list) {
+        this.job_list = job_list;
+        notifyDataSetChanged();
+    }
+}

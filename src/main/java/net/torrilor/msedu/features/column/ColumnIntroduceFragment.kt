@@ -1,0 +1,49 @@
+package net.torrilor.msedu.features.column
+
+import android.os.Bundle
+import android.view.LayoutInflater
+import android.view.ViewGroup
+
+import androidx.recyclerview.widget.DefaultItemAnimator
+import androidx.recyclerview.widget.LinearLayoutManager
+
+import com.tencent.smtt.sdk.WebView
+
+import net.torrilor.lib_base.view.BaseFragment
+import net.torrilor.msedu.R
+import net.torrilor.msedu.databinding.FragmentColumnIntroduceBinding
+import net.torrilor.msedu.features.column.ColumnDetailResponse.Topic
+
+/**
+ * Shows the column description as HTML inside a list header.
+ */
+class ColumnIntroduceFragment(val value:ColumnDetailResponse.DetailBean) : BaseFragment<FragmentColumnIntroduceBinding, ColumnIntroduceFragmentViewModel>() {
+    lateinit var web1: WebView
+    lateinit var web2: WebView
+    val mimeType = "text/html"
+    val enCoding = "utf-8"
+    override fun initContentView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): Int {
+        return R.layout.fragment_column_introduce
+    }
+
+    override fun initVariableId(): Int {
+        return 3
+    }
+
+    override fun initData() {
+        super.initData()
+        val manager = LinearLayoutManager(context)
+        binding?.rvIntroduce?.layoutManager = manager
+        binding?.rvIntroduce?.itemAnimator = DefaultItemAnimator()
+        // The empty adapter exists only to host the header, so the description scrolls inside the
+        // RecyclerView.
+        val mAdapter = ColumnDirectoryAdapter(ArrayList<Topic>())
+        val headerView = layoutInflater.inflate(R.layout.fragment_column_introduce_header, null)
+        mAdapter.addHeaderView(headerView)
+        binding?.rvIntroduce?.adapter = mAdapter
+        web1 = headerView.findViewById(R.id.web_content1)
+        // With a null base URL, WebView uses about:blank, so relative links and resources in the
+        // description do not resolve.
+        web1.loadDataWithBaseURL(null, value.description, mimeType, enCoding, null)
+    }
+}

@@ -1,0 +1,6 @@
+package net.torrilor.msedu.utils
+
+/**
+ * Declares no members, so instances carry no state or behavior.
+ */
+class EDUFileUtils
