@@ -36,7 +36,7 @@ public class ActivityCouponsBindingImpl extends ActivityCouponsBinding  {
         // 4, 1, 5, 3.
         super(bindingComponent, root, 0
             , (android.widget.ImageView) bindings[2]
-            , (com.scwang.smartrefresh.layout.SmartRefreshLayout) bindings[4]
+            , (com.scwang.smart.refresh.layout.SmartRefreshLayout) bindings[4]
             , (android.widget.RelativeLayout) bindings[1]
             , (androidx.recyclerview.widget.RecyclerView) bindings[5]
             , (android.widget.TextView) bindings[3]

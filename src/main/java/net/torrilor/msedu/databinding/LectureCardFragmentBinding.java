@@ -14,7 +14,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.kproduce.roundcorners.RoundImageView;
 import com.kproduce.roundcorners.RoundLinearLayout;
-import com.scwang.smartrefresh.layout.SmartRefreshLayout;
+import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 
 import net.torrilor.msedu.R;
 import net.torrilor.msedu.views.EduEmptyView;

@@ -46,7 +46,7 @@ public class LectureCardFragmentBindingImpl extends LectureCardFragmentBinding  
             , (com.kproduce.roundcorners.RoundImageView) bindings[3]
             , (android.widget.LinearLayout) bindings[7]
             , (android.widget.TextView) bindings[4]
-            , (com.scwang.smartrefresh.layout.SmartRefreshLayout) bindings[1]
+            , (com.scwang.smart.refresh.layout.SmartRefreshLayout) bindings[1]
             , (androidx.recyclerview.widget.RecyclerView) bindings[8]
             , (net.torrilor.msedu.views.EduEmptyView) bindings[9]
             , (com.kproduce.roundcorners.RoundLinearLayout) bindings[2]

@@ -39,7 +39,7 @@ public class OrderTypeFragmentBindingImpl extends OrderTypeFragmentBinding {
         // false.
         super(bindingComponent, root, 0
             , (net.torrilor.msedu.views.EduEmptyView) bindings[3]
-            , (com.scwang.smartrefresh.layout.SmartRefreshLayout) bindings[1]
+            , (com.scwang.smart.refresh.layout.SmartRefreshLayout) bindings[1]
             , (androidx.recyclerview.widget.RecyclerView) bindings[2]
             );
         this.mboundView0 = (android.widget.FrameLayout) bindings[0];

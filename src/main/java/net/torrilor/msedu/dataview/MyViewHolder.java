@@ -1,6 +1,6 @@
 package net.torrilor.msedu.dataview;
 
-import android.support.v7.widget.RecyclerView;
+import androidx.recyclerview.widget.RecyclerView;
 import android.widget.TextView;
 
 /**

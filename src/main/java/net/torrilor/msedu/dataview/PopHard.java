@@ -2,7 +2,7 @@ package net.torrilor.msedu.dataview;
 
 import android.content.Context;
 import android.os.Build;
-import android.support.annotation.IdRes;
+import androidx.annotation.IdRes;
 import android.util.TypedValue;
 import android.view.Gravity;
 import android.view.View;

@@ -1,7 +1,7 @@
 package net.torrilor.msedu.dataview;
 
 import android.app.Activity;
-import android.support.annotation.NonNull;
+import androidx.annotation.NonNull;
 import android.util.TypedValue;
 import android.view.View;
 import android.widget.ImageView;

@@ -7,7 +7,7 @@ import android.graphics.BitmapFactory;
 import android.os.Environment;
 import android.os.Handler;
 import android.os.SystemClock;
-import android.support.v4.app.NotificationCompat;
+import androidx.core.app.NotificationCompat;
 
 import com.baidu.cloud.media.download.DownloadObserver;
 import com.baidu.cloud.media.download.DownloadableVideoItem;

@@ -16,8 +16,8 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.analysys.allgro.plugin.ASMProbeHelp;
 import com.csdn.libcsdnbase.utils.StringUtils;
 import com.networkbench.agent.impl.instrumentation.NBSActionInstrumentation;
-import com.scwang.smartrefresh.layout.SmartRefreshLayout;
-import com.scwang.smartrefresh.layout.api.RefreshLayout;
+import com.scwang.smart.refresh.layout.SmartRefreshLayout;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
 
 import net.torrilor.msedu.R;
 import net.torrilor.msedu.loginmodule.util.AppUtil;
@@ -113,7 +113,7 @@ public class CSDNEmptyView extends FrameLayout {
         // refreshEnable is true.
         refreshLayout.setEnableRefresh(false);
         refreshLayout.setEnableLoadMore(false);
-        refreshLayout.setOnRefreshListener(new com.scwang.smartrefresh.layout.listener.OnRefreshListener() {
+        refreshLayout.setOnRefreshListener(new com.scwang.smart.refresh.layout.listener.OnRefreshListener() {
             @Override
             public void onRefresh(RefreshLayout refreshLayout) {
                 if (mOnRefreshListener != null) {
