@@ -9,7 +9,7 @@ import io.dcloud.feature.sdk.DCUniMPSDK;
 import java.util.ArrayList;
 import java.util.List;
 
-import net.torrilor.tools.string.StringUtils;
+import net.torrilor.msedu.analysis.utils.StringUtils;
 import net.torrilor.uniapp.entity.UniAppInfoEntity;
 import net.torrilor.uniapp.entity.UniAppInfoParams;
 import net.torrilor.uniapp.entity.UniAppInfoRequest;

@@ -11,7 +11,7 @@ import io.dcloud.feature.unimp.config.IUniMPReleaseCallBack;
 import io.dcloud.feature.unimp.config.UniMPOpenConfiguration;
 import io.dcloud.feature.unimp.config.UniMPReleaseConfiguration;
 
-import net.torrilor.tools.string.StringUtils;
+import net.torrilor.msedu.analysis.utils.StringUtils;
 import net.torrilor.uniapp.download.UniAppDownloadUtils;
 import net.torrilor.uniapp.entity.UniAppInfoEntity;
 import net.torrilor.uniapp.event.UniAppEventListener;

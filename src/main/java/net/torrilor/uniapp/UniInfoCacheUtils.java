@@ -10,7 +10,7 @@ import java.lang.reflect.Type;
 import java.util.ArrayList;
 import java.util.List;
 
-import net.torrilor.tools.encryption.EncryptUtil;
+import net.torrilor.msedu.loginmodule.util.EncryptUtil;
 import net.torrilor.uniapp.entity.UniAppInfoEntity;
 
 public class UniInfoCacheUtils {

@@ -13,7 +13,7 @@ import java.util.List;
 import java.util.Map;
 import java.util.UUID;
 
-import net.torrilor.lib_base.utils.StringUtils;
+import net.torrilor.msedu.analysis.utils.StringUtils;
 import net.torrilor.msedu.analysis.AnalysisConstants;
 import net.torrilor.msedu.analysis.PageTrace;
 import net.torrilor.msedu.analysis.aliLog.AliLogAnalysis;

@@ -11,7 +11,7 @@ import android.webkit.URLUtil;
 
 import java.util.List;
 
-import net.torrilor.lib_base.utils.StringUtils;
+import net.torrilor.msedu.analysis.utils.StringUtils;
 import net.torrilor.msedu.analysis.utils.CsdnLog;
 import net.torrilor.msedu.base.MyApplication;
 import net.torrilor.msedu.loginmodule.util.MD5;

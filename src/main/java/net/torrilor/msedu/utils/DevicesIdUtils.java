@@ -11,7 +11,7 @@ import androidx.core.content.ContextCompat;
 
 import java.util.UUID;
 
-import net.torrilor.lib_base.utils.StringUtils;
+import net.torrilor.msedu.analysis.utils.StringUtils;
 import net.torrilor.msedu.analysis.init.AnalyzeInit;
 
 /**

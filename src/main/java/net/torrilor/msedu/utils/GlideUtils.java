@@ -18,7 +18,7 @@ import com.bumptech.glide.request.RequestOptions;
 import java.util.HashMap;
 import java.util.Map;
 
-import net.torrilor.lib_base.utils.StringUtils;
+import net.torrilor.msedu.analysis.utils.StringUtils;
 import net.torrilor.msedu.R;
 import net.torrilor.msedu.base.MyApplication;
 import net.torrilor.msedu.loginmodule.util.DensityUtil;

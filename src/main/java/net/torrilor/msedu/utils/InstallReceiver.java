@@ -13,7 +13,7 @@ import androidx.core.content.FileProvider;
 
 import java.io.File;
 
-import net.torrilor.lib_base.utils.StringUtils;
+import net.torrilor.msedu.analysis.utils.StringUtils;
 import net.torrilor.msedu.loginmodule.util.ToastUtils;
 
 public class InstallReceiver extends BroadcastReceiver {

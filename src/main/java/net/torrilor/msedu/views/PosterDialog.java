@@ -12,7 +12,7 @@ import com.kproduce.roundcorners.RoundImageView;
 import com.networkbench.agent.impl.instrumentation.NBSActionInstrumentation;
 import com.uuzuche.lib_zxing.DisplayUtil;
 
-import net.torrilor.lib_base.utils.StringUtils;
+import net.torrilor.msedu.analysis.utils.StringUtils;
 import net.torrilor.msedu.R;
 import net.torrilor.msedu.loginmodule.util.CSDNUtils;
 import net.torrilor.msedu.utils.EguanTrackUtils;

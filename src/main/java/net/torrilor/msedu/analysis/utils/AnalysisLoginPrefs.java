@@ -5,6 +5,7 @@ import android.content.SharedPreferences;
 import android.text.TextUtils;
 
 import net.torrilor.msedu.analysis.init.AnalyzeInit;
+import net.torrilor.msedu.loginmodule.util.EncryptUtil;
 
 public class AnalysisLoginPrefs {
 

@@ -16,7 +16,7 @@ import com.flyco.tablayout.SlidingTabLayout;
 import java.util.ArrayList;
 import java.util.List;
 
-import net.torrilor.lib_base.utils.StringUtils;
+import net.torrilor.msedu.analysis.utils.StringUtils;
 import net.torrilor.lib_base.view.BaseFragment;
 import net.torrilor.msedu.R;
 import net.torrilor.msedu.databinding.HomeFragmentBinding;

@@ -8,7 +8,7 @@ import android.widget.TextView;
 import com.analysys.allgro.plugin.ASMProbeHelp;
 import com.networkbench.agent.impl.instrumentation.NBSActionInstrumentation;
 
-import net.torrilor.lib_base.utils.StringUtils;
+import net.torrilor.msedu.analysis.utils.StringUtils;
 import net.torrilor.msedu.R;
 
 /*

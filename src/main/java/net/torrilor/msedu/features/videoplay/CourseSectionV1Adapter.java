@@ -17,7 +17,7 @@ import com.uuzuche.lib_zxing.DisplayUtil;
 
 import java.util.List;
 
-import net.torrilor.lib_base.utils.StringUtils;
+import net.torrilor.msedu.analysis.utils.StringUtils;
 import net.torrilor.msedu.R;
 import net.torrilor.msedu.features.videoplay.entity.CSDNPlayParams;
 import net.torrilor.msedu.utils.ScreenUtils;

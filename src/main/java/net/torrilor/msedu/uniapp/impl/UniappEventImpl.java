@@ -18,7 +18,7 @@ import io.dcloud.feature.unimp.config.UniMPOpenConfiguration;
 import java.util.HashMap;
 import java.util.Map;
 
-import net.torrilor.lib_base.utils.StringUtils;
+import net.torrilor.msedu.analysis.utils.StringUtils;
 import net.torrilor.msedu.R;
 import net.torrilor.msedu.analysis.AnalysisConstants;
 import net.torrilor.msedu.loginmodule.util.AppUtil;

@@ -12,7 +12,7 @@ import com.networkbench.agent.impl.instrumentation.NBSActionInstrumentation;
 
 import java.util.List;
 
-import net.torrilor.lib_base.utils.StringUtils;
+import net.torrilor.msedu.analysis.utils.StringUtils;
 import net.torrilor.msedu.R;
 import net.torrilor.msedu.loginmodule.util.LoginV2Utils;
 import net.torrilor.msedu.loginmodule.util.sp.LoginPrefs;

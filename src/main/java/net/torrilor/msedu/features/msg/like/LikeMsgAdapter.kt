@@ -7,7 +7,7 @@ import com.chad.library.adapter.base.BaseViewHolder
 
 import java.util.regex.Pattern
 
-import net.torrilor.lib_base.utils.StringUtils
+import net.torrilor.msedu.analysis.utils.StringUtils
 import net.torrilor.msedu.R
 import net.torrilor.msedu.features.msg.MsgListResponse
 import net.torrilor.msedu.utils.CSDNUtils
