@@ -1,10 +1,6 @@
 package net.torrilor.msedu.base;
 
-import android.app.Application;
-
-import com.android.volley.RequestQueue;
-import com.android.volley.toolbox.Volley;
-
+import net.torrilor.msedu.MSEDUApp;
 import net.torrilor.msedu.analysis.init.AnalyzeInit;
 import net.torrilor.msedu.push.PushUtils;
 import net.torrilor.msedu.uniapp.impl.UniappEventImpl;
@@ -14,12 +10,12 @@ import net.torrilor.msedu.uniapp.impl.UniappUploadImpl;
 import net.torrilor.uniapp.UniappSDK;
 
 /**
- * The application: the Volley queue, tracking context and the mini-program hooks at start; the
- * third-party SDKs only once the user has agreed to the privacy terms (initThirdLib).
+ * The application (the older screens know it as MSEDUApp, which holds the Volley queue): the
+ * tracking context and the mini-program hooks at start; the third-party SDKs only once the user
+ * has agreed to the privacy terms (initThirdLib).
  */
-public class MyApplication extends Application {
+public class MyApplication extends MSEDUApp {
     private static MyApplication instance;
-    public static RequestQueue mQueue;
     /** Badge image shown on course items during a promotion; none when null. */
     public static String doubleElevenUrl;
     public static boolean hasFirstShow;
@@ -33,7 +29,6 @@ public class MyApplication extends Application {
     public void onCreate() {
         super.onCreate();
         instance = this;
-        mQueue = Volley.newRequestQueue(this);
         AnalyzeInit.init(this);
         UniappSDK.setApplication(this);
         UniappSDK.setUploadInterface(new UniappUploadImpl());
