@@ -1,0 +1,23 @@
+package net.torrilor.msedu.http;
+
+/**
+ * Envelope of the Retrofit services: code 200 means success, msg explains a failure, data is the
+ * payload.
+ */
+public class BaseResponse<T> {
+    public int code;
+    public String msg;
+    public T data;
+
+    public int getCode() {
+        return code;
+    }
+
+    public String getMsg() {
+        return msg;
+    }
+
+    public T getData() {
+        return data;
+    }
+}
