@@ -73,7 +73,7 @@ public class CSDNRetrofit {
             client = new OkHttpClient.Builder().addInterceptor(chain -> {
                 Request.Builder builder = chain.request().newBuilder();
                 for (Map.Entry<String, String> e : DataRequest.getHeaderParams("", null).entrySet()) {
-                    builder.header(e.getKey(), e.getValue());
+                    if (e.getValue() != null) builder.header(e.getKey(), e.getValue());
                 }
                 return chain.proceed(builder.build());
             }).build();
