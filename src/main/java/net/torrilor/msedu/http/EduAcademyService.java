@@ -249,6 +249,12 @@ public interface EduAcademyService {
     Observable<ColumnListResponse> getColumnList(@QueryMap Map<String, String> map);
 
     /**
+     * 大厂专栏分类
+     */
+    @GET("v1/gitchat/column/category")
+    Observable<CategoryTabResponse> getCategoryTab();
+
+    /**
      * 大厂专栏详情
      *
      * @return
