@@ -1,0 +1,6 @@
+// Stand-in for the JPush SDK (cn.jpush), written from the app's calls.
+package cn.jpush.android.api;
+
+public class NotificationMessage {
+    public String notificationTitle, notificationContent, notificationExtras;
+}

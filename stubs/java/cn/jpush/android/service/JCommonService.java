@@ -1,0 +1,11 @@
+// Stand-in for the JPush SDK (cn.jpush): the service base the app subclasses; it does no work.
+package cn.jpush.android.service;
+
+import android.app.Service;
+import android.content.Intent;
+import android.os.IBinder;
+
+public class JCommonService extends Service {
+    @Override
+    public IBinder onBind(Intent intent) { return null; }
+}

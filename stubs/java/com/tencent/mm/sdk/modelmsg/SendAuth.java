@@ -1,0 +1,10 @@
+// Stand-in for the old WeChat SDK (com.tencent.mm.sdk), written from the app's calls.
+package com.tencent.mm.sdk.modelmsg;
+
+import com.tencent.mm.sdk.modelbase.BaseReq;
+
+public class SendAuth {
+    public static class Req extends BaseReq {
+        public String scope, state;
+    }
+}

@@ -1,0 +1,13 @@
+// Stand-in for Umeng share (com.umeng.socialize): common fields of shared media.
+package com.umeng.socialize.media;
+
+public abstract class BaseMediaObject {
+    protected String title, description;
+    protected UMImage thumb;
+
+    public void setTitle(String title) { this.title = title; }
+
+    public void setDescription(String description) { this.description = description; }
+
+    public void setThumb(UMImage thumb) { this.thumb = thumb; }
+}
