@@ -11,6 +11,10 @@ import com.google.zxing.MultiFormatReader;
 import com.google.zxing.RGBLuminanceSource;
 import com.google.zxing.common.HybridBinarizer;
 
+import java.io.BufferedInputStream;
+import java.io.FileInputStream;
+import java.io.IOException;
+import java.io.InputStream;
 import java.util.EnumMap;
 import java.util.Map;
 
@@ -21,16 +25,24 @@ public class CodeUtils {
         void onAnalyzeFailed();
     }
 
+    private static Bitmap decode(String path, BitmapFactory.Options opts) {
+        try (InputStream in = new BufferedInputStream(new FileInputStream(path))) {
+            return BitmapFactory.decodeStream(in, null, opts);
+        } catch (IOException e) {
+            return null;
+        }
+    }
+
     /** Decodes the code in the image file at path and reports its text, or failure. */
     public static void analyzeBitmap(String path, AnalyzeCallback callback) {
         BitmapFactory.Options opts = new BitmapFactory.Options();
         opts.inJustDecodeBounds = true;
-        BitmapFactory.decodeFile(path, opts);
+        decode(path, opts);
         int sample = 1;
         while (Math.max(opts.outWidth, opts.outHeight) / (sample * 2) >= 800) sample *= 2;
         opts.inJustDecodeBounds = false;
         opts.inSampleSize = sample;
-        Bitmap bitmap = BitmapFactory.decodeFile(path, opts);
+        Bitmap bitmap = decode(path, opts);
         if (bitmap == null) {
             if (callback != null) callback.onAnalyzeFailed();
             return;
