@@ -1,0 +1,16 @@
+// Stand-in for the Aliyun player SDK's InfoBean, written from the app's calls.
+package com.aliyun.player.bean;
+
+public class InfoBean {
+    private final InfoCode code;
+    private final long extraValue;
+
+    public InfoBean(InfoCode code, long extraValue) {
+        this.code = code;
+        this.extraValue = extraValue;
+    }
+
+    public InfoCode getCode() { return code; }
+
+    public long getExtraValue() { return extraValue; }
+}
