@@ -20,8 +20,10 @@ public class DownloadableVideoItem implements Runnable {
     private static final Handler MAIN = new Handler(Looper.getMainLooper());
     private final String url;
     private final File file;
-    private volatile DownloadStatus status = DownloadStatus.PENDING;
-    private volatile float progress;
+    private volatile DownloadStatus state = DownloadStatus.PENDING;
+    private volatile float liveProgress;
+    private DownloadStatus status = DownloadStatus.PENDING;
+    private float progress;
     volatile DownloadObserver observer;
 
     DownloadableVideoItem(String url, File file) {
@@ -29,9 +31,10 @@ public class DownloadableVideoItem implements Runnable {
         this.file = file;
     }
 
+    /** The status last reported to the observer (on the main thread). */
     public DownloadStatus getStatus() { return status; }
 
-    /** Percentage, 0 to 100. */
+    /** Percentage, 0 to 100, as last reported. */
     public float getProgress() { return progress; }
 
     public String getUrl() { return url; }
@@ -40,15 +43,22 @@ public class DownloadableVideoItem implements Runnable {
 
     File getFile() { return file; }
 
+    DownloadStatus state() { return state; }
+
     void setStatus(DownloadStatus s) {
-        status = s;
-        DownloadObserver o = observer;
-        if (o != null) MAIN.post(() -> o.update(this));
+        state = s;
+        float p = liveProgress;
+        MAIN.post(() -> {
+            status = s;
+            progress = p;
+            DownloadObserver o = observer;
+            if (o != null) o.update(this);
+        });
     }
 
     @Override
     public void run() {
-        if (status != DownloadStatus.PENDING) return;
+        if (state != DownloadStatus.PENDING) return;
         setStatus(DownloadStatus.DOWNLOADING);
         HttpURLConnection conn = null;
         try {
@@ -67,21 +77,21 @@ public class DownloadableVideoItem implements Runnable {
                 try (InputStream in = conn.getInputStream(); OutputStream out = new FileOutputStream(file, append)) {
                     byte[] buf = new byte[16384];
                     for (int n; (n = in.read(buf)) != -1; ) {
-                        if (status != DownloadStatus.DOWNLOADING) return;
+                        if (state != DownloadStatus.DOWNLOADING) return;
                         out.write(buf, 0, n);
                         have += n;
                         float p = total > 0 ? have * 100f / total : 0;
-                        if ((int) p != (int) progress) {
-                            progress = p;
+                        if ((int) p != (int) liveProgress) {
+                            liveProgress = p;
                             setStatus(DownloadStatus.DOWNLOADING);
                         }
                     }
                 }
             }
-            progress = 100;
+            liveProgress = 100;
             setStatus(DownloadStatus.COMPLETED);
         } catch (IOException | RuntimeException e) {
-            if (status == DownloadStatus.DOWNLOADING) setStatus(DownloadStatus.ERROR);
+            if (state == DownloadStatus.DOWNLOADING) setStatus(DownloadStatus.ERROR);
         } finally {
             if (conn != null) conn.disconnect();
         }

@@ -47,7 +47,7 @@ public class VideoDownloadManager {
             items.put(url, item);
         }
         item.observer = observer;
-        DownloadStatus s = item.getStatus();
+        DownloadStatus s = item.state();
         if (s == DownloadStatus.COMPLETED || s == DownloadStatus.DOWNLOADING || s == DownloadStatus.PENDING && pool.getQueue().contains(item)) {
             item.setStatus(s);
             return;
@@ -58,7 +58,7 @@ public class VideoDownloadManager {
 
     public synchronized void pauseDownloader(String url) {
         DownloadableVideoItem item = items.get(url);
-        if (item == null || item.getStatus() != DownloadStatus.PENDING && item.getStatus() != DownloadStatus.DOWNLOADING) return;
+        if (item == null || item.state() != DownloadStatus.PENDING && item.state() != DownloadStatus.DOWNLOADING) return;
         pool.remove(item);
         item.setStatus(DownloadStatus.PAUSED);
     }
