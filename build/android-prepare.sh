@@ -10,7 +10,7 @@ set -euo pipefail
 cd "$(dirname "$0")/.."
 T=target
 FW=/usr/share/android-framework-res/framework-res.apk
-for tool in aapt unzip; do
+for tool in aapt unzip python3; do
   command -v "$tool" >/dev/null || { echo "missing $tool: apt-get update && apt-get install -y aapt android-framework-res unzip" >&2; exit 1; }
 done
 [ -f "$FW" ] || { echo "missing $FW: apt-get update && apt-get install -y aapt android-framework-res unzip" >&2; exit 1; }
@@ -33,7 +33,12 @@ unpack() { # list-file classes-dir
         find "$dir/res" -path '*/values*' -prune -o -name '*.xml' -print0 | xargs -0 -r sed -i -e 's#"@id/#"@+id/#g'
       fi
       for jar in "$dir/classes.jar" "$dir"/libs/*.jar; do
-        [ -f "$jar" ] && unzip -qo "$jar" -d "$2" -x 'META-INF/*'
+        [ -f "$jar" ] || continue
+        rm -rf "$dir/jar-classes"
+        unzip -qo "$jar" -d "$dir/jar-classes" -x 'META-INF/*'
+        # built against the old support library: move its class references to androidx
+        if grep -rlq 'android/support/' "$dir/jar-classes"; then python3 build/jetify.py "$dir/jar-classes"; fi
+        cp -r "$dir/jar-classes/." "$2/"
       done
       touch "$dir/.stamp"
     fi
