@@ -22,7 +22,7 @@ import net.torrilor.msedu.adapter.OnPageChangeListenerSlide;
 import net.torrilor.msedu.bean.LecturerSummary;
 import net.torrilor.msedu.bean.OperationResult;
 import net.torrilor.msedu.bean.ResponseResult;
-import net.torrilor.msedu.dataview.CircleImageView;
+import com.kproduce.roundcorners.CircleImageView;
 import net.torrilor.msedu.dataview.CurriculumGView;
 import net.torrilor.msedu.dataview.IntroduceLecturerView;
 import net.torrilor.msedu.dataview.LecturerVipView;

@@ -17,7 +17,7 @@ import java.util.Locale;
 import net.torrilor.msedu.MSEDUApp;
 import net.torrilor.msedu.R;
 import net.torrilor.msedu.bean.CurriCommSummary;
-import net.torrilor.msedu.dataview.CircleImageView;
+import com.kproduce.roundcorners.CircleImageView;
 import net.torrilor.msedu.utils.MyLog;
 
 /**

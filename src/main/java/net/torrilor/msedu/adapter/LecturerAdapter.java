@@ -13,7 +13,7 @@ import java.util.List;
 import net.torrilor.msedu.MSEDUApp;
 import net.torrilor.msedu.R;
 import net.torrilor.msedu.bean.LecturerSummary;
-import net.torrilor.msedu.dataview.CircleImageView;
+import com.kproduce.roundcorners.CircleImageView;
 import net.torrilor.msedu.utils.MyLog;
 
 /**

@@ -14,7 +14,7 @@ import java.util.List;
 
 import net.torrilor.msedu.R;
 import net.torrilor.msedu.bean.InfoContent;
-import net.torrilor.msedu.dataview.CircleImageView;
+import com.kproduce.roundcorners.CircleImageView;
 
 public class MyVIPCardAdapter extends BaseAdapter {
 

@@ -10,6 +10,7 @@ import android.widget.TextView;
 
 import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
+import com.kproduce.roundcorners.CircleImageView;
 
 import net.torrilor.msedu.MSEDUApp;
 import net.torrilor.msedu.R;

@@ -7,6 +7,8 @@ import android.webkit.URLUtil;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
+import com.kproduce.roundcorners.CircleImageView;
+
 import net.torrilor.msedu.MSEDUApp;
 import net.torrilor.msedu.R;
 import net.torrilor.msedu.activity.LecturerDetailActivity;

@@ -16,7 +16,7 @@ import com.chad.library.adapter.base.BaseViewHolder
 
 import net.torrilor.msedu.R
 import net.torrilor.msedu.utils.dp2px
-import net.torrilor.msedu.views.CircleImageView
+import com.kproduce.roundcorners.CircleImageView
 
 class ColumnReadAdapter(data: ArrayList<ColumnCommentResponse.Child>) : BaseQuickAdapter<ColumnCommentResponse.Child, BaseViewHolder>(R.layout.item_discuss, data) {
 

@@ -14,7 +14,7 @@ import com.chad.library.adapter.base.BaseViewHolder
 
 import net.torrilor.msedu.R
 import net.torrilor.msedu.utils.dp2px
-import net.torrilor.msedu.views.CircleImageView
+import com.kproduce.roundcorners.CircleImageView
 
 class ColumnReadDiscussAdapter(data: ArrayList<ColumnCommentResponse.Child>) :
     BaseQuickAdapter<ColumnCommentResponse.Child, BaseViewHolder>(R.layout.item_discuss_item, data) {

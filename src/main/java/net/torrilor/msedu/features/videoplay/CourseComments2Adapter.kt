@@ -15,7 +15,7 @@ import java.util.ArrayList
 
 import net.torrilor.msedu.R
 import net.torrilor.msedu.utils.dp2px
-import net.torrilor.msedu.views.CircleImageView
+import com.kproduce.roundcorners.CircleImageView
 
 class CourseComments2Adapter(data: ArrayList<CourseCommentResponse.Comment>) :
     BaseQuickAdapter<CourseCommentResponse.Comment, BaseViewHolder>(R.layout.item_discuss_couse2, data) {

@@ -14,7 +14,7 @@ import java.util.ArrayList
 
 import net.torrilor.msedu.R
 import net.torrilor.msedu.utils.dp2px
-import net.torrilor.msedu.views.CircleImageView
+import com.kproduce.roundcorners.CircleImageView
 
 /**
  * Binds each comment to item_discuss_couse: avatar, nickname, content followed by the time, and a

@@ -12,7 +12,7 @@ import net.torrilor.msedu.R
 import net.torrilor.msedu.features.msg.MsgListResponse
 import net.torrilor.msedu.utils.CSDNUtils
 import net.torrilor.msedu.utils.GlideUtils
-import net.torrilor.msedu.views.CircleImageView
+import com.kproduce.roundcorners.CircleImageView
 
 class LikeMsgAdapter(data: MutableList<MsgListResponse.Result>?) : BaseQuickAdapter<MsgListResponse.Result, BaseViewHolder>(R.layout.item_comment_msg_adapter2, data) {
 

@@ -1,0 +1,32 @@
+package net.torrilor.msedu.dataview;
+
+import android.content.Context;
+import android.util.AttributeSet;
+import android.widget.RadioGroup;
+
+import net.torrilor.msedu.views.tabflow.FlowLayout;
+
+/**
+ * RadioGroup (one checked button at a time) whose buttons flow left to right and wrap to new rows.
+ */
+public class FlowRadioGroup extends RadioGroup {
+
+    public FlowRadioGroup(Context context) {
+        super(context);
+    }
+
+    public FlowRadioGroup(Context context, AttributeSet attrs) {
+        super(context, attrs);
+    }
+
+    @Override
+    protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
+        int[] size = FlowLayout.measureFlow(this, widthMeasureSpec, heightMeasureSpec);
+        setMeasuredDimension(size[0], size[1]);
+    }
+
+    @Override
+    protected void onLayout(boolean changed, int l, int t, int r, int b) {
+        FlowLayout.layoutFlow(this, r - l);
+    }
+}
