@@ -2,6 +2,8 @@ package net.torrilor.msedu.dataview;
 
 import android.content.Context;
 import android.util.AttributeSet;
+import android.view.View;
+import android.view.ViewGroup;
 import android.widget.RadioGroup;
 
 import net.torrilor.msedu.views.tabflow.FlowLayout;
@@ -17,6 +19,15 @@ public class FlowRadioGroup extends RadioGroup {
 
     public FlowRadioGroup(Context context, AttributeSet attrs) {
         super(context, attrs);
+    }
+
+    /** A button added already checked needs an id here for the group to uncheck it later. */
+    @Override
+    public void addView(View child, int index, ViewGroup.LayoutParams params) {
+        if (child.getId() == NO_ID) {
+            child.setId(generateViewId());
+        }
+        super.addView(child, index, params);
     }
 
     @Override
