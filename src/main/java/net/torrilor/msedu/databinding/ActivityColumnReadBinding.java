@@ -166,4 +166,10 @@ public abstract class ActivityColumnReadBinding extends ViewDataBinding {
   public static ActivityColumnReadBinding bind(@NonNull View view, @Nullable Object component) {
     return (ActivityColumnReadBinding)bind(component, view, R.layout.activity_column_read);
   }
+
+  // The subclass observes no fields, so no change needs a rebind.
+  @Override
+  protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+    return false;
+  }
 }

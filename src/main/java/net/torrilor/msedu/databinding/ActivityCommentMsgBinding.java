@@ -91,4 +91,10 @@ public abstract class ActivityCommentMsgBinding extends ViewDataBinding {
   public static ActivityCommentMsgBinding bind(@NonNull View view, @Nullable Object component) {
     return (ActivityCommentMsgBinding)bind(component, view, R.layout.activity_comment_msg);
   }
+
+  // The subclass observes no fields, so no change needs a rebind.
+  @Override
+  protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+    return false;
+  }
 }

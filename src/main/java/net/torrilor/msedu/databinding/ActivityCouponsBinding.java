@@ -105,4 +105,10 @@ public abstract class ActivityCouponsBinding extends ViewDataBinding {
   public static ActivityCouponsBinding bind(@NonNull View view, @Nullable Object component) {
     return (ActivityCouponsBinding)bind(component, view, R.layout.activity_coupons);
   }
+
+  // The subclass observes no fields, so no change needs a rebind.
+  @Override
+  protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+    return false;
+  }
 }
