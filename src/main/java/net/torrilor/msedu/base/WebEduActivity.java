@@ -38,7 +38,7 @@ import net.torrilor.msedu.loginmodule.bean.BindSuccRefreshWeb;
 import net.torrilor.msedu.loginmodule.http.DataRequest;
 import net.torrilor.msedu.loginmodule.util.AppUtil;
 import net.torrilor.msedu.loginmodule.util.CSDNUtils;
-import net.torrilor.msedu.loginmodule.util.StatusBarUtils;
+import net.torrilor.msedu.utils.StatusBarUtils;
 import net.torrilor.msedu.loginmodule.util.ViewShowUtils;
 import net.torrilor.msedu.loginmodule.util.sp.LoginPrefs;
 import net.torrilor.msedu.router.WMRouterUtils;

@@ -35,7 +35,7 @@ import net.torrilor.msedu.loginmodule.bean.LoginRequestModule;
 import net.torrilor.msedu.loginmodule.bean.SliderShowEvent;
 import net.torrilor.msedu.loginmodule.util.AppUtil;
 import net.torrilor.msedu.loginmodule.util.LoginV2Utils;
-import net.torrilor.msedu.loginmodule.util.StatusBarUtils;
+import net.torrilor.msedu.utils.StatusBarUtils;
 import net.torrilor.msedu.loginmodule.util.ToastUtils;
 
 import org.greenrobot.eventbus.EventBus;

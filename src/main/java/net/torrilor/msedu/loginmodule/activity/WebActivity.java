@@ -31,7 +31,7 @@ import java.util.Map;
 
 import net.torrilor.msedu.R;
 import net.torrilor.msedu.loginmodule.util.AppUtil;
-import net.torrilor.msedu.loginmodule.util.StatusBarUtils;
+import net.torrilor.msedu.utils.StatusBarUtils;
 import net.torrilor.msedu.loginmodule.util.ViewShowUtils;
 import net.torrilor.msedu.loginmodule.util.ViewUtil;
 
