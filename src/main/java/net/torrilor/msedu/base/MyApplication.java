@@ -2,6 +2,7 @@ package net.torrilor.msedu.base;
 
 import net.torrilor.msedu.MSEDUApp;
 import net.torrilor.msedu.analysis.init.AnalyzeInit;
+import net.torrilor.msedu.loginmodule.util.ActivityTaskManager;
 import net.torrilor.msedu.push.PushUtils;
 import net.torrilor.msedu.uniapp.impl.UniappEventImpl;
 import net.torrilor.msedu.uniapp.impl.UniappRequestImpl;
@@ -29,6 +30,7 @@ public class MyApplication extends MSEDUApp {
     public void onCreate() {
         super.onCreate();
         instance = this;
+        ActivityTaskManager.getInstance();
         AnalyzeInit.init(this);
         UniappSDK.setApplication(this);
         UniappSDK.setUploadInterface(new UniappUploadImpl());
