@@ -6,25 +6,13 @@ import android.graphics.Canvas;
 import android.util.AttributeSet;
 import android.widget.ImageView;
 
-/** ImageView clipped to a circle, with an optional outline. */
+/** ImageView clipped to a circle, with an optional outline (rcStrokeWidth, rcStrokeColor). */
 public class CircleImageView extends ImageView {
     private final RoundHelper round;
-
-    public CircleImageView(Context context) {
-        this(context, null);
-    }
 
     public CircleImageView(Context context, AttributeSet attrs) {
         super(context, attrs);
         round = new RoundHelper(this, attrs, true);
-    }
-
-    public void setStrokeWidth(float dp) {
-        round.setStrokeWidth(dp);
-    }
-
-    public void setStrokeColor(int color) {
-        round.setStrokeColor(color);
     }
 
     @Override

@@ -10,10 +10,6 @@ import android.widget.ImageView;
 public class RoundImageView extends ImageView {
     private final RoundHelper round;
 
-    public RoundImageView(Context context) {
-        this(context, null);
-    }
-
     public RoundImageView(Context context, AttributeSet attrs) {
         super(context, attrs);
         round = new RoundHelper(this, attrs, false);

@@ -10,21 +10,9 @@ import android.widget.LinearLayout;
 public class RoundLinearLayout extends LinearLayout {
     private final RoundHelper round;
 
-    public RoundLinearLayout(Context context) {
-        this(context, null);
-    }
-
     public RoundLinearLayout(Context context, AttributeSet attrs) {
         super(context, attrs);
         round = new RoundHelper(this, attrs, false);
-    }
-
-    public void setStrokeWidth(float dp) {
-        round.setStrokeWidth(dp);
-    }
-
-    public void setStrokeColor(int color) {
-        round.setStrokeColor(color);
     }
 
     @Override

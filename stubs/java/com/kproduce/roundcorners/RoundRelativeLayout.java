@@ -10,21 +10,9 @@ import android.widget.RelativeLayout;
 public class RoundRelativeLayout extends RelativeLayout {
     private final RoundHelper round;
 
-    public RoundRelativeLayout(Context context) {
-        this(context, null);
-    }
-
     public RoundRelativeLayout(Context context, AttributeSet attrs) {
         super(context, attrs);
         round = new RoundHelper(this, attrs, false);
-    }
-
-    public void setStrokeWidth(float dp) {
-        round.setStrokeWidth(dp);
-    }
-
-    public void setStrokeColor(int color) {
-        round.setStrokeColor(color);
     }
 
     @Override

@@ -10,10 +10,6 @@ import android.widget.TextView;
 public class RoundTextView extends TextView {
     private final RoundHelper round;
 
-    public RoundTextView(Context context) {
-        this(context, null);
-    }
-
     public RoundTextView(Context context, AttributeSet attrs) {
         super(context, attrs);
         round = new RoundHelper(this, attrs, false);

@@ -11,10 +11,6 @@ import android.widget.ListAdapter;
 /** Pull-to-refresh around a list or grid; ready to pull when scrolled to its first or last row. */
 public abstract class PullToRefreshAdapterViewBase<T extends AbsListView> extends PullToRefreshBase<T> {
 
-    public PullToRefreshAdapterViewBase(Context context) {
-        super(context);
-    }
-
     public PullToRefreshAdapterViewBase(Context context, AttributeSet attrs) {
         super(context, attrs);
     }

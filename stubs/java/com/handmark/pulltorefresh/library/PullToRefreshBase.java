@@ -30,10 +30,6 @@ public abstract class PullToRefreshBase<T extends View> extends LinearLayout {
         }
     }
 
-    public interface OnRefreshListener<V extends View> {
-        void onRefresh(PullToRefreshBase<V> refreshView);
-    }
-
     public interface OnRefreshListener2<V extends View> {
         void onPullDownToRefresh(PullToRefreshBase<V> refreshView);
 
@@ -44,17 +40,11 @@ public abstract class PullToRefreshBase<T extends View> extends LinearLayout {
     private final TextView mHeader, mFooter;
     private final boolean mBuilt;
     private Mode mMode = Mode.PULL_FROM_START;
-    private OnRefreshListener<T> mListener;
     private OnRefreshListener2<T> mListener2;
     private int mFooterVisibility = VISIBLE;
-    private boolean mShowIndicator = true;
     private float mDownY;
     private int mPull; // 0 none, 1 from start, -1 from end
     private boolean mRefreshing;
-
-    public PullToRefreshBase(Context context) {
-        this(context, null);
-    }
 
     public PullToRefreshBase(Context context, AttributeSet attrs) {
         super(context, attrs);
@@ -103,28 +93,18 @@ public abstract class PullToRefreshBase<T extends View> extends LinearLayout {
         return mMode;
     }
 
-    public final void setOnRefreshListener(OnRefreshListener<T> listener) {
-        mListener = listener;
-        mListener2 = null;
-    }
-
     public final void setOnRefreshListener(OnRefreshListener2<T> listener) {
         mListener2 = listener;
-        mListener = null;
     }
 
+    /** No pull indicator icons are drawn, so there is nothing to show or hide. */
     public void setShowIndicator(boolean show) {
-        mShowIndicator = show;
     }
 
     /** Visibility the footer label takes while a pull from the end is shown. */
     public void setFooterLayoutVisibility(int visibility) {
         mFooterVisibility = visibility;
         if (mFooter.getVisibility() != GONE) mFooter.setVisibility(visibility);
-    }
-
-    public final boolean isRefreshing() {
-        return mRefreshing;
     }
 
     public final void onRefreshComplete() {
@@ -187,8 +167,7 @@ public abstract class PullToRefreshBase<T extends View> extends LinearLayout {
         mRefreshing = true;
         TextView label = mPull > 0 ? mHeader : mFooter;
         label.setText(mPull > 0 ? "正在刷新..." : "正在加载...");
-        if (mListener != null) mListener.onRefresh(this);
-        else if (mListener2 != null) {
+        if (mListener2 != null) {
             if (mPull > 0) mListener2.onPullDownToRefresh(this);
             else mListener2.onPullUpToRefresh(this);
         }

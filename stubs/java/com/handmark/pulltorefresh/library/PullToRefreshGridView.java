@@ -8,10 +8,6 @@ import android.widget.GridView;
 /** Pull-to-refresh GridView; the layout's grid attributes apply to the inner GridView. */
 public class PullToRefreshGridView extends PullToRefreshAdapterViewBase<GridView> {
 
-    public PullToRefreshGridView(Context context) {
-        super(context);
-    }
-
     public PullToRefreshGridView(Context context, AttributeSet attrs) {
         super(context, attrs);
     }

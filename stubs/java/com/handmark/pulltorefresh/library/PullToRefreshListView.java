@@ -8,10 +8,6 @@ import android.widget.ListView;
 /** Pull-to-refresh ListView; the layout's list attributes apply to the inner ListView. */
 public class PullToRefreshListView extends PullToRefreshAdapterViewBase<ListView> {
 
-    public PullToRefreshListView(Context context) {
-        super(context);
-    }
-
     public PullToRefreshListView(Context context, AttributeSet attrs) {
         super(context, attrs);
     }

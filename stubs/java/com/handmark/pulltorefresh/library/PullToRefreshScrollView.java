@@ -9,10 +9,6 @@ import android.widget.ScrollView;
 /** Pull-to-refresh ScrollView; the layout's child goes into the inner ScrollView. */
 public class PullToRefreshScrollView extends PullToRefreshBase<ScrollView> {
 
-    public PullToRefreshScrollView(Context context) {
-        super(context);
-    }
-
     public PullToRefreshScrollView(Context context, AttributeSet attrs) {
         super(context, attrs);
     }

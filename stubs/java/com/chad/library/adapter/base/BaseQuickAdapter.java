@@ -17,7 +17,6 @@ import java.lang.reflect.Modifier;
 import java.lang.reflect.ParameterizedType;
 import java.lang.reflect.Type;
 import java.util.ArrayList;
-import java.util.Collection;
 import java.util.List;
 
 /**
@@ -42,7 +41,7 @@ public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends Recy
     private OnItemClickListener mOnItemClickListener;
     private OnItemChildClickListener mOnItemChildClickListener;
     private RequestLoadMoreListener mLoadMoreListener;
-    private boolean mLoadMoreEnable, mLoading, mLoadMoreEnd, mLoadMoreEndGone;
+    private boolean mLoading, mLoadMoreEnd, mLoadMoreEndGone;
 
     public BaseQuickAdapter(int layoutResId, List<T> data) {
         mData = data == null ? new ArrayList<T>() : data;
@@ -88,21 +87,6 @@ public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends Recy
         notifyDataSetChanged();
     }
 
-    public void addData(T item) {
-        mData.add(item);
-        notifyDataSetChanged();
-    }
-
-    public void addData(Collection<? extends T> items) {
-        mData.addAll(items);
-        notifyDataSetChanged();
-    }
-
-    public void remove(int position) {
-        mData.remove(position);
-        notifyDataSetChanged();
-    }
-
     // ---- header, empty view
 
     public int addHeaderView(View header) {
@@ -132,11 +116,6 @@ public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends Recy
         notifyDataSetChanged();
     }
 
-    public void setEmptyView(View emptyView) {
-        putEmptyView(emptyView);
-        notifyDataSetChanged();
-    }
-
     private void putEmptyView(View v) {
         ViewGroup.LayoutParams lp = v.getLayoutParams();
         if (mEmptyLayout == null) mEmptyLayout = new FrameLayout(v.getContext());
@@ -145,10 +124,6 @@ public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends Recy
         mEmptyLayout.removeAllViews();
         detach(v);
         mEmptyLayout.addView(v);
-    }
-
-    public View getEmptyView() {
-        return mEmptyLayout;
     }
 
     private boolean emptyShown() {
@@ -163,10 +138,6 @@ public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends Recy
     public void bindToRecyclerView(RecyclerView recyclerView) {
         mRecyclerView = recyclerView;
         if (recyclerView.getAdapter() != this) recyclerView.setAdapter(this);
-    }
-
-    public RecyclerView getRecyclerView() {
-        return mRecyclerView;
     }
 
     @Override
@@ -194,10 +165,6 @@ public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends Recy
         mOnItemChildClickListener = listener;
     }
 
-    public final OnItemChildClickListener getOnItemChildClickListener() {
-        return mOnItemChildClickListener;
-    }
-
     void dispatchChildClick(BaseViewHolder holder, View view) {
         int p = holder.getLayoutPosition() - getHeaderLayoutCount();
         if (mOnItemChildClickListener != null && p >= 0) mOnItemChildClickListener.onItemChildClick(this, view, p);
@@ -207,29 +174,8 @@ public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends Recy
 
     public void setOnLoadMoreListener(RequestLoadMoreListener listener) {
         mLoadMoreListener = listener;
-        mLoadMoreEnable = listener != null;
         mLoading = false;
         mLoadMoreEnd = false;
-    }
-
-    public void setOnLoadMoreListener(RequestLoadMoreListener listener, RecyclerView recyclerView) {
-        setOnLoadMoreListener(listener);
-        if (mRecyclerView == null) mRecyclerView = recyclerView;
-    }
-
-    public void setEnableLoadMore(boolean enable) {
-        mLoadMoreEnable = enable;
-        mLoading = false;
-        notifyDataSetChanged();
-    }
-
-    public boolean isLoading() {
-        return mLoading;
-    }
-
-    public void loadMoreComplete() {
-        mLoading = false;
-        notifyDataSetChanged();
     }
 
     public void loadMoreEnd() {
@@ -245,12 +191,12 @@ public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends Recy
     }
 
     private int loadMoreRowCount() {
-        return mLoadMoreListener != null && mLoadMoreEnable && !mData.isEmpty()
+        return mLoadMoreListener != null && !mData.isEmpty()
                 && !(mLoadMoreEnd && mLoadMoreEndGone) ? 1 : 0;
     }
 
     private void requestLoadMore(View anchor) {
-        if (mLoadMoreListener == null || !mLoadMoreEnable || mLoading || mLoadMoreEnd) return;
+        if (mLoadMoreListener == null || mLoading || mLoadMoreEnd) return;
         mLoading = true;
         anchor.post(new Runnable() {
             @Override

@@ -111,9 +111,9 @@ class ColumnReadAdapter(data: ArrayList<ColumnCommentResponse.Child>) : BaseQuic
 
     interface ReplyOrLikeBack {
         //点赞
-        fun likeSomeOne(bigposition: Int, adapter: BaseQuickAdapter<Any, BaseViewHolder>, view: View, position: Int)
+        fun likeSomeOne(bigposition: Int, adapter: BaseQuickAdapter<*, *>, view: View, position: Int)
 
         //回复
-        fun replySomeOne(bigposition: Int, adapter: BaseQuickAdapter<Any, BaseViewHolder>, view: View, position: Int)
+        fun replySomeOne(bigposition: Int, adapter: BaseQuickAdapter<*, *>?, view: View?, position: Int)
     }
 }

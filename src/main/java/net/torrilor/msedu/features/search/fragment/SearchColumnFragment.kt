@@ -74,7 +74,7 @@ class SearchColumnFragment : BaseFragment<FragmentSearchColumnListBinding, Searc
         binding?.refreshLayout?.setOnLoadMoreListener() {
             viewModel?.getMore(keyWord,deviceId)
         }
-        mAdapter.onItemClickListener = object : BaseQuickAdapter.OnItemClickListener<Any> {
+        mAdapter.onItemClickListener = object : BaseQuickAdapter.OnItemClickListener {
             override fun onItemClick(
                 adapter: BaseQuickAdapter<Any, BaseViewHolder>?,
                 view: View?,
