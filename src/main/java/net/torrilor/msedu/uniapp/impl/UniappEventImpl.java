@@ -64,7 +64,7 @@ public class UniappEventImpl implements UniappEventInterface {
                     if (u_s_object != null){
                         HashMap<String, String> stringStringHashMap = TextHandleUtils.getMap(u_s_object);
                         if (stringStringHashMap != null && !stringStringHashMap.isEmpty()){
-                            AnalysisConstants.setUtmSource(stringStringHashMap);
+                            AnalysisConstants.setUtmSource(new HashMap<String, Object>(stringStringHashMap));
                         }
                     }
                 }
