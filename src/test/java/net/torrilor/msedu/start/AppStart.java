@@ -12,6 +12,9 @@ import android.widget.TextView;
 
 import androidx.test.core.app.ApplicationProvider;
 
+import net.torrilor.msedu.standin.StandInServer;
+
+import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -25,13 +28,18 @@ import java.util.List;
 
 /**
  * The README's start command (not part of the test run): starts the app under Robolectric the way
- * Android's launcher does (ACTION_MAIN, CATEGORY_LAUNCHER), or the activity named by -Dstart.activity
+ * Android's launcher does (ACTION_MAIN, CATEGORY_LAUNCHER) after starting the stand-in server, or the activity named by -Dstart.activity
  * with -Dstart.extras=key=value,..., lets the main looper settle, prints the texts on the screen and
  * writes target/screen.png.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class AppStart {
+
+    @BeforeClass
+    public static void server() {
+        StandInServer.ensureStarted();
+    }
 
     @Test
     public void start() throws Exception {

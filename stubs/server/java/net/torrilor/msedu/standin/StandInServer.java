@@ -24,6 +24,8 @@ import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.security.KeyStore;
+import java.security.Provider;
+import java.security.Security;
 import java.security.SecureRandom;
 import java.util.Base64;
 import java.util.HashMap;
@@ -81,6 +83,7 @@ public final class StandInServer {
             HttpServer plain = HttpServer.create(new InetSocketAddress("127.0.0.1", http), 50);
             HttpsServer secure = HttpsServer.create(new InetSocketAddress("127.0.0.1", https), 50);
             secure.setHttpsConfigurator(new HttpsConfigurator(tls()));
+            jdkTlsGroups();
             for (HttpServer s : new HttpServer[]{plain, secure}) {
                 s.createContext("/", StandInServer::serve);
                 s.setExecutor(Executors.newCachedThreadPool(r -> {
@@ -126,19 +129,47 @@ public final class StandInServer {
         if (StandInServer.class.getClassLoader() == sys) {
             return null;
         }
+        Class<?> there;
+        try {
+            there = sys.loadClass(StandInServer.class.getName());
+        } catch (ClassNotFoundException e) {
+            return null;
+        }
         try {
             Class<?>[] types = new Class<?>[args.length];
             java.util.Arrays.fill(types, String.class);
-            Object o = sys.loadClass(StandInServer.class.getName()).getMethod(method, types).invoke(null, (Object[]) args);
+            Object o = there.getMethod(method, types).invoke(null, (Object[]) args);
             return o == null ? Boolean.TRUE : o;
         } catch (ReflectiveOperationException e) {
             throw new IllegalStateException(e);
         }
     }
 
+    /**
+     * The JDK's TLS code lists its key-exchange groups once, through whatever provider comes first; under
+     * Robolectric that is Conscrypt, which rejects some of them. List them with the JDK's providers alone.
+     */
+    private static void jdkTlsGroups() throws Exception {
+        Provider[] all = Security.getProviders();
+        try {
+            for (Provider p : all) {
+                if (!p.getClass().getName().startsWith("sun.") && !p.getClass().getName().startsWith("com.sun.")) {
+                    Security.removeProvider(p.getName());
+                }
+            }
+            Class.forName("sun.security.ssl.NamedGroup", true, null);
+        } finally {
+            for (int i = 0; i < all.length; i++) {
+                if (Security.getProvider(all[i].getName()) == null) {
+                    Security.insertProviderAt(all[i], i + 1);
+                }
+            }
+        }
+    }
+
     private static SSLContext tls() throws Exception {
         char[] pass = "standin".toCharArray();
-        KeyStore ks = KeyStore.getInstance("PKCS12");
+        KeyStore ks = KeyStore.getInstance("PKCS12", "SUN");
         try (InputStream in = new FileInputStream(System.getProperty("standin.keystore", "target/standin/server.p12"))) {
             ks.load(in, pass);
         }
