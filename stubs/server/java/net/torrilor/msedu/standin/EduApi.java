@@ -107,12 +107,21 @@ final class EduApi {
         return user != null && !rows("purchases", p -> s(p, "username").equals(user) && s(p, "type").equals(type) && s(p, "id").equals(id)).isEmpty();
     }
 
+    /** A course's lessons in order, across its chapters. */
+    static JsonArray lessons(JsonObject course) {
+        JsonArray out = new JsonArray();
+        for (JsonElement ch : course.getAsJsonArray("chapters")) {
+            out.addAll(ch.getAsJsonObject().getAsJsonArray("lessons"));
+        }
+        return out;
+    }
+
     static boolean free(JsonObject course) {
         return Double.parseDouble(s(course, "price")) == 0;
     }
 
     static boolean canPlay(JsonObject me, JsonObject course) {
-        return free(course) || me != null && (bought(s(me, "username"), "course", s(course, "courseId")) || me.get("vip").getAsBoolean());
+        return free(course) || me != null && bought(s(me, "username"), "course", s(course, "courseId"));
     }
 
     // ---- home --------------------------------------------------------------------------------------
@@ -159,7 +168,7 @@ final class EduApi {
         for (JsonElement e : page(courses, page, size)) {
             JsonObject c = e.getAsJsonObject();
             out.add(card(s(c, "title"), s(c, "description"), s(c, "image"), ROUTE + "/course_detail?course_id=" + s(c, "courseId"),
-                    obj("courseId", s(c, "courseId"), "lesson", String.valueOf(c.getAsJsonArray("lessons").size()), "price", s(c, "price"),
+                    obj("courseId", s(c, "courseId"), "lesson", String.valueOf(lessons(c).size()), "price", s(c, "price"),
                             "views", s(c, "views"), "authorNickname", s(c, "lecturer"), "authorTitle", s(c, "lecturerTitle"),
                             "csdnedu", ROUTE + "/course_detail?course_id=" + s(c, "courseId"), "type", "course")));
         }
@@ -292,7 +301,7 @@ final class EduApi {
     }
 
     static String percentage(String user, JsonObject course) {
-        JsonArray lessons = course.getAsJsonArray("lessons");
+        JsonArray lessons = lessons(course);
         double total = 0, seen = 0;
         for (JsonElement e : lessons) {
             JsonObject l = e.getAsJsonObject();
@@ -356,7 +365,7 @@ final class EduApi {
         for (JsonObject rec : rows("records", x -> s(x, "username").equals(r.user) && s(x, "day").equals(date))) {
             JsonObject c = find("courses", "courseId", s(rec, "courseId"));
             JsonObject lesson = c == null ? null : null;
-            for (JsonElement e : c == null ? new JsonArray() : c.getAsJsonArray("lessons")) {
+            for (JsonElement e : c == null ? new JsonArray() : lessons(c)) {
                 if (s(e.getAsJsonObject(), "lessonId").equals(s(rec, "lessonId"))) {
                     lesson = e.getAsJsonObject();
                 }
@@ -404,8 +413,8 @@ final class EduApi {
                     last = rec;
                 }
             }
-            JsonObject lesson = c.getAsJsonArray("lessons").get(0).getAsJsonObject();
-            for (JsonElement e : c.getAsJsonArray("lessons")) {
+            JsonObject lesson = lessons(c).get(0).getAsJsonObject();
+            for (JsonElement e : lessons(c)) {
                 if (last != null && s(e.getAsJsonObject(), "lessonId").equals(s(last, "lessonId"))) {
                     lesson = e.getAsJsonObject();
                 }

@@ -79,6 +79,7 @@ public final class StandInServer {
             new SecureRandom().nextBytes(KEY);
             EduApi.register();
             PassportApi.register();
+            CourseApi.register();
             int http = Integer.getInteger("standin.http", 80), https = Integer.getInteger("standin.https", 443);
             HttpServer plain = HttpServer.create(new InetSocketAddress("127.0.0.1", http), 50);
             HttpsServer secure = HttpsServer.create(new InetSocketAddress("127.0.0.1", https), 50);
@@ -197,7 +198,7 @@ public final class StandInServer {
                 reply = out instanceof Reply ? (Reply) out
                         : new Reply(200, "application/json; charset=UTF-8", GSON.toJson(out).getBytes(StandardCharsets.UTF_8));
             }
-        } catch (Exception e) {
+        } catch (Exception | Error e) {
             reply = new Reply(500, "text/plain", String.valueOf(e).getBytes(StandardCharsets.UTF_8));
         }
         try (OutputStream os = ex.getResponseBody()) {
@@ -385,6 +386,15 @@ public final class StandInServer {
             }
         }
         return null;
+    }
+
+    /** One more than the largest numeric key in the table. */
+    static long nextId(String table, String key) {
+        long max = 0;
+        for (JsonElement e : arr(table)) {
+            max = Math.max(max, Long.parseLong(s(e.getAsJsonObject(), key)));
+        }
+        return max + 1;
     }
 
     static String s(JsonObject o, String key) {
