@@ -44,8 +44,8 @@ final class EduApi {
         on("v1/gitchat/column/search", r -> ok(columnCards(r, true)));
         on("v1/app/config", EduApi::config);
         // operation slots (CMS)
-        on("v1/cms/position/data", EduApi::position);
-        on("v1/cms/position/exposure", r -> {
+        on("v1/app/position/data", EduApi::position);
+        on("v1/app/position/exposure", r -> {
             JsonObject p = find("positions", "id", r.p("id"));
             if (p == null) {
                 return fail(404, "运营位不存在");
@@ -87,6 +87,12 @@ final class EduApi {
         on("app/v1/push/removeTokenInfo", r -> {
             arr("pushTokens").remove(StandInServer.GSON.toJsonTree(r.p("tokenId")));
             return ok(null);
+        });
+        on("app/v1/push/read", r -> {
+            for (JsonObject m : rows("messages", m -> s(m, "id").equals(r.p("sourceId")) && s(m, "username").equals(r.user))) {
+                m.addProperty("read", true);
+            }
+            return StandInServer.pass(null);
         });
         on("studyvip-rights", EduApi::vipPage);
         on(".png", EduApi::image);
@@ -234,11 +240,8 @@ final class EduApi {
     }
 
     static Object position(StandInServer.Req r) {
-        List<String> v = new ArrayList<>(r.q.values());
-        String a = r.q.containsKey("type") ? r.p("type") : v.isEmpty() ? "" : v.get(0);
-        String b = r.q.containsKey("position") ? r.p("position") : v.size() < 2 ? "" : v.get(1);
         long now = System.currentTimeMillis();
-        for (JsonObject p : rows("positions", p -> s(p, "a").equals(a) && s(p, "b").equals(b))) {
+        for (JsonObject p : rows("positions", p -> s(p, "position").equals(r.p("position")) && s(p, "type").equals(r.p("type")))) {
             if (p.get("startTime").getAsLong() <= now && now <= p.get("endTime").getAsLong()) {
                 return ok(p);
             }

@@ -20,21 +20,130 @@ final class PassportApi {
     static final SecureRandom RANDOM = new SecureRandom();
 
     static void register() {
+        registerAccount();
         on("v1/app/login/checkToken", PassportApi::checkToken);
         on("v1/app/login/sendAppVerifyCode", PassportApi::sendCode);
         on("v1/app/login/doLogin", PassportApi::doLogin);
         on("v1/app/register/mobileRegister", PassportApi::mobileRegister);
-        on("v1/app/passport/mobileAreaCode", r -> {
+        on("v1/app/account/mobileAreaCode", r -> {
             JsonArray list = new JsonArray();
             list.add(obj("country", "中国大陆", "code", "0086", "regular", "^1[3-9]\\d{9}$"));
             list.add(obj("country", "中国香港", "code", "00852", "regular", "^[5-9]\\d{7}$"));
             return pass(list);
         });
-        on("v1/app/passport/getUserInfo", r -> {
+        on("v1/app/account/userInfo", r -> {
             JsonObject me = r.me();
             return me == null ? passFail("401", "请先登录") : pass(obj("mobile", mask(s(me, "mobile")), "email", s(me, "email"),
                     "existPassword", !s(me, "password").isEmpty(), "thirdBinds", me.get("thirdBinds")));
         });
+    }
+
+    /** Account pages (PS): codes go to the number or address in the body, else to the signed-in user's phone. */
+    static void registerAccount() {
+        for (String send : new String[]{"account/cancellationSendVerifyCode", "account/changeEmailSendVerifyCode", "account/sendNewEmailVerifyCode",
+                "account/changeMobileSendVerifyCode", "account/sendNewMobileVerifyCode", "bind/sendBindVerifyCode", "bind/bindMobileSendVerifyCode"}) {
+            on("v1/app/" + send, r -> {
+                String to = target(r);
+                if (to.isEmpty()) {
+                    return passFail("401", "请先登录");
+                }
+                record(to, r.p("code"), send);
+                return pass(null);
+            });
+        }
+        on("v1/app/account/checkPwdStatus", r -> r.me() == null ? passFail("401", "请先登录") : pass(obj("existPassword", !s(r.me(), "password").isEmpty())));
+        on("v1/app/account/doChangePwd", r -> {
+            JsonObject me = r.me();
+            if (me == null || !s(me, "password").isEmpty() && !s(me, "password").equals(r.p("oldPassword"))) {
+                return passFail(me == null ? "401" : "1001", me == null ? "请先登录" : "原密码错误");
+            }
+            if (r.p("newPassword").length() < 6 || !r.p("newPassword").equals(r.p("confirmPassword"))) {
+                return passFail("1003", "两次输入的新密码不一致或太短");
+            }
+            me.addProperty("password", r.p("newPassword"));
+            return pass(null);
+        });
+        for (String check : new String[]{"account/changeEmailCheckVerifyCode", "account/changeMobileCheckVerifyCode", "bind/checkBindVerifyCode"}) {
+            on("v1/app/" + check, r -> r.me() == null ? passFail("401", "请先登录")
+                    : codeOk(check.contains("Email") ? s(r.me(), "email") : s(r.me(), "mobile"), r.p("verifyCode")) ? pass(null) : passFail("1021", "验证码错误或已失效"));
+        }
+        on("v1/app/account/doChangeEmail", r -> change(r, "email", r.p("email")));
+        on("v1/app/account/doChangeMobile", r -> change(r, "mobile", r.p("mobile")));
+        on("v1/app/bind/bindMobileCheckAndBind", r -> {
+            Object out = change(r, "mobile", r.p("mobile"));
+            return r.me() != null && s(r.me(), "mobile").equals(r.p("mobile")) ? pass(obj("token", StandInServer.issue(r.user, TOKEN_SECONDS))) : out;
+        });
+        on("v1/app/login/checkCodeAndLogin", r -> {
+            JsonObject u = find("users", "mobile", r.p("mobile"));
+            if (u == null || !codeOk(r.p("mobile"), r.p("verifyCode"))) {
+                return passFail("1021", "验证码错误或已失效");
+            }
+            return pass(obj("token", StandInServer.issue(s(u, "username"), TOKEN_SECONDS), "isPromptForPassword", s(u, "password").isEmpty()));
+        });
+        on("v1/app/account/cancellationUser", r -> {
+            JsonObject me = r.me();
+            if (me == null || !codeOk(s(me, "mobile"), r.p("verifyCode"))) {
+                return passFail(me == null ? "401" : "1021", me == null ? "请先登录" : "验证码错误或已失效");
+            }
+            arr("users").remove(me);
+            return pass(null);
+        });
+        on("v1/app/account/accountMerge", r -> r.me() == null ? passFail("401", "请先登录") : pass(null));
+        on("v1/app/bind/bindThirdAccount", r -> {
+            JsonObject me = r.me();
+            if (me == null) {
+                return passFail("401", "请先登录");
+            }
+            JsonObject binds = me.getAsJsonObject("thirdBinds");
+            if (!binds.has(r.p("openSite"))) {
+                binds.add(r.p("openSite"), new JsonArray());
+            }
+            binds.getAsJsonArray(r.p("openSite")).add(obj("id", r.p("openId"), "username", r.user, "addtime", System.currentTimeMillis(),
+                    "opensite", r.p("openSite"), "openname", r.p("openName")));
+            return pass(null);
+        });
+        on("v1/app/bind/unbind", r -> {
+            JsonObject me = r.me();
+            if (me == null) {
+                return passFail("401", "请先登录");
+            }
+            for (java.util.Map.Entry<String, JsonElement> site : me.getAsJsonObject("thirdBinds").entrySet()) {
+                JsonArray list = site.getValue().getAsJsonArray();
+                for (int i = list.size() - 1; i >= 0; i--) {
+                    if (s(list.get(i).getAsJsonObject(), "id").equals(r.p("userBindId"))) {
+                        list.remove(i);
+                    }
+                }
+            }
+            return pass(null);
+        });
+    }
+
+    static String target(StandInServer.Req r) {
+        String to = !r.p("mobile").isEmpty() ? r.p("mobile") : r.p("email");
+        return !to.isEmpty() ? to : r.me() == null ? "" : r.p("sendType").isEmpty() ? s(r.me(), "mobile") : s(r.me(), "email");
+    }
+
+    static Object change(StandInServer.Req r, String field, String value) {
+        JsonObject me = r.me();
+        if (me == null) {
+            return passFail("401", "请先登录");
+        }
+        if (value.isEmpty() || !codeOk(value, r.p("verifyCode"))) {
+            return passFail("1021", "验证码错误或已失效");
+        }
+        me.addProperty(field, value);
+        if (!r.p("code").isEmpty() && field.equals("mobile")) {
+            me.addProperty("areaCode", r.p("code"));
+        }
+        return pass(null);
+    }
+
+    static void record(String to, String area, String why) {
+        String code = String.format("%06d", RANDOM.nextInt(1000000));
+        arr("codes").remove(find("codes", "mobile", to));
+        arr("codes").add(obj("mobile", to, "areaCode", area, "type", why, "code", code));
+        System.out.println("stand-in code to " + to + " (" + why + "): " + code);
     }
 
     static String mask(String mobile) {
@@ -67,10 +176,7 @@ final class PassportApi {
         if (!mobile.matches("\\d{6,15}")) {
             return passFail("1020", "手机号格式不正确");
         }
-        String code = String.format("%06d", RANDOM.nextInt(1000000));
-        arr("codes").remove(find("codes", "mobile", mobile));
-        arr("codes").add(obj("mobile", mobile, "areaCode", r.p("code"), "type", r.p("type"), "code", code));
-        System.out.println("stand-in SMS to " + r.p("code") + " " + mobile + ": " + code);
+        record(mobile, r.p("code"), "type " + r.p("type"));
         boolean known = find("users", "mobile", mobile) != null;
         JsonObject out = pass(null);
         out.addProperty("message", "验证码已发送");
