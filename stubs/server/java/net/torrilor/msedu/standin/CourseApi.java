@@ -279,13 +279,13 @@ final class CourseApi {
         int i = 0;
         for (JsonElement e : c.getAsJsonArray("topics")) {
             JsonObject t = e.getAsJsonObject();
-            topics.add(obj("columnTopicId", s(t, "columnTopicId"), "indexOrder", String.valueOf(++i), "isFreeRead", t.get("isFreeRead").getAsBoolean() ? "1" : "0",
+            topics.add(obj("columnTopicId", s(t, "columnTopicId"), "indexOrder", String.valueOf(++i), "isFreeRead", EduApi.flag(t, "isFreeRead"),
                     "title", s(t, "title"), "columnId", s(c, "columnId"), "finish", "1"));
         }
         JsonObject p = me == null ? null : purchase(r.user, "column", s(c, "columnId"));
         return ok(obj("columnId", s(c, "columnId"), "title", s(c, "title"), "description", s(c, "description"), "detailImage", s(c, "image"),
                 "background", s(c, "image"), "nickname", s(c, "nickname"), "lecturerTitle", s(c, "lecturerTitle"), "price", c.get("price"),
-                "offSalePrice", c.get("offSalePrice"), "preSell", s(c, "preSell"), "isFreeRead", c.get("isFreeRead").getAsBoolean() ? "1" : "0",
+                "offSalePrice", c.get("offSalePrice"), "preSell", EduApi.flag(c, "preSell"), "isFreeRead", EduApi.flag(c, "isFreeRead"),
                 "isSubscribed", p != null, "subscripNum", s(c, "subscripNum"), "productId", s(c, "columnId"), "goodsId", s(c, "columnId"), "flag", "27",
                 "shareUrl", "https://edu.example/column/" + s(c, "columnId"), "phrase", s(c, "title"), "finish", String.valueOf(i),
                 "finishTotalNum", String.valueOf(i), "topicTotalNum", String.valueOf(i), "isStudyVip", vip(me), "isStudyVipColumn", c.get("isFreeRead").getAsBoolean(),
@@ -297,7 +297,7 @@ final class CourseApi {
             return obj("columnTopicId", "", "title", "", "finish", false, "isFreeRead", "0");
         }
         JsonObject t = topics.get(i).getAsJsonObject();
-        return obj("columnTopicId", s(t, "columnTopicId"), "title", s(t, "title"), "finish", true, "isFreeRead", t.get("isFreeRead").getAsBoolean() ? "1" : "0");
+        return obj("columnTopicId", s(t, "columnTopicId"), "title", s(t, "title"), "finish", true, "isFreeRead", EduApi.flag(t, "isFreeRead"));
     }
 
     static Object topic(StandInServer.Req r) {
@@ -313,7 +313,7 @@ final class CourseApi {
                 JsonObject fav = r.user == null ? null : find("favourites", "key", r.user + "/2/" + s(c, "columnId"));
                 return ok(obj("columnId", s(c, "columnId"), "columnTopicId", s(t, "columnTopicId"), "title", s(t, "title"),
                         "content", readable ? s(t, "content") : "<p>订阅专栏后即可阅读全文</p>", "favId", fav == null ? "" : s(fav, "favId"), "finish", true,
-                        "indexOrder", String.valueOf(i + 1), "isFreeRead", t.get("isFreeRead").getAsBoolean() ? "1" : "0", "isSubscribed", sub,
+                        "indexOrder", String.valueOf(i + 1), "isFreeRead", EduApi.flag(t, "isFreeRead"), "isSubscribed", sub,
                         "isFreeColumn", c.get("isFreeRead").getAsBoolean(), "price", c.get("price"), "shareUrl", "https://edu.example/column/topic/" + s(t, "columnTopicId"),
                         "shareDes", s(c, "title"), "authorName", s(c, "nickname"), "pre", neighbour(topics, i - 1), "next", neighbour(topics, i + 1)));
             }

@@ -122,6 +122,11 @@ final class EduApi {
         return out;
     }
 
+    /** A boolean field as the "1"/"0" the app compares with. */
+    static String flag(JsonObject o, String key) {
+        return o.get(key).getAsBoolean() ? "1" : "0";
+    }
+
     static boolean free(JsonObject course) {
         return Double.parseDouble(s(course, "price")) == 0;
     }
@@ -226,7 +231,7 @@ final class EduApi {
             JsonObject c = e.getAsJsonObject();
             JsonObject row = obj("columnId", s(c, "columnId"), "listImage", s(c, "image"), "title", s(c, "title"), "nickname", s(c, "nickname"),
                     "lecturerTitle", s(c, "lecturerTitle"), "price", c.get("price"), "offSalePrice", c.get("offSalePrice"),
-                    "preSell", s(c, "preSell"), "subscripNum", s(c, "subscripNum"), "isFreeRead", s(c, "isFreeRead"));
+                    "preSell", flag(c, "preSell"), "subscripNum", s(c, "subscripNum"), "isFreeRead", flag(c, "isFreeRead"));
             out.add(search ? card(s(c, "title"), s(c, "description"), s(c, "image"), ROUTE + "/column_Introduce?column_id=" + s(c, "columnId"),
                     obj("columnId", s(c, "columnId"), "authorNickname", s(c, "nickname"), "authorTitle", s(c, "lecturerTitle"), "price", s(c, "price"),
                             "offSalePrice", s(c, "offSalePrice"), "preSell", c.get("preSell"), "subscripNum", c.get("subscripNum"))) : row);
