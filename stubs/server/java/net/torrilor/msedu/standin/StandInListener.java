@@ -7,6 +7,10 @@ import org.junit.runner.notification.RunListener;
 public class StandInListener extends RunListener {
     @Override
     public void testRunStarted(Description description) {
-        StandInServer.ensureStarted();
+        try {
+            StandInServer.ensureStarted();
+        } catch (RuntimeException e) {
+            System.err.println("stand-in server not started: " + e.getMessage());
+        }
     }
 }

@@ -46,7 +46,7 @@ public final class StandInServer {
     static final Map<String, Handler> ROUTES = new HashMap<>();
     static JsonObject db;
     private static final byte[] KEY = new byte[32];
-    private static boolean started;
+    private static boolean started, serving;
 
     public interface Handler {
         Object handle(Req r) throws Exception;
@@ -74,15 +74,15 @@ public final class StandInServer {
         if (outside("ensureStarted") != null || started) {
             return;
         }
+        HttpServer plain = null;
         try {
             reset();
             new SecureRandom().nextBytes(KEY);
             EduApi.register();
             PassportApi.register();
             CourseApi.register();
-            int http = Integer.getInteger("standin.http", 80), https = Integer.getInteger("standin.https", 443);
-            HttpServer plain = HttpServer.create(new InetSocketAddress("127.0.0.1", http), 50);
-            HttpsServer secure = HttpsServer.create(new InetSocketAddress("127.0.0.1", https), 50);
+            plain = HttpServer.create(new InetSocketAddress("127.0.0.1", Integer.getInteger("standin.http", 80)), 50);
+            HttpsServer secure = HttpsServer.create(new InetSocketAddress("127.0.0.1", Integer.getInteger("standin.https", 443)), 50);
             secure.setHttpsConfigurator(new HttpsConfigurator(tls()));
             jdkTlsGroups();
             for (HttpServer s : new HttpServer[]{plain, secure}) {
@@ -94,12 +94,17 @@ public final class StandInServer {
                 }));
                 s.start();
             }
-            started = true;
-        } catch (BindException e) {
-            System.err.println("stand-in server: port in use, assuming a stand-in already serves it (" + e.getMessage() + ")");
-            started = true;
+            started = serving = true;
         } catch (Exception e) {
-            throw new IllegalStateException("stand-in server did not start (run mvn test-compile first)", e);
+            if (plain != null) {
+                plain.stop(0);
+            }
+            if (e instanceof BindException && String.valueOf(e.getMessage()).contains("in use")) {
+                System.err.println("stand-in server: port in use, assuming a stand-in already serves it");
+                started = true;
+                return;
+            }
+            throw new IllegalStateException("stand-in server did not start (it needs ports 80 and 443, and mvn test-compile run first)", e);
         }
     }
 
@@ -413,6 +418,9 @@ public final class StandInServer {
 
     public static void main(String[] args) throws Exception {
         ensureStarted();
+        if (!serving) {
+            System.exit(1);
+        }
         System.out.println("stand-in server on 127.0.0.1:" + Integer.getInteger("standin.http", 80)
                 + " and :" + Integer.getInteger("standin.https", 443) + " (hosts: target/standin/hosts)");
         Thread.currentThread().join();
