@@ -9,7 +9,7 @@ D=target/standin
 mkdir -p "$D"
 HOSTS=$( (grep -rhoE 'https?://[A-Za-z0-9.-]+' src/main/java stubs/java stubs/server/seed.json 2>/dev/null || true) \
   | sed -E 's#^https?://##' | tr 'A-Z' 'a-z' | grep -E '(\.example|(^|\.)torrilor\.net)$' | sort -u)
-{ echo "127.0.0.1 localhost $(hostname)"; for h in $HOSTS; do echo "127.0.0.1 $h"; done; } > "$D/hosts.tmp"
+{ echo "127.0.0.1 localhost $(cat /proc/sys/kernel/hostname)"; for h in $HOSTS; do echo "127.0.0.1 $h"; done; } > "$D/hosts.tmp"
 if [ -f "$D/trust.p12" ] && cmp -s "$D/hosts.tmp" "$D/hosts"; then rm "$D/hosts.tmp"; exit 0; fi
 mv "$D/hosts.tmp" "$D/hosts"
 SAN="dns:localhost,ip:127.0.0.1$(for h in $HOSTS; do printf ',dns:%s' "$h"; done)"
