@@ -95,6 +95,7 @@ final class EduApi {
             return StandInServer.pass(null);
         });
         on("studyvip-rights", EduApi::vipPage);
+        on("p/197", EduApi::vipPage);
         on(".png", EduApi::image);
         on(".jpg", EduApi::image);
     }

@@ -81,10 +81,25 @@ public final class StandInServer {
             EduApi.register();
             PassportApi.register();
             CourseApi.register();
-            plain = HttpServer.create(new InetSocketAddress("127.0.0.1", Integer.getInteger("standin.http", 80)), 50);
-            HttpsServer secure = HttpsServer.create(new InetSocketAddress("127.0.0.1", Integer.getInteger("standin.https", 443)), 50);
-            secure.setHttpsConfigurator(new HttpsConfigurator(tls()));
             jdkTlsGroups();
+            int https = Integer.getInteger("standin.https", 443);
+            // another stand-in of this build may hold the ports; one of another build (another key) is waited for
+            for (long end = System.currentTimeMillis() + 1000L * Integer.getInteger("standin.wait", 300); ; Thread.sleep(1000)) {
+                try (java.net.ServerSocket probe = new java.net.ServerSocket()) {
+                    probe.setReuseAddress(true);
+                    probe.bind(new InetSocketAddress("127.0.0.1", https));
+                    break;
+                } catch (BindException e) {
+                    if (ours(https) || System.currentTimeMillis() > end) {
+                        System.err.println("stand-in server: port " + https + " in use, assuming a stand-in already serves it");
+                        started = true;
+                        return;
+                    }
+                }
+            }
+            plain = HttpServer.create(new InetSocketAddress("127.0.0.1", Integer.getInteger("standin.http", 80)), 50);
+            HttpsServer secure = HttpsServer.create(new InetSocketAddress("127.0.0.1", https), 50);
+            secure.setHttpsConfigurator(new HttpsConfigurator(tls()));
             for (HttpServer s : new HttpServer[]{plain, secure}) {
                 s.createContext("/", StandInServer::serve);
                 s.setExecutor(Executors.newCachedThreadPool(r -> {
@@ -98,11 +113,6 @@ public final class StandInServer {
         } catch (Exception e) {
             if (plain != null) {
                 plain.stop(0);
-            }
-            if (e instanceof BindException && String.valueOf(e.getMessage()).contains("in use")) {
-                System.err.println("stand-in server: port in use, assuming a stand-in already serves it");
-                started = true;
-                return;
             }
             throw new IllegalStateException("stand-in server did not start (it needs ports 80 and 443, and mvn test-compile run first)", e);
         }
@@ -173,14 +183,34 @@ public final class StandInServer {
         }
     }
 
-    private static SSLContext tls() throws Exception {
-        char[] pass = "standin".toCharArray();
+    /** Whether the server on the port presents this build's certificate. */
+    private static boolean ours(int port) {
+        try {
+            javax.net.ssl.TrustManagerFactory tmf = javax.net.ssl.TrustManagerFactory.getInstance("PKIX", "SunJSSE");
+            tmf.init(keys());
+            SSLContext ctx = SSLContext.getInstance("TLS", "SunJSSE");
+            ctx.init(null, tmf.getTrustManagers(), null);
+            try (javax.net.ssl.SSLSocket socket = (javax.net.ssl.SSLSocket) ctx.getSocketFactory().createSocket("127.0.0.1", port)) {
+                socket.setSoTimeout(5000);
+                socket.startHandshake();
+                return true;
+            }
+        } catch (Exception e) {
+            return false;
+        }
+    }
+
+    private static KeyStore keys() throws Exception {
         KeyStore ks = KeyStore.getInstance("PKCS12", "SUN");
         try (InputStream in = new FileInputStream(System.getProperty("standin.keystore", "target/standin/server.p12"))) {
-            ks.load(in, pass);
+            ks.load(in, "standin".toCharArray());
         }
+        return ks;
+    }
+
+    private static SSLContext tls() throws Exception {
         KeyManagerFactory kmf = KeyManagerFactory.getInstance("SunX509", "SunJSSE");
-        kmf.init(ks, pass);
+        kmf.init(keys(), "standin".toCharArray());
         SSLContext ctx = SSLContext.getInstance("TLS", "SunJSSE");
         ctx.init(kmf.getKeyManagers(), null, null);
         return ctx;
