@@ -25,6 +25,41 @@ final class PassportApi {
         on("v1/app/login/sendAppVerifyCode", PassportApi::sendCode);
         on("v1/app/login/doLogin", PassportApi::doLogin);
         on("v1/app/register/mobileRegister", PassportApi::mobileRegister);
+        // after a third-party login found no account (A4): bind it by phone code, register, or by account password
+        on("v1/app/bind/bindMobile", r -> byCode(r, true));
+        on("v1/app/bind/bindThirdAccountByMobileAndVerifyCode", r -> byCode(r, false));
+        on("v1/app/register/thirdRegister", r -> {
+            if (find("users", "mobile", r.p("mobile")) != null) {
+                return passFail("1048", "该手机号已注册");
+            }
+            Object out = mobileRegister(r);
+            JsonObject u = find("users", "mobile", r.p("mobile"));
+            if (u != null) {
+                bindThird(u, r);
+                u.addProperty("nickname", r.p("openName"));
+                u.addProperty("avatar", r.p("avatarUrl").isEmpty() ? s(u, "avatar") : r.p("avatarUrl"));
+            }
+            return out;
+        });
+        on("v1/app/bind/bindThirdAccountByPassword", r -> {
+            JsonObject u = account(r.p("identification"), r.p("password"));
+            if (u == null) {
+                return passFail("1001", "用户名或密码错误");
+            }
+            if (s(u, "mobile").isEmpty()) {
+                return passFail("1044", "请先绑定手机号");
+            }
+            bindThird(u, r);
+            return session(u);
+        });
+        on("v1/app/bind/associationByMobile", r -> {
+            JsonObject u = account(r.p("usernameOrEmail"), r.p("password"));
+            if (u == null) {
+                return passFail("1001", "用户名或密码错误");
+            }
+            u.addProperty("mobile", r.p("mobile"));
+            return session(u);
+        });
         on("v1/app/account/mobileAreaCode", r -> {
             JsonArray list = new JsonArray();
             list.add(obj("country", "中国大陆", "code", "0086", "regular", "^1[3-9]\\d{9}$"));
@@ -186,6 +221,44 @@ final class PassportApi {
         return out;
     }
 
+    static JsonObject account(String id, String password) {
+        JsonObject u = find("users", "username", id);
+        for (String key : new String[]{"mobile", "email"}) {
+            u = u != null ? u : find("users", key, id);
+        }
+        return u != null && !password.isEmpty() && s(u, "password").equals(password) ? u : null;
+    }
+
+    static void bindThird(JsonObject u, StandInServer.Req r) {
+        JsonObject binds = u.getAsJsonObject("thirdBinds");
+        if (!r.p("openId").isEmpty()) {
+            if (!binds.has(r.p("openSite"))) {
+                binds.add(r.p("openSite"), new JsonArray());
+            }
+            binds.getAsJsonArray(r.p("openSite")).add(obj("id", r.p("openId"), "username", s(u, "username"), "addtime", System.currentTimeMillis(),
+                    "opensite", r.p("openSite"), "openname", r.p("openName")));
+        }
+    }
+
+    /** Binds the third-party account to the phone's user (creating one when allowed). */
+    static Object byCode(StandInServer.Req r, boolean create) {
+        JsonObject u = find("users", "mobile", r.p("mobile"));
+        if (u == null && !create) {
+            return passFail("1044", "该手机号未注册");
+        }
+        if (u == null) {
+            Object out = mobileRegister(r);
+            u = find("users", "mobile", r.p("mobile"));
+            if (u == null) {
+                return out;
+            }
+        } else if (!codeOk(r.p("mobile"), r.p("verifyCode"))) {
+            return passFail("1021", "验证码错误或已失效");
+        }
+        bindThird(u, r);
+        return session(u);
+    }
+
     static boolean codeOk(String mobile, String code) {
         JsonObject c = find("codes", "mobile", mobile);
         if (c == null || code.isEmpty() || !s(c, "code").equals(code)) {
@@ -199,11 +272,8 @@ final class PassportApi {
         String id = r.p("userIdentification"), secret = r.p("pwdOrVerifyCode");
         switch (r.p("loginType")) {
             case "1": {
-                JsonObject u = find("users", "username", id);
-                for (String key : new String[]{"mobile", "email"}) {
-                    u = u != null ? u : find("users", key, id);
-                }
-                return u != null && s(u, "password").equals(secret) ? session(u) : passFail("1001", "用户名或密码错误");
+                JsonObject u = account(id, secret);
+                return u != null ? session(u) : passFail("1001", "用户名或密码错误");
             }
             case "0": {
                 JsonObject u = find("users", "mobile", id);
