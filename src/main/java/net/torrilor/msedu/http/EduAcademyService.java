@@ -251,7 +251,7 @@ public interface EduAcademyService {
     /**
      * 大厂专栏分类
      */
-    @GET("v1/gitchat/column/category")
+    @GET("v1/gitchat/column/categories")
     Observable<CategoryTabResponse> getCategoryTab();
 
     /**

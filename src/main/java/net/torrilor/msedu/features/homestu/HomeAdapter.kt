@@ -105,7 +105,7 @@ class HomeAdapter(data: List<*>?) : BaseMultiItemQuickAdapter<NewHomeListRespons
                 title.text = item.title
                 recycleView.layoutManager = LinearLayoutManager(mContext, LinearLayoutManager.VERTICAL, false)
                 // The same rule as the header: true only for a non-null, non-empty name.
-                recycleView.adapter = HomeCourseListAdapter(item.title, dataList, showChangeTag = tagResp?.name!=null&&tagResp?.name?.length!!>0)
+                recycleView.adapter = HomeCourseListAdapter(item.title, dataList, tagResp?.name!=null&&tagResp?.name?.length!!>0)
             }
             CARD_ITEM_EDU_SPECIAL -> {
                 val tagLayout: LinearLayout = helper.getView<LinearLayout>(R.id.tag_ll)
@@ -141,7 +141,7 @@ class HomeAdapter(data: List<*>?) : BaseMultiItemQuickAdapter<NewHomeListRespons
                 title.text = item.title
                 // Three rows scrolling sideways, so the items fill columns of three.
                 recycleView.layoutManager = GridLayoutManager(mContext, 3, LinearLayoutManager.HORIZONTAL, false)
-                recycleView.adapter = HomeYuanAdapter(item.title, dataList, showChangeTag =(tagResp?.name != null&&tagResp?.name!!.length >0))
+                recycleView.adapter = HomeYuanAdapter(item.title, dataList, (tagResp?.name != null&&tagResp?.name!!.length >0))
             }
             CARD_ITEM_EDU_COLUMN -> {
                 val tagLayout: LinearLayout = helper.getView<LinearLayout>(R.id.tag_ll)
@@ -176,7 +176,7 @@ class HomeAdapter(data: List<*>?) : BaseMultiItemQuickAdapter<NewHomeListRespons
                 val dataList = item.dataList
                 title.text = item.title
                 recycleView.layoutManager = GridLayoutManager(mContext, 3, LinearLayoutManager.HORIZONTAL, false)
-                recycleView.adapter = HomeArticleListAdapter(dataList, showChangeTag =(tagResp?.name != null&&tagResp?.name!!.length >0))
+                recycleView.adapter = HomeArticleListAdapter(dataList, (tagResp?.name != null&&tagResp?.name!!.length >0))
             }
         }
         }catch (e:Exception){}
