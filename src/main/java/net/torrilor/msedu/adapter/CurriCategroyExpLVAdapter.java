@@ -13,7 +13,7 @@ import android.widget.TextView;
 import java.util.List;
 
 import net.torrilor.msedu.R;
-import net.torrilor.msedu.bean.CategroyChildren;
+import net.torrilor.msedu.bean.CategoryChildren;
 import net.torrilor.msedu.bean.CategroyParent;
 import net.torrilor.msedu.utils.CurriculumTools;
 
@@ -22,11 +22,11 @@ public class CurriCategroyExpLVAdapter extends BaseExpandableListAdapter {
 	protected static final String TAG = "CurriCategroyExpLVAdapter";
 	private Activity mAct;
 	private List<CategroyParent> mCCParent;
-	private List<List<CategroyChildren>> mCCChildren;
+	private List<List<CategoryChildren>> mCCChildren;
 	public int lastOpen = -1;
 	public ImageView ivExp = null;
 
-	public CurriCategroyExpLVAdapter(Activity act, List<CategroyParent> ccParent, List<List<CategroyChildren>> ccChildren) {
+	public CurriCategroyExpLVAdapter(Activity act, List<CategroyParent> ccParent, List<List<CategoryChildren>> ccChildren) {
 		this.mAct = act;
 		this.mCCParent = ccParent;
 		this.mCCChildren = ccChildren;
@@ -48,7 +48,7 @@ public class CurriCategroyExpLVAdapter extends BaseExpandableListAdapter {
 	}
 
 	@Override
-	public CategroyChildren getChild(int groupPosition, int childPosition) {
+	public CategoryChildren getChild(int groupPosition, int childPosition) {
 		return mCCChildren.get(groupPosition).get(childPosition);
 	}
 
@@ -124,7 +124,7 @@ public class CurriCategroyExpLVAdapter extends BaseExpandableListAdapter {
 
 	@Override
 	public View getChildView(final int groupPosition, final int childPosition, boolean isLastChild, View cv, ViewGroup parent) {
-		final CategroyChildren ccC = getChild(groupPosition, childPosition);
+		final CategoryChildren ccC = getChild(groupPosition, childPosition);
 		HoldViewChild hvc;
 
 		if (cv == null) {

@@ -1,0 +1,22 @@
+package net.torrilor.msedu.bean;
+
+/**
+ * The user the legacy login answers hand back. Field names mirror the JSON keys.
+ */
+public class User {
+	private String userName;
+	private String nickname;
+	private String userInfo;
+
+	public String getUserName() {
+		return userName;
+	}
+
+	public String getNickname() {
+		return nickname;
+	}
+
+	public String getUserInfo() {
+		return userInfo;
+	}
+}
