@@ -40,6 +40,10 @@ public class MyOrder {
 
     public String real_price; // 9999
 
+    // The older order format that CheckOrderActivity fills from its intent and the order detail.
+    public String orderId, totalRmb, rmb, c, ticket, buyer, payStatus, payType, createTime, finishTime;
+    public String product_name, product_description, sign;
+
     public MyOrder() {
 
     }

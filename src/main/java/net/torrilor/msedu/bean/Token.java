@@ -5,6 +5,7 @@ package net.torrilor.msedu.bean;
  */
 public class Token {
     private String token;
+    private String adToken;
 
     public String getToken() {
         return token;
@@ -12,5 +13,13 @@ public class Token {
 
     public void setToken(String token) {
         this.token = token;
+    }
+
+    public String getAdToken() {
+        return adToken;
+    }
+
+    public void setAdToken(String adToken) {
+        this.adToken = adToken;
     }
 }

@@ -184,6 +184,17 @@ public class CurriculumTools {
         return (SELECT_TYPE == 1) ? pkgSelected : curriSelected;
     }
 
+    public void setCSelected(int[] cSelected) {
+        setCurriSelected(cSelected);
+    }
+
+    /**
+     * The course list's own selection, whichever list was picked last.
+     */
+    public int[] getCSelected() {
+        return curriSelected;
+    }
+
     /**
      * Each selection holds four ints, with the type in element 0.
      */

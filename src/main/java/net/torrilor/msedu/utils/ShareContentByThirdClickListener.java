@@ -26,7 +26,7 @@ public final class ShareContentByThirdClickListener implements View.OnClickListe
 
     @Override
     public final void onClick(View v) {
-        ShareUtils._lambda$shareContentByThird$1(activity, text1, text2, text3,
+        ShareUtils.shareSinaFromThird(activity, text1, text2, text3,
                 callback, v);
     }
 }

@@ -30,7 +30,7 @@ public final class ShareContentClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View v) {
-        ShareUtils._lambda$shareContent$9(activity, text1, text2, text3,
+        ShareUtils.shareSinaFromContent(activity, text1, text2, text3,
                 callback, popupWindow, v);
     }
 }

@@ -30,7 +30,7 @@ public final class ShareFromUniAppClickListener implements View.OnClickListener 
 
     @Override
     public final void onClick(View v) {
-        ShareUtils._lambda$shareFromUniApp$18(activity, text1, text2, text3,
+        ShareUtils.shareSinaFromUniApp(activity, text1, text2, text3,
                 callback, popupWindow, v);
     }
 }

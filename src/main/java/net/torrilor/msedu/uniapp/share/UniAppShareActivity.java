@@ -105,9 +105,9 @@ public class UniAppShareActivity extends BaseActivity
             // 设置背景半透明
             ViewUtil.setBackgroundAlpha(this,0.6F);
             // 弹出分享页面
-            ShareUtils.shareFromUniApp(this, shareTitle, shareDesc, shareUrl, miniAppImageUrl, copyText,uniappId,uniappPath, new ShareUtils.ShareCallBack() {
+            ShareUtils.shareFromUniApp(this, shareTitle, shareDesc, shareUrl, miniAppImageUrl, copyText,uniappId,uniappPath, new ShareUtils.ShareCallback() {
                 @Override
-                public void onAfterShareSuccess(String response) {
+                public void onResponse(boolean response) {
                     // In this class the activity closes only after a successful share.
                     finish();
                 }
