@@ -1,5 +1,6 @@
 package net.torrilor.msedu;
 
+import android.app.Activity;
 import android.app.Application;
 import android.graphics.Bitmap;
 import android.util.DisplayMetrics;
@@ -22,6 +23,7 @@ import java.util.HashSet;
 import java.util.Set;
 
 import net.torrilor.msedu.bean.UserDetails;
+import net.torrilor.msedu.loginmodule.util.ActivityTaskManager;
 import net.torrilor.msedu.loginmodule.util.sp.UserDetailPrefs;
 
 /**
@@ -58,6 +60,15 @@ public class MSEDUApp extends Application {
                 .bitmapConfig(Bitmap.Config.RGB_565).build();
         optEdu = new DisplayImageOptions.Builder().cacheInMemory(true).cacheOnDisk(true).build();
         api = WXAPIFactory.createWXAPI(this, BuildConfig.WEIXIN_APP_ID);
+    }
+
+    /** Closes every open screen and ends the process, as after a crash report. */
+    public void exit() {
+        Activity top;
+        while ((top = ActivityTaskManager.getInstance().getTopActivity()) != null) {
+            top.finish();
+        }
+        android.os.Process.killProcess(android.os.Process.myPid());
     }
 
     public static String getUserName() {

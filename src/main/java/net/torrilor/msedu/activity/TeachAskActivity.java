@@ -131,9 +131,9 @@ public class TeachAskActivity extends StatusBarFitActivity
             public int getMovementFlags(RecyclerView recyclerView, RecyclerView.ViewHolder viewHolder) {
                 // With the grid, items can be dragged in every direction and swiping is disabled.
                 if (recyclerView.getLayoutManager() instanceof GridLayoutManager) {
-                    return makeMovementFlags(UP | DOWN | LEFT | RIGHT, 0);
+                    return makeMovementFlags(ItemTouchHelper.UP | ItemTouchHelper.DOWN | ItemTouchHelper.LEFT | ItemTouchHelper.RIGHT, 0);
                 } else {
-                    return makeMovementFlags(UP | DOWN, LEFT);
+                    return makeMovementFlags(ItemTouchHelper.UP | ItemTouchHelper.DOWN, ItemTouchHelper.LEFT);
                 }
             }
 
