@@ -44,7 +44,7 @@ public class AliyunPlayerDownloadListAdapter extends RecyclerView.Adapter<Aliyun
         h.itemView.findViewById(R.id.title).setVisibility(View.GONE);
         h.itemView.findViewById(R.id.cb).setVisibility(View.GONE);
         ((TextView) h.itemView.findViewById(R.id.tv_title)).setText(lesson.getLessonTitle());
-        ((TextView) h.itemView.findViewById(R.id.tv_size)).setText(lesson.getSizeStr());
+        ((TextView) h.itemView.findViewById(R.id.tv_size)).setText(lesson.getSize() == null ? "" : lesson.getSizeStr());
         ProgressBar pb = h.itemView.findViewById(R.id.pb);
         pb.setProgress(lesson.getProgress());
         boolean done = lesson.getStatus() == LessonInfoBean.Status.Complete;

@@ -15,6 +15,9 @@ import java.util.Locale;
 import net.torrilor.msedu.bean.CurriAnthSummary;
 import net.torrilor.msedu.bean.EduSummary;
 
+import org.json.JSONArray;
+import org.json.JSONObject;
+
 /**
  * Static holder for screen metrics, course and package filter state and playback flags shared
  * across screens. An instance is created while the class initializes.
@@ -193,6 +196,31 @@ public class CurriculumTools {
      */
     public int[] getCSelected() {
         return curriSelected;
+    }
+
+    /**
+     * The courses of a list answer's data array.
+     */
+    public List<EduSummary> getCSList(JSONObject jsObj) {
+        return getEsList(jsObj, false);
+    }
+
+    /**
+     * The packages of a list answer's data array, marked as packages.
+     */
+    public List<EduSummary> getPList(JSONObject jsObj) {
+        return getEsList(jsObj, true);
+    }
+
+    private List<EduSummary> getEsList(JSONObject jsObj, boolean isPackage) {
+        List<EduSummary> list = new ArrayList<EduSummary>();
+        JSONArray data = jsObj.optJSONArray("data");
+        for (int i = 0; data != null && i < data.length(); i++) {
+            EduSummary es = EduSummary.jsonToEduSummary(data.optJSONObject(i));
+            es.isPackage = isPackage;
+            list.add(es);
+        }
+        return list;
     }
 
     /**
