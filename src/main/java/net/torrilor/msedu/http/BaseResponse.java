@@ -2,10 +2,10 @@ package net.torrilor.msedu.http;
 
 /**
  * Envelope of the Retrofit services: code 200 means success, msg explains a failure, data is the
- * payload.
+ * payload. A body without code leaves it null, so getCode() throws and the converter answers null.
  */
 public class BaseResponse<T> {
-    public int code;
+    public Integer code;
     public String msg;
     public T data;
 
