@@ -1,5 +1,6 @@
 package net.torrilor.lib_base.view;
 
+import android.content.Intent;
 import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -88,5 +89,10 @@ public abstract class BaseFragment<V extends ViewDataBinding, VM extends BaseVie
 
     @Override
     public void initViewObservable() {
+    }
+
+    /** Opens the activity of the given class from this fragment's context. */
+    public void startActivity(Class<?> clz) {
+        startActivity(new Intent(getContext(), clz));
     }
 }

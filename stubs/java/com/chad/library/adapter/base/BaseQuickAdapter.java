@@ -126,6 +126,11 @@ public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends Recy
         mEmptyLayout.addView(v);
     }
 
+    /** The layout holding the empty view (the view set last is its child), or null before one is set. */
+    public View getEmptyView() {
+        return mEmptyLayout;
+    }
+
     private boolean emptyShown() {
         return mEmptyLayout != null && mEmptyLayout.getChildCount() > 0 && mData.isEmpty();
     }

@@ -358,6 +358,7 @@ final class CourseApi {
                 "createTime", new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new Date()), "username", r.user, "parentId", parent,
                 "replyUsername", r.p("replyUsername"), "level", parent.equals("0") ? 1 : 2, "score", 0, "status", 1, "likes", new JsonArray());
         arr("columnComments").add(x);
+        MeAreaApi.notifyAuthor(parent.equals("0") ? null : find("columnComments", "id", parent), r.user, "0", r.p("content"));
         return ok(commentView(x, r.user));
     }
 
@@ -373,6 +374,7 @@ final class CourseApi {
         likes.remove(new com.google.gson.JsonPrimitive(r.user));
         if (r.p("status").equals("1")) {
             likes.add(r.user);
+            MeAreaApi.notifyAuthor(x, r.user, "2", s(x, "content"));
         }
         return ok(obj("likeCount", likes.size()));
     }

@@ -80,8 +80,9 @@ final class EduApi {
         // messages (notify host)
         on("v1/web/message/view/message", EduApi::messages);
         on("v1/web/message/view/unread", r -> {
-            int system = rows("messages", m -> s(m, "username").equals(r.user) && s(m, "type").equals("4") && !m.has("read")).size();
-            return r.me() == null ? NOT_LOGGED_IN : ok(obj("edu_comment", 0, "edu_system", system, "edu_thumb_up", 0,
+            int[] n = new int[5];
+            rows("messages", m -> s(m, "username").equals(r.user) && !m.has("read")).forEach(m -> n[Integer.parseInt(s(m, "type"))]++);
+            return r.me() == null ? NOT_LOGGED_IN : ok(obj("edu_comment", n[0], "edu_system", n[4], "edu_thumb_up", n[2],
                     "gitChat_comment", 0, "gitChat_system", 0, "gitChat_thumb_up", 0));
         });
         on("app/v1/push/removeTokenInfo", r -> {

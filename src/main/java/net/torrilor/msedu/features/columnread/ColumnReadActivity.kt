@@ -234,7 +234,7 @@ class ColumnReadActivity :
     private fun initRvDiscuss() {
         val rvDiscuss: RecyclerView = binding.rvDiscuss
         rvDiscuss.layoutManager = LinearLayoutManager(this)
-        mDissAdapter = ColumnReadAdapter(viewModel.mLiveDataComment.value?.mlist)
+        mDissAdapter = ColumnReadAdapter(viewModel.mLiveDataComment.value?.mlist!!)
         rvDiscuss.adapter = mDissAdapter
         //点击加载更多
         mDissAdapter.setOnLoadMoreListener(BaseQuickAdapter.RequestLoadMoreListener {
@@ -268,7 +268,7 @@ class ColumnReadActivity :
                     mDissAdapter.notifyDataSetChanged()
                 }
                 R.id.show_more -> {
-                    (viewModel?.mLiveDataComment?.value?.mlist!!).get(position).isShowMore=true
+                    (viewModel?.mLiveDataComment?.value?.mlist!!).get(position).showMore=true
                     mDissAdapter.notifyDataSetChanged()
                 }
             }

@@ -274,7 +274,7 @@ class ColumnReadViewModel(application: Application) : BaseViewModel<BaseModel>(a
         // bigP is the index in mlist of the parent comment, or -1 for a top-level comment. smallP
         // is only recorded in mLiveDataAddComment.
         val observable: Observable<AddCommentResponse> = CSDNRetrofit.getEduAcademyService().postGitChatComment(
-                mutableMapOf(
+                mutableMapOf<String, Any>(
                         "atUsername" to "",
                         "bizNo" to "gitchat",
                         "content" to content,

@@ -15,11 +15,11 @@ import net.torrilor.msedu.features.collection.CollectionActivity
 import net.torrilor.msedu.features.coupons.CouponsActivity
 import net.torrilor.msedu.features.download.OfflineDownloadActivity
 import net.torrilor.msedu.features.home.FeedFragmentPagerAdapter
-import net.torrilor.msedu.features.msg.notice.NoticeMsgActivity
+import net.torrilor.msedu.features.msg.MsgActivity
 import net.torrilor.msedu.features.mybig.MyBigFragment
 import net.torrilor.msedu.features.mycolumn.MyColumnFragment
 import net.torrilor.msedu.features.myvideo.MyVideoFragment
-import net.torrilor.msedu.loginmodule.activity.SetActivity
+import net.torrilor.msedu.features.setting.SettingActivity
 import net.torrilor.msedu.loginmodule.bean.LogInOutEvent
 import net.torrilor.msedu.loginmodule.util.LoginV2Utils
 import net.torrilor.msedu.loginmodule.util.sp.LoginPrefs
@@ -57,8 +57,8 @@ class MyFragment : BaseFragment<FragmentMyNewBinding, MyFragmentViewModel>() {
         binding.llCollect.setOnClickListener { openLoggedIn(CollectionActivity::class.java) }
         binding.llCoupon.setOnClickListener { openLoggedIn(CouponsActivity::class.java) }
         binding.llDownload.setOnClickListener { open(OfflineDownloadActivity::class.java) }
-        binding.llMsg.setOnClickListener { openLoggedIn(NoticeMsgActivity::class.java) }
-        binding.llSetting.setOnClickListener { open(SetActivity::class.java) }
+        binding.llMsg.setOnClickListener { openLoggedIn(MsgActivity::class.java) }
+        binding.llSetting.setOnClickListener { open(SettingActivity::class.java) }
         binding.llAbout.setOnClickListener { open(AboutActivity::class.java) }
 
         viewModel.mLiveData.observe(this, Observer { bean ->

@@ -118,8 +118,8 @@ class LearningRecordFragment : BaseFragment<FragmentLearningRecordBinding, Learn
         }
 
 
-        viewModel?.mLiveDataTime7?.observe(this as LifecycleOwner, object : Observer<List<LineBean>> {
-            override fun onChanged(t: List<LineBean>?) {
+        viewModel?.mLiveDataTime7?.observe(this as LifecycleOwner, object : Observer<MutableList<LineBean?>> {
+            override fun onChanged(t: MutableList<LineBean?>?) {
                 initView()
             }
 

@@ -1,0 +1,88 @@
+package net.torrilor.msedu.features.column
+
+import android.os.Bundle
+import android.view.View
+import android.widget.PopupWindow
+
+import androidx.fragment.app.Fragment
+import androidx.lifecycle.Observer
+
+import net.torrilor.msedu.R
+import net.torrilor.msedu.base.BaseStudyActivity
+import net.torrilor.msedu.databinding.ActivityColumnBinding
+import net.torrilor.msedu.loginmodule.util.LoginV2Utils
+import net.torrilor.msedu.loginmodule.util.sp.LoginPrefs
+import net.torrilor.msedu.router.WMRouterUtils
+import net.torrilor.msedu.utils.ShareUtils
+
+/**
+ * 专栏介绍 (route /column_Introduce?column_id=): title and price, the introduction and contents
+ * tabs, and a bottom bar to read on (subscribed) or to try and subscribe.
+ */
+class ColumnActivity : BaseStudyActivity<ActivityColumnBinding, ColumnViewModel>() {
+    private lateinit var columnId: String
+    private var directoryFragment: ColumnDirectoryFragment? = null
+
+    override fun initContentView(savedInstanceState: Bundle?): Int {
+        return R.layout.activity_column
+    }
+
+    override fun initVariableId(): Int {
+        return 2
+    }
+
+    override fun initData() {
+        columnId = intent.getStringExtra("column_id") ?: ""
+        binding.ivBackActivity.setOnClickListener { finish() }
+        binding.emptyView.setOnReLoadListener { load() }
+        viewModel.mLiveDataNetMsg.observe(this, Observer {
+            binding.emptyView.showDefaultLayout(it.stat)
+            if (it.mShow) {
+                binding.emptyView.visibility = View.VISIBLE
+            } else {
+                binding.emptyView.dissMiss()
+                binding.emptyView.visibility = View.GONE
+            }
+        })
+        viewModel.mLiveData.observe(this, Observer { show(it) })
+        load()
+    }
+
+    private fun load() {
+        binding.emptyView.visibility = View.VISIBLE
+        binding.emptyView.showLoadingLayout()
+        viewModel.getColumnDetail(columnId)
+    }
+
+    private fun show(detail: ColumnDetailResponse.DetailBean) {
+        binding.tvTitle.text = detail.title
+        binding.tvTitle1.text = detail.title
+        binding.tvPrice.text = "¥${detail.price}"
+        if (directoryFragment == null) {
+            val directory = ColumnDirectoryFragment(detail)
+            directoryFragment = directory
+            binding.vpCollect.adapter = MyFragmentPagerAdapter(listOf<Fragment>(ColumnIntroduceFragment(detail), directory), supportFragmentManager)
+            binding.tabCollect.setViewPager(binding.vpCollect, arrayOf("介绍", "目录"))
+        }
+        val subscribed = detail.isSubscribed || detail.isStudyVipColumn && detail.isStudyVip && detail.isSubscribedByStudyVip
+        binding.rlNext.visibility = if (subscribed) View.VISIBLE else View.GONE
+        binding.llBottomTwo.visibility = if (subscribed) View.GONE else View.VISIBLE
+        binding.btNext.setOnClickListener { directoryFragment?.openFirst() }
+        binding.llBottomLeft.setOnClickListener { directoryFragment?.openFirst() }
+        binding.llBottomRight.text = "订阅 ¥${detail.price}"
+        binding.llBottomRight.setOnClickListener {
+            if (!LoginPrefs.isLogin()) {
+                LoginV2Utils.startLoginActivity(this)
+            } else {
+                WMRouterUtils.jumpByWMRouter(this, detail.shareUrl, null)
+            }
+        }
+        binding.ivShareActivity.setOnClickListener {
+            ShareUtils.shareContent(this, detail.title, detail.nickname, detail.shareUrl,
+                    object : ShareUtils.ShareCallback {
+                        override fun onResponse(success: Boolean) {
+                        }
+                    }, PopupWindow.OnDismissListener { })
+        }
+    }
+}

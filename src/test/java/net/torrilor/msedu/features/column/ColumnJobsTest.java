@@ -1,0 +1,128 @@
+package net.torrilor.msedu.features.column;
+
+import static net.torrilor.msedu.features.column.Jobs.settle;
+import static net.torrilor.msedu.features.column.Jobs.start;
+import static net.torrilor.msedu.features.column.Jobs.until;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.Intent;
+import android.view.View;
+import android.webkit.WebView;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+import androidx.viewpager.widget.ViewPager;
+
+import com.chad.library.adapter.base.BaseQuickAdapter;
+
+import net.torrilor.msedu.R;
+import net.torrilor.msedu.features.columnread.ColumnCommentResponse;
+import net.torrilor.msedu.features.columnread.ColumnReadActivity;
+
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.util.ArrayList;
+import java.util.List;
+
+@RunWith(RobolectricTestRunner.class)
+public class ColumnJobsTest {
+    private final List<ActivityController<?>> opened = new ArrayList<>();
+
+    private <T extends Activity> T open(Class<T> cls, String key, String id) {
+        ActivityController<T> c = Robolectric.buildActivity(cls, new Intent().putExtra(key, id)).setup();
+        opened.add(c);
+        return c.get();
+    }
+
+    @After
+    public void close() {
+        for (ActivityController<?> c : opened) {
+            c.pause().stop().destroy();
+        }
+    }
+
+    private static String text(Activity a, int id) {
+        return String.valueOf(((TextView) a.findViewById(id)).getText());
+    }
+
+    private static String page(Activity a) {
+        WebView web = a.findViewById(R.id.web_view);
+        return shadowOf(web).getLastLoadDataWithBaseURL() == null ? "" : shadowOf(web).getLastLoadDataWithBaseURL().data;
+    }
+
+    @SuppressWarnings("unchecked")
+    private static List<ColumnCommentResponse.Child> data(Activity a) {
+        return ((BaseQuickAdapter<ColumnCommentResponse.Child, ?>) ((RecyclerView) a.findViewById(R.id.rv_discuss)).getAdapter()).getData();
+    }
+
+    private static int comments(Activity a) {
+        return data(a).size();
+    }
+
+    // job K1
+    @Test
+    public void introductionShowsTitleTabsAndTryBar() throws Exception {
+        start(null, null);
+        ColumnActivity a = open(ColumnActivity.class, "column_id", "6001");
+        until(() -> "Android 性能优化 20 讲".equals(text(a, R.id.tv_title)));
+        assertEquals(2, ((ViewPager) a.findViewById(R.id.vp_collect)).getAdapter().getCount());
+        assertEquals(View.VISIBLE, a.findViewById(R.id.ll_bottom_two).getVisibility());
+        assertEquals(View.GONE, a.findViewById(R.id.rl_next).getVisibility());
+    }
+
+    // job K2
+    @Test
+    public void readingShowsTopicAndKeepsTheFavourite() throws Exception {
+        start("learner01", "Learn2026!");
+        ColumnReadActivity a = open(ColumnReadActivity.class, "column_topicid", "60011");
+        until(() -> page(a).contains("冷启动"));
+        assertEquals(View.GONE, a.findViewById(R.id.ll_next).getVisibility());
+        View collect = a.findViewById(R.id.bottomview).findViewById(R.id.iv_collect);
+        assertFalse(collect.isSelected());
+        collect.performClick();
+        settle();
+        ColumnReadActivity again = open(ColumnReadActivity.class, "column_topicid", "60011");
+        until(() -> again.findViewById(R.id.bottomview).findViewById(R.id.iv_collect).isSelected());
+    }
+
+    // job K3
+    @Test
+    public void commentIsPostedAndLikeWithdrawn() throws Exception {
+        start("learner01", "Learn2026!");
+        ColumnReadActivity a = open(ColumnReadActivity.class, "column_topicid", "60011");
+        until(() -> comments(a) == 1);
+        a.findViewById(R.id.bottomview).findViewById(R.id.rl_catalogue).performClick();
+        Dialog input = ShadowDialog.getLatestDialog();
+        assertTrue(input.isShowing());
+        ((EditText) input.findViewById(R.id.et_input_message)).setText("第一条读后感");
+        input.findViewById(R.id.confirm_btn).performClick();
+        until(() -> comments(a) == 2);
+        RecyclerView rv = a.findViewById(R.id.rv_discuss);
+        rv.measure(0, 0);
+        rv.layout(0, 0, 1080, 4000);
+        rv.findViewHolderForAdapterPosition(1).itemView.findViewById(R.id.iv_like).performClick();
+        settle();
+        ColumnReadActivity again = open(ColumnReadActivity.class, "column_topicid", "60011");
+        until(() -> comments(again) == 2);
+        ColumnCommentResponse.Child mine = null, seed = null;
+        for (ColumnCommentResponse.Child c : data(again)) {
+            if (c.getContent().equals("第一条读后感")) mine = c;
+            else seed = c;
+        }
+        assertTrue(mine != null);
+        assertFalse(seed.getUserLike());
+        assertEquals(0, seed.getLikeCount());
+    }
+}

@@ -1,0 +1,74 @@
+package net.torrilor.msedu.features.column;
+
+import net.torrilor.msedu.loginmodule.http.UrlConstants;
+import net.torrilor.msedu.loginmodule.util.sp.LoginPrefs;
+import net.torrilor.msedu.standin.StandInServer;
+
+import org.json.JSONObject;
+import org.robolectric.shadows.ShadowLooper;
+
+import java.io.ByteArrayOutputStream;
+import java.io.InputStream;
+import java.io.OutputStream;
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.nio.charset.StandardCharsets;
+import java.util.function.BooleanSupplier;
+
+/** Steps shared by the column, study-tab and me-tab job tests: a fresh server, signing in, waiting. */
+public final class Jobs {
+    private Jobs() {
+    }
+
+    /** Resets the stand-in server and, with a user, signs in as the login screen stores it. */
+    public static void start(String user, String password) throws Exception {
+        StandInServer.reset();
+        LoginPrefs.setUserName("");
+        LoginPrefs.setJwtToken("");
+        if (user == null) {
+            return;
+        }
+        JSONObject body = new JSONObject().put("loginType", "1").put("userIdentification", user).put("pwdOrVerifyCode", password);
+        String token = new JSONObject(post(UrlConstants.DO_LOGIN, body)).getJSONObject("data").getString("token");
+        LoginPrefs.setUserName(user);
+        LoginPrefs.setJwtToken(token);
+    }
+
+    /** Posts JSON as the app would, with the signed-in user's token; returns the reply. */
+    public static String post(String url, JSONObject body) throws Exception {
+        HttpURLConnection c = (HttpURLConnection) new URL(url).openConnection();
+        c.setDoOutput(true);
+        c.setRequestProperty("Content-Type", "application/json");
+        if (!LoginPrefs.getJwtToken().isEmpty()) {
+            c.setRequestProperty("JWT-TOKEN", LoginPrefs.getJwtToken());
+        }
+        try (OutputStream out = c.getOutputStream()) {
+            out.write(body.toString().getBytes(StandardCharsets.UTF_8));
+        }
+        ByteArrayOutputStream buf = new ByteArrayOutputStream();
+        try (InputStream in = c.getInputStream()) {
+            in.transferTo(buf);
+        }
+        return buf.toString("UTF-8");
+    }
+
+    /** Lets a request the screen has sent (and does not show) reach the server. */
+    public static void settle() throws InterruptedException {
+        for (int i = 0; i < 10; i++) {
+            ShadowLooper.idleMainLooper();
+            Thread.sleep(100);
+        }
+    }
+
+    /** Runs the main looper until the condition holds (replies arrive on background threads). */
+    public static void until(BooleanSupplier condition) throws InterruptedException {
+        for (int i = 0; i < 150 && !condition.getAsBoolean(); i++) {
+            ShadowLooper.idleMainLooper();
+            Thread.sleep(100);
+        }
+        ShadowLooper.idleMainLooper();
+        if (!condition.getAsBoolean()) {
+            throw new AssertionError("state not reached");
+        }
+    }
+}

@@ -1,0 +1,226 @@
+package net.torrilor.msedu.features.study;
+
+import static net.torrilor.msedu.features.column.Jobs.post;
+import static net.torrilor.msedu.features.column.Jobs.start;
+import static net.torrilor.msedu.features.column.Jobs.until;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentActivity;
+import androidx.viewpager.widget.ViewPager;
+
+import com.github.mikephil.charting.charts.LineChart;
+
+import net.torrilor.msedu.R;
+import net.torrilor.msedu.features.about.AboutActivity;
+import net.torrilor.msedu.features.collection.CollectionActivity;
+import net.torrilor.msedu.features.coupons.CouponsActivity;
+import net.torrilor.msedu.features.download.OfflineDownloadActivity;
+import net.torrilor.msedu.features.msg.MsgActivity;
+import net.torrilor.msedu.features.msg.notice.NoticeMsgActivity;
+import net.torrilor.msedu.features.my.MyFragment;
+import net.torrilor.msedu.features.setting.SettingActivity;
+import net.torrilor.msedu.loginmodule.activity.SetActivity;
+import net.torrilor.msedu.loginmodule.http.UrlConstants;
+import net.torrilor.msedu.loginmodule.util.sp.LoginPrefs;
+
+import org.json.JSONObject;
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+
+import java.util.ArrayList;
+import java.util.List;
+
+@RunWith(RobolectricTestRunner.class)
+public class StudyMeJobsTest {
+    private final List<ActivityController<?>> opened = new ArrayList<>();
+
+    private <T extends Activity> T open(Class<T> cls) {
+        ActivityController<T> c = Robolectric.buildActivity(cls, new Intent()).setup();
+        opened.add(c);
+        return c.get();
+    }
+
+    /** The tab as the main screen shows it: the fragment in a hosting activity. */
+    private FragmentActivity tab(Fragment f) {
+        FragmentActivity a = open(FragmentActivity.class);
+        a.getSupportFragmentManager().beginTransaction().add(android.R.id.content, f).commitNow();
+        return a;
+    }
+
+    @After
+    public void close() {
+        for (ActivityController<?> c : opened) {
+            c.pause().stop().destroy();
+        }
+    }
+
+    /** Every text on the screen, after laying it out at phone size. */
+    private static String texts(Activity a) {
+        View root = a.getWindow().getDecorView();
+        root.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY));
+        root.layout(0, 0, 1080, 4000);
+        StringBuilder out = new StringBuilder();
+        collect(root, out);
+        return out.toString();
+    }
+
+    private static void collect(View v, StringBuilder out) {
+        if (v instanceof TextView) out.append(((TextView) v).getText()).append('\n');
+        if (v instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) collect(((ViewGroup) v).getChildAt(i), out);
+        }
+    }
+
+    private static String text(Activity a, int id) {
+        return String.valueOf(((TextView) a.findViewById(id)).getText());
+    }
+
+    private static String next(Activity a) {
+        Intent i = shadowOf(a).getNextStartedActivity();
+        return i == null || i.getComponent() == null ? "" : i.getComponent().getClassName();
+    }
+
+    // job T1
+    @Test
+    public void subscriptionsListBoughtCourses() throws Exception {
+        start("learner01", "Learn2026!");
+        FragmentActivity a = tab(new StudyFragment());
+        until(() -> texts(a).contains("Android 开发入门到实战"));
+        assertTrue(texts(a).contains("专栏"));
+    }
+
+    // job T2
+    @Test
+    public void learningRecordsShowSevenDaysAndTodaysLessons() throws Exception {
+        start("learner01", "Learn2026!");
+        post(UrlConstants.EDU_ACADEMY_HOST + "/v1/edu/course/playReport/v2", new JSONObject().put("courseId", "1001")
+                .put("productId", "1001").put("lessonId", "100101").put("recordTime", "600").put("reportType", "3").put("videoTotalTime", "620"));
+        FragmentActivity a = tab(new StudyFragment());
+        ((ViewPager) a.findViewById(R.id.mViewPager)).setCurrentItem(1);
+        until(() -> texts(a).contains("Android 开发入门到实战"));
+        LineChart chart = a.findViewById(R.id.line_chart);
+        assertEquals(7, chart.getData().getDataSetByIndex(0).getEntryCount());
+        assertTrue(chart.getData().getDataSetByIndex(0).getEntryForIndex(6).getY() > 0);
+    }
+
+    // job T3
+    @Test
+    public void downloadIconOpensDownloadCentre() throws Exception {
+        start("learner01", "Learn2026!");
+        FragmentActivity a = tab(new StudyFragment());
+        a.findViewById(R.id.ll_search).performClick();
+        assertEquals(OfflineDownloadActivity.class.getName(), next(a));
+    }
+
+    // job M1
+    @Test
+    public void profileSummaryShowsNameAndMoney() throws Exception {
+        start("learner01", "Learn2026!");
+        FragmentActivity a = tab(new MyFragment());
+        until(() -> "学习者小林".equals(text(a, R.id.tv_nickname)));
+        assertEquals("36.50", text(a, R.id.tv_money));
+    }
+
+    // job M2
+    @Test
+    public void myVideosListBoughtCourse() throws Exception {
+        start("learner01", "Learn2026!");
+        FragmentActivity a = tab(new MyFragment());
+        until(() -> texts(a).contains("Android 开发入门到实战"));
+    }
+
+    // job M3
+    @Test
+    public void myColumnsListBoughtColumn() throws Exception {
+        start("member02", "Member2026!");
+        FragmentActivity a = tab(new MyFragment());
+        ((ViewPager) a.findViewById(R.id.mViewPager)).setCurrentItem(1);
+        until(() -> texts(a).contains("高并发系统设计"));
+    }
+
+    // job M4
+    @Test
+    public void bigMemberTabAsksToLogInWhenLoggedOut() throws Exception {
+        start(null, null);
+        FragmentActivity a = tab(new MyFragment());
+        ((ViewPager) a.findViewById(R.id.mViewPager)).setCurrentItem(2);
+        until(() -> texts(a).contains("登录"));
+    }
+
+    // job M5
+    @Test
+    public void favouritesListTheFavouredColumn() throws Exception {
+        start("learner01", "Learn2026!");
+        post(UrlConstants.EDU_ACADEMY_HOST + "/v1/favorite", new JSONObject().put("type", "1").put("uniqueId", "6001"));
+        CollectionActivity a = open(CollectionActivity.class);
+        until(() -> texts(a).contains("Android 性能优化 20 讲"));
+    }
+
+    // job M6
+    @Test
+    public void couponsListTheUsersCoupon() throws Exception {
+        start("learner01", "Learn2026!");
+        CouponsActivity a = open(CouponsActivity.class);
+        until(() -> texts(a).contains("新人课程券"));
+        assertFalse(texts(a).contains("会员专享券"));
+    }
+
+    // job M7
+    @Test
+    public void messageCentreCountsUnreadAndNoticesGetRead() throws Exception {
+        start("learner01", "Learn2026!");
+        MsgActivity centre = open(MsgActivity.class);
+        until(() -> "1".equals(text(centre, R.id.tv_message_notice_num)));
+        centre.findViewById(R.id.ll_notice_collection).performClick();
+        assertEquals(NoticeMsgActivity.class.getName(), next(centre));
+        NoticeMsgActivity notices = open(NoticeMsgActivity.class);
+        until(() -> texts(notices).contains("欢迎加入"));
+        MsgActivity again = open(MsgActivity.class);
+        until(() -> "".equals(text(again, R.id.tv_message_notice_num)) && !again.isFinishing());
+    }
+
+    // job M8
+    @Test
+    public void aboutShowsVersion() throws Exception {
+        start(null, null);
+        AboutActivity a = open(AboutActivity.class);
+        assertEquals("版本V 5.9.1", text(a, R.id.tv_version));
+    }
+
+    // job M9
+    @Test
+    public void pushSwitchFollowsNotificationPermission() throws Exception {
+        start(null, null);
+        open(SetActivity.class);
+        assertEquals("0", LoginPrefs.getIsPushClose());
+    }
+
+    // job M10
+    @Test
+    public void settingsLinkAboutAndLogOut() throws Exception {
+        start("learner01", "Learn2026!");
+        SettingActivity a = open(SettingActivity.class);
+        a.findViewById(R.id.rl_about).performClick();
+        assertEquals(AboutActivity.class.getName(), next(a));
+        a.findViewById(R.id.rl_notice).performClick();
+        assertEquals(SetActivity.class.getName(), next(a));
+        assertEquals(View.VISIBLE, a.findViewById(R.id.tv_logout).getVisibility());
+        a.findViewById(R.id.tv_logout).performClick();
+        assertFalse(LoginPrefs.isLogin());
+        assertTrue(a.isFinishing());
+    }
+}
