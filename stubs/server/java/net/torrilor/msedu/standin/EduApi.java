@@ -72,7 +72,7 @@ final class EduApi {
         });
         on("v1/ucenter/profile", EduApi::profile);
         on("v1/ucenter/courseBuyList", EduApi::courseBuyList);
-        on("v1/ucenter/teachCourseList", r -> r.me() == null ? NOT_LOGGED_IN : ok(obj("buyList", new JsonArray(), "total", 0)));
+        on("v1/ucenter/teachCourseList", MeAreaApi::teachCourses);
         on("v1/ucenter/coupon/list", r -> r.me() == null ? NOT_LOGGED_IN
                 : ok(obj("list", page(rows("coupons", c -> s(c, "username").equals(r.user)), r.i("page", 1), r.i("pagesize", 10)))));
         on("v1/edu/course/favorateList", EduApi::favourites);

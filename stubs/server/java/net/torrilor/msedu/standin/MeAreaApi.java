@@ -8,9 +8,11 @@ import static net.torrilor.msedu.standin.StandInServer.s;
 import com.google.gson.JsonObject;
 
 import java.text.SimpleDateFormat;
+import java.util.ArrayList;
 import java.util.Date;
+import java.util.List;
 
-/** Messages the column-comment actions leave for the comment's author (type "0" comment, "2" like). */
+/** The big-member courses of a member (EA-35), and the messages column-comment actions leave for a comment's author. */
 final class MeAreaApi {
     private MeAreaApi() {
     }
@@ -27,5 +29,19 @@ final class MeAreaApi {
                 "url", "csdnedu://edu.app.torrilor.net/column_read?column_topicid=" + s(x, "resourceId"),
                 "time", new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new Date()), "from", name,
                 "id", String.valueOf(StandInServer.nextId("messages", "id"))));
+    }
+
+    /** A big member's teach courses are the member courses (EA-35); others have none. */
+    static Object teachCourses(StandInServer.Req r) {
+        JsonObject me = r.me();
+        if (me == null) {
+            return EduApi.NOT_LOGGED_IN;
+        }
+        List<JsonObject> all = new ArrayList<>();
+        for (JsonObject c : EduApi.rows("courses", c -> me.get("vip").getAsBoolean() && c.get("memberCourse").getAsBoolean())) {
+            all.add(obj("courseName", s(c, "title"), "courseLogo", s(c, "image"), "courseUrl", EduApi.ROUTE + "/course_detail?course_id=" + s(c, "courseId"),
+                    "expireTime", "", "teachCourseId", s(c, "courseId")));
+        }
+        return StandInServer.ok(obj("buyList", StandInServer.page(all, r.i("page", 1), r.i("pagesize", 10)), "total", all.size()));
     }
 }

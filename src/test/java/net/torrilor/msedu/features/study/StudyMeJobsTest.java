@@ -154,11 +154,11 @@ public class StudyMeJobsTest {
 
     // job M4
     @Test
-    public void bigMemberTabAsksToLogInWhenLoggedOut() throws Exception {
-        start(null, null);
+    public void bigMemberTabListsMemberCourses() throws Exception {
+        start("member02", "Member2026!");
         FragmentActivity a = tab(new MyFragment());
         ((ViewPager) a.findViewById(R.id.mViewPager)).setCurrentItem(2);
-        until(() -> texts(a).contains("登录"));
+        until(() -> texts(a).contains("Spring Boot 微服务实战"));
     }
 
     // job M5
