@@ -13,11 +13,13 @@ public interface AliyunDownloadInfoListener {
 
     void onAdd(LessonInfoBean info);
 
-    void onStart(LessonInfoBean info);
+    default void onStart(LessonInfoBean info) {
+    }
 
     void onProgress(LessonInfoBean info, int percent);
 
-    void onStop(LessonInfoBean info);
+    default void onStop(LessonInfoBean info) {
+    }
 
     void onCompletion(LessonInfoBean info);
 

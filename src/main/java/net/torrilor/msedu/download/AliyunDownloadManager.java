@@ -3,6 +3,7 @@ package net.torrilor.msedu.download;
 import android.content.Context;
 import android.os.Handler;
 import android.os.Looper;
+import android.text.TextUtils;
 
 import com.aliyun.downloader.AliDownloaderFactory;
 import com.aliyun.downloader.AliMediaDownloader;
@@ -257,16 +258,17 @@ public class AliyunDownloadManager {
                     public void onResponse(Call<ResponseResult<CoursePlayInfo>> call, Response<ResponseResult<CoursePlayInfo>> response) {
                         ResponseResult<CoursePlayInfo> body = response.body();
                         if (body == null || body.code != 200 || body.data == null || body.data.getPlayInfo() == null
-                                || body.data.getPlayInfo().getPlayUrl() == null) {
-                            fail(lesson, ErrorCode.ERROR_DATASOURCE, body == null ? "no play address" : body.msg);
+                                || TextUtils.isEmpty(body.data.getPlayInfo().getPlayUrl())) {
+                            handler.post(() -> fail(lesson, ErrorCode.ERROR_DATASOURCE, body == null ? "no play address" : body.msg));
                             return;
                         }
-                        fetch(lesson, body.data.getPlayInfo().getPlayUrl());
+                        // Retrofit may answer on its own thread; the queue is only touched on the main thread.
+                        handler.post(() -> fetch(lesson, body.data.getPlayInfo().getPlayUrl()));
                     }
 
                     @Override
                     public void onFailure(Call<ResponseResult<CoursePlayInfo>> call, Throwable t) {
-                        fail(lesson, ErrorCode.ERROR_NETWORK, t.getMessage());
+                        handler.post(() -> fail(lesson, ErrorCode.ERROR_NETWORK, t.getMessage()));
                     }
                 });
     }
@@ -301,7 +303,8 @@ public class AliyunDownloadManager {
             downloadingList.remove(lesson);
             File file = new File(downloader.getFilePath());
             lesson.setSavePath(file.getAbsolutePath());
-            lesson.setSize((float) file.length());
+            // sizes are in MB, as the lesson lists show them
+            lesson.setSize(file.length() / 1048576f);
             lesson.setProgress(100);
             lesson.setStatus(LessonInfoBean.Status.Complete);
             DatabaseManager.getInstance().update(lesson);
@@ -319,7 +322,9 @@ public class AliyunDownloadManager {
     }
 
     private void fail(LessonInfoBean lesson, ErrorCode code, String msg) {
-        downloadingList.remove(lesson);
+        if (!downloadingList.remove(lesson)) {
+            return; // paused or deleted meanwhile
+        }
         lesson.setStatus(LessonInfoBean.Status.Error);
         DatabaseManager.getInstance().update(lesson);
         for (AliyunDownloadInfoListener l : listeners) {

@@ -43,14 +43,6 @@ final class CourseApi {
                     : ok(obj("vid", r.p("courseId") + "-" + r.p("lessonIds"), "vidAuth", StandInServer.issue(r.user == null ? "" : r.user, 3600),
                     "playDomain", "media.example", "mtsHlsUriToken", ""));
         });
-        on("v1/edu/course/videoSize", r -> {
-            JsonObject c = course(r.p("courseId")), sizes = new JsonObject();
-            for (JsonElement e : c == null ? new JsonArray() : lessons(c)) {
-                // about 60 kB per second of video
-                sizes.addProperty(s(e.getAsJsonObject(), "lessonId"), e.getAsJsonObject().get("duration").getAsLong() * 60000);
-            }
-            return c == null ? fail(404, "课程不存在") : ok(obj("lessonList", sizes));
-        });
         on("v1/edu/course/comments", r -> {
             List<JsonObject> all = rows("courseComments", x -> s(x, "courseId").equals(r.p("courseId")) && s(x, "parentId").isEmpty());
             int size = r.i("pagesize", 10);
@@ -110,6 +102,11 @@ final class CourseApi {
         });
     }
 
+    /** Member credits exchange member courses and any paid course outside the study-VIP. */
+    static boolean exchangeable(JsonObject c) {
+        return c.get("memberCourse").getAsBoolean() || !free(c) && !c.get("vipCourse").getAsBoolean();
+    }
+
     static JsonObject course(String id) {
         return find("courses", "courseId", id);
     }
@@ -148,18 +145,18 @@ final class CourseApi {
         int used = me == null ? 0 : rows("purchases", p -> s(p, "username").equals(r.user) && s(p, "via").equals("exchange")).size();
         return ok(obj(
                 "courseInfo", obj("courseName", s(c, "title"), "courseLogo", s(c, "image"), "goodsId", c.get("goodsId"), "isFavorate", fav ? 1 : 0,
-                        "favorateNum", favNum, "isMemberCourse", c.get("memberCourse").getAsBoolean() ? 1 : 0, "isGeneralFree", free(c) ? 1 : 0,
+                        "favorateNum", favNum, "isMemberCourse", 0, "isBigMemberCourse", exchangeable(c) ? 1 : 0, "isGeneralFree", free(c) ? 1 : 0,
                         "shareUrl", "https://edu.example/course/detail/" + s(c, "courseId"), "description", s(c, "description"),
                         "lessonNum", lessons.size(), "courseViews", c.get("views"), "category", category, "objectives", c.get("objectives"),
                         "objectiveList", c.get("objectives"), "minuteText", seconds / 60 + "分钟", "courseHourMinuteText", seconds / 3600 + "小时" + seconds % 3600 / 60 + "分钟",
                         "updateTimeText", s(c, "created") + " 更新", "courseSuit", "", "tags", new JsonArray(), "packTags", new JsonArray(),
-                        "isTeachCourse", 0, "isBigMemberCourse", 0, "isSpellGroup", 0, "isStar", 0, "starNum", 0, "expectLearnDay", 7),
+                        "isTeachCourse", 0, "isSpellGroup", 0, "isStar", 0, "starNum", 0, "expectLearnDay", 7),
                 "evaluation", obj("achievement", obj("score", "4.8", "scorePercent", new JsonArray())),
                 "lecturerInfo", obj("realname", s(c, "lecturer"), "lectureImage", "https://img.example/lecturer/" + s(c, "courseId") + ".png",
                         "introduce", s(c, "lecturerTitle"), "lectureRole", s(c, "lecturerTitle"), "courseNum", byLecturer.size(), "students", c.get("views"),
                         "lectureId", c.get("courseId").getAsInt() * 10, "evaluationScore", "4.8", "lectureUrl", ""),
-                "userInfo", obj("isMember", vip(me) ? 1 : 0, "memberType", vip(me) ? 2 : 0, "memberCurrentExchange", used,
-                        "memberTotalExchange", me == null ? 0 : me.get("memberExchange").getAsInt(), "courseVipType", c.get("vipCourse").getAsBoolean() ? "1" : "0",
+                "userInfo", obj("isMember", vip(me) ? 1 : 0, "memberType", vip(me) ? 2 : 0, "memberCurrentExchange", me == null ? 0 : me.get("memberExchange").getAsInt(),
+                        "memberTotalExchange", me == null ? 0 : used + me.get("memberExchange").getAsInt(), "courseVipType", c.get("vipCourse").getAsBoolean() ? "1" : "0",
                         "isLecturer", 0, "csdnUsername", r.user == null ? "" : r.user, "avatarImage", s(me, "avatar"))));
     }
 
@@ -209,7 +206,7 @@ final class CourseApi {
                 "lessonInfo", current,
                 "permissionInfo", obj("isBuy", p != null ? "1" : "0", "buyType", p == null ? "" : s(p, "via").equals("subscribe") ? "3" : "1",
                         "isCanPlay", lessonOk ? "1" : "0", "noPlayMsg", lessonOk ? "" : me == null ? "登录后即可学习" : "购买后即可学习本课程"),
-                "playInfo", obj("playUrl", lessonOk ? s(db.getAsJsonObject(), "mediaBase") + "/" + s(c, "courseId") + "/" + lesson + ".m3u8" : "",
+                "playInfo", obj("playUrl", lessonOk ? s(db.getAsJsonObject(), "mediaBase") + "/" + s(c, "courseId") + "/" + lesson + ".mp4" : "",
                         "playCover", s(c, "image"), "playAuth", lessonOk && r.user != null ? StandInServer.issue(r.user, 3600) : "",
                         "playAdv", "", "vid", s(c, "courseId") + "-" + lesson),
                 "priceInfo", obj("coursePriceType", free(c) ? "1" : c.get("vipCourse").getAsBoolean() ? "6" : "2", "sellPrice", s(c, "price"),
@@ -223,8 +220,7 @@ final class CourseApi {
             return NOT_LOGGED_IN;
         }
         boolean sub = via.equals("subscribe");
-        String field = sub ? "vipCourse" : "memberCourse";
-        if (c == null || !c.get(field).getAsBoolean()) {
+        if (c == null || !(sub ? c.get("vipCourse").getAsBoolean() : exchangeable(c))) {
             return sub ? ok(obj("type", 2, "msgCoursePermission", "该课程不在学习会员范围内", "msgColumnPermission", "")) : fail(400, "该课程不支持兑换");
         }
         if (!vip(me) || !sub && me.get("memberExchange").getAsInt() <= 0) {

@@ -69,6 +69,7 @@ class LessonDownloadAdapter(list: List<LessonInfoBean>?) : BaseQuickAdapter<Less
 				LessonInfoBean.Status.Delete -> state = "已删除"
 				// Failed downloads are shown to the user as waiting.
 				LessonInfoBean.Status.Error -> state = "等待中"
+				else -> {}
 			}
 			helper.setText(R.id.tv_state, "$state   ")
 		}

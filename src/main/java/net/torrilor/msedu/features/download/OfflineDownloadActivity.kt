@@ -238,7 +238,7 @@ class OfflineDownloadActivity : BaseStudyActivity<ActivityDownloadBinding, DownL
         mAliyunDownloadManager.setDownloaderConfig(config)
         // Only start, stop, wait and completion redraw rows, so progress ticks cause no redraws.
         // Completion and deletes refresh the free-space line because storage changed.
-        myDownloadInfoListener = object : AliyunDownloadInfoListener() {
+        myDownloadInfoListener = object : AliyunDownloadInfoListener {
             override fun onPrepared(infos: MutableList<LessonInfoBean>?) {
             }
 

@@ -188,6 +188,10 @@ public class CourseSectionV1Adapter extends RecyclerView.Adapter<CourseSectionV1
         void onLessonClick(int position, LessonsBean lessonsBean);
     }
 
+    public void setOnLessonClickListener(OnLessonClickListener listener) {
+        mOnLessonClickListener = listener;
+    }
+
     /**
      * Full rebind, since the try label on every row depends on this flag.
      */

@@ -1,0 +1,187 @@
+package net.torrilor.msedu.features.videoplay;
+
+import static net.torrilor.msedu.features.videoplay.StudyJobs.start;
+import static net.torrilor.msedu.features.videoplay.StudyJobs.until;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.ClipboardManager;
+import android.content.Context;
+import android.content.Intent;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.PopupWindow;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.aliyun.player.IPlayer;
+
+import net.torrilor.msedu.R;
+import net.torrilor.msedu.base.WebEduActivity;
+import net.torrilor.msedu.features.coursevideo.CourseIntroductionActivity;
+import net.torrilor.msedu.http.CSDNRetrofit;
+import net.torrilor.msedu.utils.ShareUtils;
+import net.torrilor.msedu.views.SubCourseDialog;
+
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLooper;
+
+import java.lang.reflect.Field;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.concurrent.TimeUnit;
+
+@RunWith(RobolectricTestRunner.class)
+public class CourseVideoJobsTest {
+
+    private final List<ActivityController<?>> opened = new ArrayList<>();
+
+    private <T extends Activity> T open(Class<T> cls, String courseId) {
+        ActivityController<T> c = Robolectric.buildActivity(cls, new Intent().putExtra("course_id", courseId)).setup();
+        opened.add(c);
+        return c.get();
+    }
+
+    /** Screens of one test leave the event bus and the player's shared state to the next. */
+    @After
+    public void close() {
+        for (ActivityController<?> c : opened) {
+            c.pause().stop().destroy();
+        }
+    }
+
+    private static String text(Activity a, int id) {
+        return String.valueOf(((TextView) a.findViewById(id)).getText());
+    }
+
+    private static String isBuy(String courseId) throws Exception {
+        return CSDNRetrofit.getEduAcademyService().getCoursePlayInfo(courseId, "", "").execute().body().data.getPermissionInfo().getIsBuy();
+    }
+
+    // job C1
+    @Test
+    public void introductionShowsCourseLecturerAndPrice() throws Exception {
+        start(null, null);
+        CourseIntroductionActivity a = open(CourseIntroductionActivity.class, "1003");
+        until(() -> "立即购买".equals(text(a, R.id.ll_bottom_right)));
+        assertEquals("Flutter 跨平台开发", text(a, R.id.tv_course_title));
+        assertEquals("赵老师", text(a, R.id.tv_teacher_name_top));
+        assertEquals("¥59.00", text(a, R.id.tv_bottom_price));
+    }
+
+    // job C2
+    @Test
+    public void playerPlaysLessonAndReportsProgress() throws Exception {
+        start("learner01", "Learn2026!");
+        CoursePlayActivity a = open(CoursePlayActivity.class, "1001");
+        until(() -> a.play_view.getCurrentPlayStatus() == IPlayer.started);
+        ShadowLooper.idleMainLooper(12, TimeUnit.SECONDS);
+        until(() -> {
+            try {
+                return Integer.parseInt(CSDNRetrofit.getEduAcademyService().getCoursePlayInfo("1001", "", "").execute()
+                        .body().data.getLessonInfo().getRecordTime()) > 0;
+            } catch (Exception e) {
+                return false;
+            }
+        });
+    }
+
+    // job C3
+    @Test
+    public void starFavouritesAndUnfavouritesCourse() throws Exception {
+        start("learner01", "Learn2026!");
+        CoursePlayActivity a = open(CoursePlayActivity.class, "1001");
+        View star = a.findViewById(R.id.img_collect);
+        until(() -> star.getVisibility() == View.VISIBLE && a.mDetailBean != null);
+        star.performClick();
+        until(() -> a.mDetailBean.getIsFavorate() == 1);
+        assertEquals(1, CSDNRetrofit.getEduAcademyService().getCourseLecturerInfo("1001").execute().body().data.getCourseInfo().getIsFavorate());
+        star.performClick();
+        until(() -> a.mDetailBean.getIsFavorate() == 0);
+        assertEquals(0, CSDNRetrofit.getEduAcademyService().getCourseLecturerInfo("1001").execute().body().data.getCourseInfo().getIsFavorate());
+    }
+
+    // job C4
+    @Test
+    public void memberExchangesCourseWithCredit() throws Exception {
+        start("member02", "Member2026!");
+        CourseIntroductionActivity a = open(CourseIntroductionActivity.class, "1003");
+        until(() -> "会员兑换".equals(text(a, R.id.ll_bottom_right)));
+        a.findViewById(R.id.ll_bottom_right).performClick();
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        assertEquals("剩余兑换次数还有3次，是否立刻兑换？", String.valueOf(((TextView) dialog.findViewById(R.id.dig_title)).getText()));
+        dialog.findViewById(R.id.dig_affirm).performClick();
+        until(() -> "开始学习".equals(text(a, R.id.ll_bottom_right)));
+        assertEquals("1", isBuy("1003"));
+    }
+
+    // job C5
+    @Test
+    public void studyVipSubscribesVipCourse() throws Exception {
+        start("member02", "Member2026!");
+        CoursePlayActivity a = open(CoursePlayActivity.class, "1002");
+        until(() -> "立即订阅".equals(text(a, R.id.tv_buy_study_vip)));
+        a.findViewById(R.id.tv_buy_study_vip).performClick();
+        ShadowLooper.idleMainLooper();
+        ShadowDialog.getLatestDialog().findViewById(R.id.dig_affirm).performClick();
+        until(() -> ShadowDialog.getLatestDialog() instanceof SubCourseDialog);
+        assertEquals("恭喜你订阅课程成功！", String.valueOf(((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.title_tv)).getText()));
+        assertEquals("1", isBuy("1002"));
+    }
+
+    // job C6
+    @Test
+    public void buyOpensWebCheckoutForCourseGoods() throws Exception {
+        start(null, null);
+        CourseIntroductionActivity a = open(CourseIntroductionActivity.class, "1003");
+        until(() -> "立即购买".equals(text(a, R.id.ll_bottom_right)));
+        a.findViewById(R.id.ll_bottom_right).performClick();
+        Intent next = org.robolectric.Shadows.shadowOf(a).getNextStartedActivity();
+        assertEquals(WebEduActivity.class.getName(), next.getComponent().getClassName());
+        assertTrue(next.getStringExtra("url").contains("goods_id=51003&flag=3"));
+    }
+
+    // job C7
+    @Test
+    public void shareOffersCourseLinkToCopy() throws Exception {
+        start("learner01", "Learn2026!");
+        CoursePlayActivity a = open(CoursePlayActivity.class, "1001");
+        View share = a.findViewById(R.id.img_share);
+        until(() -> share.getVisibility() == View.VISIBLE && a.mDetailBean != null);
+        share.performClick();
+        Field f = ShareUtils.class.getDeclaredField("popupWindow");
+        f.setAccessible(true);
+        PopupWindow panel = (PopupWindow) f.get(null);
+        assertTrue(panel.isShowing());
+        panel.getContentView().findViewById(R.id.ll_copy).performClick();
+        ClipboardManager clip = (ClipboardManager) a.getSystemService(Context.CLIPBOARD_SERVICE);
+        assertTrue(String.valueOf(clip.getPrimaryClip().getItemAt(0).getText()).endsWith("/course/detail/1001"));
+    }
+
+    // job C8
+    @Test
+    public void commentsListAndPostOnCourse() throws Exception {
+        start("learner01", "Learn2026!");
+        CoursePlayActivity a = open(CoursePlayActivity.class, "1001");
+        until(() -> a.isBuy != null);
+        CourseCommentFragment comments = CourseCommentFragment.newInstance();
+        a.getSupportFragmentManager().beginTransaction().add(android.R.id.content, comments).commitNow();
+        RecyclerView rv = comments.getView().findViewById(R.id.rv);
+        until(() -> rv.getAdapter() != null);
+        int before = ((com.chad.library.adapter.base.BaseQuickAdapter<?, ?>) rv.getAdapter()).getData().size();
+        comments.getView().findViewById(R.id.ll_postcomment).performClick();
+        Dialog input = ShadowDialog.getLatestDialog();
+        ((EditText) input.findViewById(R.id.et_input_message)).setText("讲得很清楚");
+        input.findViewById(R.id.confirm_btn).performClick();
+        until(() -> ((com.chad.library.adapter.base.BaseQuickAdapter<?, ?>) rv.getAdapter()).getData().size() == before + 1);
+    }
+}

@@ -1,0 +1,58 @@
+package net.torrilor.msedu.features.videoplay;
+
+import net.torrilor.msedu.loginmodule.http.UrlConstants;
+import net.torrilor.msedu.loginmodule.util.sp.LoginPrefs;
+import net.torrilor.msedu.standin.StandInServer;
+
+import org.json.JSONObject;
+import org.robolectric.shadows.ShadowLooper;
+
+import java.io.ByteArrayOutputStream;
+import java.io.InputStream;
+import java.io.OutputStream;
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.nio.charset.StandardCharsets;
+import java.util.function.BooleanSupplier;
+
+/** Shared steps of the course-video and download job tests: a fresh server, signing in, waiting. */
+public final class StudyJobs {
+    private StudyJobs() {
+    }
+
+    /** Resets the stand-in server and, with a user, signs in as the login screen would store it. */
+    public static void start(String user, String password) throws Exception {
+        StandInServer.reset();
+        LoginPrefs.setUserName("");
+        LoginPrefs.setJwtToken("");
+        if (user == null) {
+            return;
+        }
+        HttpURLConnection c = (HttpURLConnection) new URL(UrlConstants.DO_LOGIN).openConnection();
+        c.setDoOutput(true);
+        c.setRequestProperty("Content-Type", "application/json");
+        try (OutputStream out = c.getOutputStream()) {
+            out.write(new JSONObject().put("loginType", "1").put("userIdentification", user).put("pwdOrVerifyCode", password)
+                    .toString().getBytes(StandardCharsets.UTF_8));
+        }
+        ByteArrayOutputStream buf = new ByteArrayOutputStream();
+        try (InputStream in = c.getInputStream()) {
+            in.transferTo(buf);
+        }
+        String token = new JSONObject(buf.toString("UTF-8")).getJSONObject("data").getString("token");
+        LoginPrefs.setUserName(user);
+        LoginPrefs.setJwtToken(token);
+    }
+
+    /** Runs the main looper until the condition holds (replies arrive on background threads). */
+    public static void until(BooleanSupplier condition) throws InterruptedException {
+        for (int i = 0; i < 150 && !condition.getAsBoolean(); i++) {
+            ShadowLooper.idleMainLooper();
+            Thread.sleep(100);
+        }
+        ShadowLooper.idleMainLooper();
+        if (!condition.getAsBoolean()) {
+            throw new AssertionError("state not reached");
+        }
+    }
+}
