@@ -76,7 +76,7 @@ final class PassportApi {
     /** Account pages (PS): codes go to the number or address in the body, else to the signed-in user's phone. */
     static void registerAccount() {
         for (String send : new String[]{"account/cancellationSendVerifyCode", "account/changeEmailSendVerifyCode", "account/sendNewEmailVerifyCode",
-                "account/changeMobileSendVerifyCode", "account/sendNewMobileVerifyCode", "bind/sendBindVerifyCode", "bind/bindMobileSendVerifyCode"}) {
+                "account/changeMobileSendVerifyCode", "account/sendNewMobileVerifyCode", "bind/sendBindVerifyCode"}) {
             on("v1/app/" + send, r -> {
                 String to = target(r);
                 if (to.isEmpty()) {
@@ -104,10 +104,6 @@ final class PassportApi {
         }
         on("v1/app/account/doChangeEmail", r -> change(r, "email", r.p("email")));
         on("v1/app/account/doChangeMobile", r -> change(r, "mobile", r.p("mobile")));
-        on("v1/app/bind/bindMobileCheckAndBind", r -> {
-            Object out = change(r, "mobile", r.p("mobile"));
-            return r.me() != null && s(r.me(), "mobile").equals(r.p("mobile")) ? pass(obj("token", StandInServer.issue(r.user, TOKEN_SECONDS))) : out;
-        });
         on("v1/app/login/checkCodeAndLogin", r -> {
             JsonObject u = find("users", "mobile", r.p("mobile"));
             if (u == null || !codeOk(r.p("mobile"), r.p("verifyCode"))) {
@@ -123,7 +119,6 @@ final class PassportApi {
             arr("users").remove(me);
             return pass(null);
         });
-        on("v1/app/account/accountMerge", r -> r.me() == null ? passFail("401", "请先登录") : pass(null));
         on("v1/app/bind/bindThirdAccount", r -> {
             JsonObject me = r.me();
             if (me == null) {
