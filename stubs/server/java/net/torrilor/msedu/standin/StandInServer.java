@@ -81,7 +81,11 @@ public final class StandInServer {
             EduApi.register();
             PassportApi.register();
             CourseApi.register();
+<<<<<<< HEAD
             CourseVideoApi.register();
+=======
+            AccountAreaApi.register();
+>>>>>>> helper-X4
             jdkTlsGroups();
             int https = Integer.getInteger("standin.https", 443);
             // another stand-in of this build may hold the ports; one of another build (another key) is waited for
