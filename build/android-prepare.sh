@@ -96,6 +96,9 @@ if [ ! -f "$AP" ] || [ -n "$(find src/main/AndroidManifest.xml src/main/res ${AS
       }' "$T/R.txt" "$d/R.txt" > "$out.tmp"
     mv "$out.tmp" "$out"
   done
+  # the photopicker sources (own code, no AAR) name me.iwf.photopicker.R: the app's R under that package
+  mkdir -p "$T/aapt-gen/me/iwf/photopicker"
+  sed 's/^package net\.torrilor\.msedu;/package me.iwf.photopicker;/' "$T/aapt-gen/net/torrilor/msedu/R.java" > "$T/aapt-gen/me/iwf/photopicker/R.java"
   # replace generated sources only where they changed, so javac sees what is new
   (cd "$T/aapt-gen" && find . -name '*.java') | while read -r f; do
     cmp -s "$T/aapt-gen/$f" "$T/generated-sources/aapt/$f" || { mkdir -p "$(dirname "$T/generated-sources/aapt/$f")"; cp "$T/aapt-gen/$f" "$T/generated-sources/aapt/$f"; touch "$T/r-changed"; }
