@@ -4,6 +4,7 @@ import net.torrilor.msedu.MSEDUApp;
 import net.torrilor.msedu.analysis.init.AnalyzeInit;
 import net.torrilor.msedu.loginmodule.util.ActivityTaskManager;
 import net.torrilor.msedu.push.PushUtils;
+import net.torrilor.msedu.router.WMRouterPages;
 import net.torrilor.msedu.uniapp.impl.UniappEventImpl;
 import net.torrilor.msedu.uniapp.impl.UniappRequestImpl;
 import net.torrilor.msedu.uniapp.impl.UniappUIImpl;
@@ -31,6 +32,7 @@ public class MyApplication extends MSEDUApp {
         super.onCreate();
         instance = this;
         ActivityTaskManager.getInstance();
+        WMRouterPages.register();
         AnalyzeInit.init(this);
         UniappSDK.setApplication(this);
         UniappSDK.setUploadInterface(new UniappUploadImpl());
@@ -43,5 +45,6 @@ public class MyApplication extends MSEDUApp {
     public void initThirdLib() {
         hasInitThirdLib = true;
         PushUtils.init(this);
+        UniappSDK.initUniApp("||");
     }
 }

@@ -1,29 +1,33 @@
 package net.torrilor.msedu.router;
 
+import android.app.Activity;
+import android.util.Log;
+
 import com.sankuai.waimai.router.Router;
 
-import net.torrilor.msedu.base.WebEduActivity;
-import net.torrilor.msedu.features.allvideo.AllVideoActivity;
-import net.torrilor.msedu.features.columnread.ColumnReadActivity;
-import net.torrilor.msedu.features.msg.comment.CommentMsgActivity;
-import net.torrilor.msedu.features.msg.like.LikeMsgActivity;
-import net.torrilor.msedu.features.msg.notice.NoticeMsgActivity;
-import net.torrilor.msedu.features.videoplay.CoursePlayActivity;
-import net.torrilor.msedu.loginmodule.activity.LoginActivity;
-
 /**
- * 路由表：WMRouterConstant 中每个路径打开的页面（应用启动时注册）
+ * 路由表：WMRouterConstant 中每个路径打开的页面（应用启动时注册）。页面按类名查找，
+ * 不在安装包中的页面不注册，其路径打开时路由报告找不到页面。
  */
 public class WMRouterPages {
+    private static final String[][] PAGES = {
+            {WMRouterConstant.JUMP_WEB, "net.torrilor.msedu.base.WebEduActivity"},
+            {WMRouterConstant.JUMP_LOGIN, "net.torrilor.msedu.loginmodule.activity.LoginActivity"},
+            {WMRouterConstant.JUMP_MESSAGE_SYSTEM, "net.torrilor.msedu.features.msg.notice.NoticeMsgActivity"},
+            {WMRouterConstant.JUMP_MESSAGE_COMMENT, "net.torrilor.msedu.features.msg.comment.CommentMsgActivity"},
+            {WMRouterConstant.JUMP_MESSAGE_LIKE, "net.torrilor.msedu.features.msg.like.LikeMsgActivity"},
+            {WMRouterConstant.JUMP_COLUMN_READ, "net.torrilor.msedu.features.columnread.ColumnReadActivity"},
+            {WMRouterConstant.JUMP_ALLCOURSELIST, "net.torrilor.msedu.features.allvideo.AllVideoActivity"},
+            {WMRouterConstant.JUMP_COURSE_PLAY, "net.torrilor.msedu.features.videoplay.CoursePlayActivity"},
+    };
 
     public static void register() {
-        Router.register(WMRouterConstant.JUMP_WEB, WebEduActivity.class);
-        Router.register(WMRouterConstant.JUMP_LOGIN, LoginActivity.class);
-        Router.register(WMRouterConstant.JUMP_MESSAGE_SYSTEM, NoticeMsgActivity.class);
-        Router.register(WMRouterConstant.JUMP_MESSAGE_COMMENT, CommentMsgActivity.class);
-        Router.register(WMRouterConstant.JUMP_MESSAGE_LIKE, LikeMsgActivity.class);
-        Router.register(WMRouterConstant.JUMP_COLUMN_READ, ColumnReadActivity.class);
-        Router.register(WMRouterConstant.JUMP_ALLCOURSELIST, AllVideoActivity.class);
-        Router.register(WMRouterConstant.JUMP_COURSE_PLAY, CoursePlayActivity.class);
+        for (String[] page : PAGES) {
+            try {
+                Router.register(page[0], Class.forName(page[1]).asSubclass(Activity.class));
+            } catch (ClassNotFoundException e) {
+                Log.w("WMRouterPages", page[1] + " is not in this build");
+            }
+        }
     }
 }
