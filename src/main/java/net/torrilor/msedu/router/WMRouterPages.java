@@ -13,6 +13,8 @@ public class WMRouterPages {
     private static final String[][] PAGES = {
             {WMRouterConstant.JUMP_WEB, "net.torrilor.msedu.base.WebEduActivity"},
             {WMRouterConstant.JUMP_LOGIN, "net.torrilor.msedu.loginmodule.activity.LoginActivity"},
+            {WMRouterConstant.JUMP_COURSE_DETAIL, "net.torrilor.msedu.features.coursevideo.CourseIntroductionActivity"},
+            {WMRouterConstant.JUMP_COLUMN_INTRODUCE, "net.torrilor.msedu.features.column.ColumnActivity"},
             {WMRouterConstant.JUMP_MESSAGE_SYSTEM, "net.torrilor.msedu.features.msg.notice.NoticeMsgActivity"},
             {WMRouterConstant.JUMP_MESSAGE_COMMENT, "net.torrilor.msedu.features.msg.comment.CommentMsgActivity"},
             {WMRouterConstant.JUMP_MESSAGE_LIKE, "net.torrilor.msedu.features.msg.like.LikeMsgActivity"},
