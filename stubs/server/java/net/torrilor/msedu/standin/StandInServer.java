@@ -82,10 +82,14 @@ public final class StandInServer {
             PassportApi.register();
             CourseApi.register();
 <<<<<<< HEAD
+<<<<<<< HEAD
             CourseVideoApi.register();
 =======
             AccountAreaApi.register();
 >>>>>>> helper-X4
+=======
+            WebPagesApi.register();
+>>>>>>> helper-X5
             jdkTlsGroups();
             int https = Integer.getInteger("standin.https", 443);
             // another stand-in of this build may hold the ports; one of another build (another key) is waited for
