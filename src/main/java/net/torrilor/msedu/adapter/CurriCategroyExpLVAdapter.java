@@ -14,19 +14,19 @@ import java.util.List;
 
 import net.torrilor.msedu.R;
 import net.torrilor.msedu.bean.CategoryChildren;
-import net.torrilor.msedu.bean.CategroyParent;
+import net.torrilor.msedu.bean.CategoryParent;
 import net.torrilor.msedu.utils.CurriculumTools;
 
 public class CurriCategroyExpLVAdapter extends BaseExpandableListAdapter {
 
 	protected static final String TAG = "CurriCategroyExpLVAdapter";
 	private Activity mAct;
-	private List<CategroyParent> mCCParent;
+	private List<CategoryParent> mCCParent;
 	private List<List<CategoryChildren>> mCCChildren;
 	public int lastOpen = -1;
 	public ImageView ivExp = null;
 
-	public CurriCategroyExpLVAdapter(Activity act, List<CategroyParent> ccParent, List<List<CategoryChildren>> ccChildren) {
+	public CurriCategroyExpLVAdapter(Activity act, List<CategoryParent> ccParent, List<List<CategoryChildren>> ccChildren) {
 		this.mAct = act;
 		this.mCCParent = ccParent;
 		this.mCCChildren = ccChildren;
@@ -43,7 +43,7 @@ public class CurriCategroyExpLVAdapter extends BaseExpandableListAdapter {
 	}
 
 	@Override
-	public CategroyParent getGroup(int groupPosition) {
+	public CategoryParent getGroup(int groupPosition) {
 		return mCCParent.get(groupPosition);
 	}
 
@@ -75,7 +75,7 @@ public class CurriCategroyExpLVAdapter extends BaseExpandableListAdapter {
 
 	@Override
 	public View getGroupView(final int groupPosition, boolean isExpanded, View cView, ViewGroup parent) {
-		final CategroyParent ccP = getGroup(groupPosition);
+		final CategoryParent ccP = getGroup(groupPosition);
 		HoldViewGroup hvg;
 
 		if (cView == null) {

@@ -3,37 +3,60 @@ package net.torrilor.msedu.bean;
 import java.util.ArrayList;
 import java.util.List;
 
-/**
- * A top course category with its sub-categories; isExp and expId follow the expandable list.
- */
 public class CategoryParent {
 	public int expId = 0;
 	public String cid;
 	public String name;
 	public boolean isExp = false;
 	public List<CategoryChildren> children = new ArrayList<CategoryChildren>();
-
-	public CategoryParent(String cid, String name) {
-		this.cid = cid;
+	
+	public CategoryParent() {
+		super();
+	}
+	
+	public CategoryParent(String id, String name) {
+		super();
+		this.cid = id;
 		this.name = name;
 	}
 
 	/**
-	 * Identity rests on cid and name only, so expanding a group or adding children changes neither.
+	 * Identity rests on cid and name only. expId and isExp are left out, so toggling expansion
+	 * changes neither equality nor the hash. A null field equals only another null field.
 	 */
+	@Override
+	public int hashCode() {
+		final int prime = 31;
+		int result = 1;
+		result = prime * result + ((cid == null) ? 0 : cid.hashCode());
+		result = prime * result + ((name == null) ? 0 : name.hashCode());
+		return result;
+	}
 	@Override
 	public boolean equals(Object obj) {
 		if (this == obj)
 			return true;
-		if (obj == null || getClass() != obj.getClass())
+		if (obj == null)
+			return false;
+		if (getClass() != obj.getClass())
 			return false;
 		CategoryParent other = (CategoryParent) obj;
-		return (cid == null ? other.cid == null : cid.equals(other.cid))
-				&& (name == null ? other.name == null : name.equals(other.name));
+		if (cid == null) {
+			if (other.cid != null)
+				return false;
+		} else if (!cid.equals(other.cid))
+			return false;
+		if (name == null) {
+			if (other.name != null)
+				return false;
+		} else if (!name.equals(other.name))
+			return false;
+		return true;
 	}
 
 	@Override
-	public int hashCode() {
-		return 31 * (cid == null ? 0 : cid.hashCode()) + (name == null ? 0 : name.hashCode());
+	public String toString() {
+		return "CategoryParent [cid=" + cid + ", expId=" + expId + ", name=" + name + ", isExp=" + isExp + "]";
 	}
+	
 }

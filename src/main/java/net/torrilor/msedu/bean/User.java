@@ -7,6 +7,7 @@ public class User {
 	private String userName;
 	private String nickname;
 	private String userInfo;
+	private String avatar;
 
 	public String getUserName() {
 		return userName;
@@ -18,5 +19,9 @@ public class User {
 
 	public String getUserInfo() {
 		return userInfo;
+	}
+
+	public String getAvatar() {
+		return avatar;
 	}
 }
