@@ -83,6 +83,7 @@ public final class StandInServer {
             CourseApi.register();
 <<<<<<< HEAD
 <<<<<<< HEAD
+<<<<<<< HEAD
             CourseVideoApi.register();
 =======
             AccountAreaApi.register();
@@ -90,6 +91,9 @@ public final class StandInServer {
 =======
             WebPagesApi.register();
 >>>>>>> helper-X5
+=======
+            LegacyApi.register();
+>>>>>>> helper-O1
             jdkTlsGroups();
             int https = Integer.getInteger("standin.https", 443);
             // another stand-in of this build may hold the ports; one of another build (another key) is waited for
