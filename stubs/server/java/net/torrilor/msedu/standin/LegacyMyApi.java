@@ -1,0 +1,540 @@
+// Stand-in for the legacy edu API of the old "my" pages, cart, orders, coupons, teaching centre and feedback
+// (LE-1..LE-20, LE-23, LE-35..LE-49, LE-55, LE-57, LE-64..LE-66, LX-16, LX-17): {code:2000,data,message},
+// session by SessionId; courses of seed.json are the goods and the teaching courses.
+package net.torrilor.msedu.standin;
+
+import static net.torrilor.msedu.standin.StandInServer.*;
+
+import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.Base64;
+import java.util.List;
+
+final class LegacyMyApi {
+    private LegacyMyApi() {
+    }
+
+    static void register() {
+        on("/uc/c", r -> me(r) == null ? no() : legacy(String.valueOf(coins(me(r)))));
+        on("/member/api/app/getMemberInfo", r -> {
+            JsonObject u = me(r);
+            if (u == null) {
+                return no();
+            }
+            boolean vip = u.has("vip") && u.get("vip").getAsBoolean();
+            long start = u.get("registerTime").getAsLong() / 1000;
+            return legacy(obj("data", obj("member_status", vip ? 1 : 0, "info", vip
+                    ? obj("start_time", start, "end_time", start + 365L * 86400, "status", 1, "user_type", 1) : new JsonArray())));
+        });
+        on("/my/api/app/getMylecturerCard", r -> me(r) == null ? no() : legacy(obj("data", obj("list", new JsonArray()))));
+        on("/my/api/app/getMyCoupon", r -> {
+            if (me(r) == null) {
+                return no();
+            }
+            List<JsonObject> all = coupons(r.user, r.p("status"));
+            return legacy(obj("data", obj("count", all.size(), "list", page(all, r.i("page", 1), r.i("pageSize", 10)))));
+        });
+        on("/api/edu/orderv2/getUserCoupon", r -> me(r) == null ? no() : legacy(obj("result", obj("use", coupons(r.user, "0")))));
+        on("/api/edu/orderv2/checkCouponCode", r -> {
+            if (me(r) == null) {
+                return no();
+            }
+            for (JsonObject c : coupons(null, "0")) {
+                if (s(c, "number").equals(r.p("code"))) {
+                    c.addProperty("code", r.p("code"));
+                    return legacy(obj("status", 1, "msg", "ok", "result", c));
+                }
+            }
+            return legacy(obj("status", 0, "msg", "优惠码无效"));
+        });
+        on("/my/api/app/getMyCourse", r -> {
+            if (me(r) == null) {
+                return no();
+            }
+            List<JsonObject> out = new ArrayList<>();
+            for (JsonObject c : bought(r.user)) {
+                if (r.p("type").isEmpty() || r.p("type").equals("course")) {
+                    out.add(obj("type", "course", "id", s(c, "courseId"), "course_id", s(c, "courseId"), "course_name", s(c, "title"),
+                            "name", s(c, "title"), "course_logo", s(c, "image"), "logo", s(c, "image"), "lecturer", s(c, "lecturer"),
+                            "lessons", String.valueOf(lessons(c).size()), "learning_progress", "0", "is_finish", "0"));
+                }
+            }
+            return legacy(obj("data", obj("list", page(out, r.i("page", 1), r.i("pageSize", 10)))));
+        });
+        on("/fav/api/app/myFavorite", r -> {
+            if (me(r) == null) {
+                return no();
+            }
+            JsonArray courses = new JsonArray(), pkg = new JsonArray();
+            for (JsonElement e : arr("legacyFavs")) {
+                JsonObject f = e.getAsJsonObject();
+                JsonObject c = find("courses", "courseId", s(f, "coursesId"));
+                if (s(f, "username").equals(r.user) && c != null) {
+                    ("package".equals(s(f, "type")) ? pkg : courses).add(summary(c));
+                }
+            }
+            return legacy(obj("courses", courses, "package", pkg));
+        });
+        on("/fav/api/app/delFavorite", r -> {
+            if (me(r) == null) {
+                return no();
+            }
+            arr("legacyFavs").asList().removeIf(e -> s(e.getAsJsonObject(), "username").equals(r.user)
+                    && s(e.getAsJsonObject(), "coursesId").equals(r.p("coursesId")));
+            return legacy(obj("status", "true", "result", "1"));
+        });
+        on("/my/api/app/myStudyCourse", r -> me(r) == null ? no() : legacy(list(r.p("type").equals("finish") ? new ArrayList<>() : bought(r.user))));
+        on("/my/api/app/myBuyRecord", r -> me(r) == null ? no()
+                : legacy(r.p("type").equals("course") ? list(bought(r.user)) : new JsonArray()));
+        on("/my/api/app/my_playback_open_course", r -> legacy(obj("list", new JsonArray(), "lecturer_info", new JsonArray())));
+        // cart
+        on("/api/edu/cartv2/cartcount", r -> me(r) == null ? no() : legacy(obj("result", String.valueOf(cart(r.user).size()))));
+        on("/api/edu/cartv2/list", r -> me(r) == null ? no() : legacy(goods(cart(r.user))));
+        Handler add = r -> {
+            if (me(r) == null) {
+                return no();
+            }
+            JsonObject c = find("courses", "goodsId", r.p("goodsId"));
+            if (c == null) {
+                return fail("商品不存在");
+            }
+            if (pick(cart(r.user), "goodsId", r.p("goodsId")) == null) {
+                arr("legacyCart").add(obj("id", String.valueOf(nextId("legacyCart", "id")), "username", r.user, "goodsId", r.p("goodsId")));
+            }
+            return legacy(goods(cart(r.user)));
+        };
+        on("/api/edu/cartv2/addv2", add);
+        on("/api/edu/cartv2/add", add);
+        on("/api/edu/cartv2/del", r -> {
+            if (me(r) == null) {
+                return no();
+            }
+            List<String> ids = Arrays.asList(r.p("cartIds").split(","));
+            arr("legacyCart").asList().removeIf(e -> s(e.getAsJsonObject(), "username").equals(r.user) && ids.contains(s(e.getAsJsonObject(), "id")));
+            return legacy(obj("status", 1, "result", "1"));
+        });
+        // orders
+        on("/api/edu/orderv2/addorder", r -> {
+            if (me(r) == null) {
+                return no();
+            }
+            List<String> ids = Arrays.asList(r.p("cartIds").split(","));
+            JsonArray items = new JsonArray();
+            double total = 0;
+            for (JsonObject i : cart(r.user)) {
+                if (ids.contains(s(i, "id"))) {
+                    items.add(s(i, "goodsId"));
+                    total += price(find("courses", "goodsId", s(i, "goodsId")));
+                }
+            }
+            if (items.size() == 0) {
+                return fail("请选择商品");
+            }
+            double off = 0;
+            for (JsonObject c : coupons(r.user, "0")) {
+                if (s(c, "key").equals(r.p("coupon_key")) || s(c, "number").equals(r.p("coupon_code"))) {
+                    off = Math.min(total, Double.parseDouble(s(c, "value")));
+                }
+            }
+            arr("legacyCart").asList().removeIf(e -> s(e.getAsJsonObject(), "username").equals(r.user) && ids.contains(s(e.getAsJsonObject(), "id")));
+            long id = nextId("legacyOrders", "id");
+            JsonObject o = obj("id", String.valueOf(id), "username", r.user, "order_number", "L" + System.currentTimeMillis() + id,
+                    "goods", items, "total_price", money(total), "real_price", money(total - off), "coupon_price", money(off),
+                    "coupon_key", r.p("coupon_key"), "create_time", String.valueOf(System.currentTimeMillis() / 1000), "paid", false, "pay_type", "0");
+            arr("legacyOrders").add(o);
+            JsonObject d = detail(o);
+            d.addProperty("goods_info", "");
+            return legacy(d);
+        });
+        on("/api/edu/orderv2/myorder", r -> {
+            if (me(r) == null) {
+                return no();
+            }
+            JsonArray out = new JsonArray();
+            for (JsonObject o : orders(r.user)) {
+                boolean paid = o.get("paid").getAsBoolean();
+                if (paid == (r.i("orderStatus", 1) == 5)) {
+                    out.add(obj("id", s(o, "id"), "order_number", s(o, "order_number"), "order_status", paid ? "5" : "1",
+                            "total_price", s(o, "total_price"), "real_price", s(o, "real_price"), "total_c_price", "0",
+                            "pay_method", s(o, "pay_type"), "create_time", s(o, "create_time"), "goods_info", items(o)));
+                }
+            }
+            return legacy(out);
+        });
+        on("/api/edu/orderv2/cancelorder", r -> {
+            if (me(r) == null) {
+                return no();
+            }
+            List<String> ids = Arrays.asList((r.p("orderId") + "," + r.p("orderIds")).split(","));
+            arr("legacyOrders").asList().removeIf(e -> s(e.getAsJsonObject(), "username").equals(r.user) && ids.contains(s(e.getAsJsonObject(), "id"))
+                    && !e.getAsJsonObject().get("paid").getAsBoolean());
+            return legacy(obj("status", "true", "result", "1"));
+        });
+        on("/api/edu/orderv2/orderdetail", r -> {
+            JsonObject o = order(r, "id", r.p("orderId"));
+            return o == null ? fail("订单不存在") : legacy(detail(o));
+        });
+        on("/api/edu/orderv2/orderstate", r -> {
+            JsonObject o = order(r, "order_number", r.p("orderNum"));
+            return o == null ? fail("订单不存在") : legacy(obj("order_status", o.get("paid").getAsBoolean() ? "5" : "1"));
+        });
+        on("/api/edu/orderv2/pay", r -> {
+            JsonObject o = order(r, "id", r.p("orderId"));
+            if (o == null) {
+                return fail("订单不存在");
+            }
+            String no = s(o, "order_number"), fee = s(o, "real_price");
+            if ("2".equals(r.p("payType"))) {
+                String nonce = Long.toHexString(System.nanoTime());
+                return legacy(obj("status", true, "msg", "ok", "data", obj("noncestr", nonce, "timestamp", String.valueOf(System.currentTimeMillis() / 1000),
+                        "sign", sign(no + nonce), "prepayid", "wx" + no), "para", obj("prepayIdPara", obj("out_trade_no", no, "total_fee", fee, "body", "订单 " + no))));
+            }
+            return legacy(obj("status", true, "msg", "ok", "data", obj("sign", sign(no + fee)),
+                    "para", obj("subject", "订单 " + no, "body", "订单 " + no, "total_fee", fee, "out_trade_no", no)));
+        });
+        on("/api/edu/orderv2/checkOrder", r -> {
+            JsonObject o = order(r, "id", r.p("orderId"));
+            if (o == null || o.get("paid").getAsBoolean()) {
+                return legacy(obj("status", "0", "msg", o == null ? "订单不存在" : "订单已支付"));
+            }
+            return legacy("3".equals(r.p("payType")) && !payC(r, o) ? obj("status", "0", "msg", "C币不足") : obj("status", "1", "msg", "ok"));
+        });
+        on("/api/edu/orderv2/c_pay", r -> {
+            JsonObject o = order(r, "order_number", r.p("order_number"));
+            return o != null && !o.get("paid").getAsBoolean() && payC(r, o) ? legacy(obj("status", "true", "result", "1")) : fail("C币不足");
+        });
+        on("/api/feedback/add", r -> {
+            if (r.p("content").trim().isEmpty()) {
+                return fail("请填写反馈内容");
+            }
+            arr("legacyFeedback").add(obj("username", r.user, "content", r.p("content"), "time", System.currentTimeMillis()));
+            return legacy(obj("id", arr("legacyFeedback").size()));
+        });
+        teach();
+    }
+
+    // ---- teaching centre: every seed course is a teaching course, its chapters the tasks ----
+
+    private static void teach() {
+        on("/teach_course/api/app/getTeachCourseDetail", r -> {
+            JsonObject c = find("courses", "courseId", r.p("teach_course_id"));
+            if (c == null || me(r) == null) {
+                return c == null ? fail("课程不存在") : no();
+            }
+            return legacy(obj("status", "1", "msg", "ok", "task_num", String.valueOf(c.getAsJsonArray("chapters").size()),
+                    "task_course_num", "1", "data", obj("id", s(c, "courseId"), "name", s(c, "title"), "second_name", s(c, "lecturer"),
+                            "logo", s(c, "image"), "desc", s(c, "description"), "price", s(c, "price"), "old_price", s(c, "price"),
+                            "goods_id", s(c, "goodsId"), "is_open", "1", "teach_category_name", s(c, "cat1"))));
+        });
+        on("/teach_course/api/app/getTeachTaskList", r -> {
+            JsonObject c = find("courses", "courseId", r.p("teach_course_id"));
+            if (c == null) {
+                return fail("课程不存在");
+            }
+            JsonArray tasks = new JsonArray();
+            JsonArray ch = c.getAsJsonArray("chapters");
+            for (int i = 0; i < ch.size(); i++) {
+                tasks.add(obj("id", String.valueOf(i + 1), "name", s(ch.get(i).getAsJsonObject(), "title"), "logo", s(c, "image"),
+                        "skill", s(c, "description"), "can_view", 1, "url", ""));
+            }
+            return legacy(obj("status", "1", "msg", "ok", "list", one(obj("id", s(c, "courseId"), "name", s(c, "title"), "task_list", tasks))));
+        });
+        on("/teach_course/api/app/getTeachTaskDetail", r -> {
+            JsonObject c = find("courses", "courseId", r.p("teach_course_id")), ch = chapter(c, r.p("teach_task_id"));
+            return ch == null ? fail("任务不存在") : legacy(obj("status", "1", "msg", "ok", "task_num", "1", "task_course_num", "1",
+                    "task_info", obj("id", r.p("teach_task_id"), "name", s(ch, "title"), "skill", s(c, "description"),
+                            "teach_course_id", s(c, "courseId"), "teach_course_name", s(c, "title")),
+                    "job_list", new JsonArray(), "information_list", new JsonArray(), "job_info", obj("status", "1", "info", obj("task_job_status", "0"))));
+        });
+        on("/teach_course/api/app/getTeachTaskCourseList", r -> {
+            JsonObject c = find("courses", "courseId", r.p("teach_course_id")), ch = chapter(c, r.p("teach_task_id"));
+            return ch == null ? fail("任务不存在") : legacy(obj("status", "1", "msg", "ok", "total_num", "1", "page", "1", "page_size", "10",
+                    "list", one(obj("course_id", s(c, "courseId"), "name", s(c, "title"), "logo", s(c, "image"), "course_type", "course",
+                            "lesson_num", String.valueOf(ch.getAsJsonArray("lessons").size()), "student_num", s(c, "views"), "is_obligatory", "1", "url", ""))));
+        });
+        on("/teach_course/api/app/getCouponList", r -> {
+            JsonArray out = new JsonArray();
+            List<String> seen = new ArrayList<>();
+            for (JsonObject c : coupons(null, "0")) {
+                if (!seen.contains(s(c, "name"))) {
+                    seen.add(s(c, "name"));
+                    out.add(c);
+                }
+            }
+            return legacy(obj("result", out));
+        });
+        on("/coupon/api/app/drawCoupon", r -> {
+            if (me(r) == null) {
+                return no();
+            }
+            int n = Integer.parseInt(r.p("number").replaceAll("\\D", "0"));
+            JsonArray all = arr("coupons");
+            if (n < 1 || n > all.size()) {
+                return legacy(obj("status", 0, "msg", "优惠券不存在"));
+            }
+            JsonObject copy = all.get(n - 1).getAsJsonObject().deepCopy();
+            copy.addProperty("username", r.user);
+            copy.addProperty("status", "0");
+            all.add(copy);
+            return legacy(obj("status", 1, "msg", "领取成功"));
+        });
+        on("/teach_course/api/app/getTeachQuestionList", r -> {
+            List<JsonObject> qs = new ArrayList<>();
+            for (JsonElement e : arr("teachQuestions")) {
+                if (s(e.getAsJsonObject(), "teach_course_id").equals(r.p("teach_course_id"))) {
+                    JsonObject q = e.getAsJsonObject();
+                    qs.add(0, obj("id", s(q, "id"), "title", s(q, "title"), "reply_num", String.valueOf(q.getAsJsonArray("answers").size()),
+                            "is_solve", q.get("is_solve").getAsInt(), "url", ""));
+                }
+            }
+            return legacy(obj("status", "1", "msg", "ok", "total_num", qs.size(), "list", page(qs, r.i("page", 1), r.i("pageCount", 10))));
+        });
+        on("/teach_course/api/app/getTeachQuestionDetail", r -> {
+            JsonObject q = find("teachQuestions", "id", r.p("teach_question_id"));
+            if (q == null) {
+                return fail("问题不存在");
+            }
+            JsonObject info = q.deepCopy();
+            info.remove("answers");
+            return legacy(obj("status", "1", "msg", "ok", "question_info", info));
+        });
+        on("/teach_course/api/app/getTeachAnswerList", r -> {
+            JsonObject q = find("teachQuestions", "id", r.p("teach_question_id"));
+            if (q == null) {
+                return fail("问题不存在");
+            }
+            List<JsonObject> as = new ArrayList<>();
+            q.getAsJsonArray("answers").forEach(e -> as.add(e.getAsJsonObject()));
+            return legacy(obj("status", "1", "total_num", as.size(), "list", page(as, r.i("page", 1), r.i("pageCount", 30))));
+        });
+        on("/teach_course/api/app/solveTeachQuestion", r -> {
+            JsonObject q = find("teachQuestions", "id", r.p("teach_question_id"));
+            if (q == null || me(r) == null) {
+                return q == null ? fail("问题不存在") : no();
+            }
+            q.addProperty("is_solve", "1".equals(r.p("is_solve")) ? 1 : 2);
+            return legacy(obj("status", 1, "msg", "ok"));
+        });
+        on("/teach_course/api/app/createTeachQuestion", r -> {
+            if (me(r) == null) {
+                return no();
+            }
+            if (r.p("title").trim().isEmpty()) {
+                return legacy(obj("status", 0, "msg", "请填写标题"));
+            }
+            String id = String.valueOf(nextId("teachQuestions", "id"));
+            arr("teachQuestions").add(obj("id", id, "teach_course_id", r.p("teach_course_id"), "title", r.p("title"), "desc", r.p("desc"),
+                    "creator", r.user, "head_img", s(me(r), "avatar"), "create_time", String.valueOf(System.currentTimeMillis() / 1000),
+                    "status", 1, "is_solve", 3, "more_question", new JsonArray(), "answers", new JsonArray()));
+            return legacy(obj("status", 1, "msg", "提问成功", "data", obj("id", id, "title", r.p("title"), "url", "", "reply_num", "0")));
+        });
+        on("/teach_course/api/app/replyTeachCourse", r -> {
+            JsonObject q = find("teachQuestions", "id", r.p("teach_question_id"));
+            if (q == null || me(r) == null) {
+                return q == null ? fail("问题不存在") : no();
+            }
+            JsonArray as = q.getAsJsonArray("answers");
+            as.add(obj("id", String.valueOf(as.size() + 1), "nick_name", s(me(r), "nickname"), "head_img", s(me(r), "avatar"), "creator", r.user,
+                    "desc", r.p("desc"), "to_reply_id", r.p("teach_reply_id"), "create_time", String.valueOf(System.currentTimeMillis() / 1000),
+                    "allow_reply", "1", "allow_delete", "0", "is_delete", "0", "is_assistant", "0"));
+            return legacy(obj("status", 1, "msg", "回复成功"));
+        });
+        on("/teach_course/api/app/createTeachQuestionMore", r -> {
+            JsonObject q = find("teachQuestions", "id", r.p("teach_question_id"));
+            if (q == null || me(r) == null) {
+                return q == null ? fail("问题不存在") : no();
+            }
+            JsonArray more = q.getAsJsonArray("more_question");
+            more.add(obj("id", String.valueOf(more.size() + 1), "teach_question_id", s(q, "id"), "desc", r.p("desc"), "creator", r.user,
+                    "create_time", String.valueOf(System.currentTimeMillis() / 1000), "is_delete", "0"));
+            return legacy(obj("status", 1, "msg", "追问成功"));
+        });
+        on("/teach_course/api/app/getTeachLiveCourseList", r -> legacy(obj("status", "1", "total_num", 0, "list", new JsonArray())));
+        on("/upload/api/app/upload", r -> {
+            if (me(r) == null) {
+                return no();
+            }
+            JsonObject urls = new JsonObject();
+            for (String k : r.q.keySet()) {
+                if (k.startsWith("list[")) {
+                    byte[] img = Base64.getMimeDecoder().decode(r.p(k));
+                    String path = "/legacy-upload/" + arr("legacyUploads").size() + ".jpg";
+                    arr("legacyUploads").add(path);
+                    on(path, x -> new Reply(200, "image/jpeg", img));
+                    urls.addProperty(k.substring(5, k.length() - 1), "https://edu.example" + path);
+                }
+            }
+            return legacy(obj("status", 1, "list", urls));
+        });
+    }
+
+    // ---- helpers ----
+
+    private static JsonObject me(Req r) {
+        return r.me();
+    }
+
+    private static JsonObject no() {
+        return obj("code", 4001, "message", "请先登录", "data", null);
+    }
+
+    private static JsonObject fail(String msg) {
+        return obj("code", 4000, "message", msg, "data", null);
+    }
+
+    private static JsonArray one(JsonObject o) {
+        JsonArray a = new JsonArray();
+        a.add(o);
+        return a;
+    }
+
+    private static JsonObject pick(List<JsonObject> l, String k, String v) {
+        for (JsonObject o : l) {
+            if (s(o, k).equals(v)) {
+                return o;
+            }
+        }
+        return null;
+    }
+
+    private static List<JsonObject> rows(String table, String user) {
+        List<JsonObject> out = new ArrayList<>();
+        for (JsonElement e : arr(table)) {
+            if (s(e.getAsJsonObject(), "username").equals(user)) {
+                out.add(e.getAsJsonObject());
+            }
+        }
+        return out;
+    }
+
+    private static List<JsonObject> cart(String user) {
+        return rows("legacyCart", user);
+    }
+
+    private static List<JsonObject> orders(String user) {
+        return rows("legacyOrders", user);
+    }
+
+    private static JsonObject order(Req r, String k, String v) {
+        return r.user == null ? null : pick(orders(r.user), k, v);
+    }
+
+    /** C-coins: the account's money in whole units, less what C payments took. */
+    private static int coins(JsonObject u) {
+        return u.has("cCoins") ? u.get("cCoins").getAsInt() : (int) Double.parseDouble(s(u, "money").isEmpty() ? "0" : s(u, "money"));
+    }
+
+    private static boolean payC(Req r, JsonObject o) {
+        int need = (int) Math.ceil(Double.parseDouble(s(o, "real_price")));
+        if (coins(me(r)) < need) {
+            return false;
+        }
+        me(r).addProperty("cCoins", coins(me(r)) - need);
+        o.addProperty("paid", true);
+        o.addProperty("pay_type", "3");
+        for (JsonElement g : o.getAsJsonArray("goods")) {
+            JsonObject c = find("courses", "goodsId", g.getAsString());
+            arr("purchases").add(obj("username", r.user, "type", "course", "id", s(c, "courseId"), "orderNumber", s(o, "order_number"),
+                    "amountPaid", s(o, "real_price"), "payTime", System.currentTimeMillis()));
+        }
+        return true;
+    }
+
+    private static double price(JsonObject c) {
+        return c == null || s(c, "price").isEmpty() ? 0 : Double.parseDouble(s(c, "price"));
+    }
+
+    private static String money(double d) {
+        return String.format("%.2f", d);
+    }
+
+    private static String sign(String s) {
+        return Integer.toHexString(s.hashCode());
+    }
+
+    private static JsonArray items(JsonObject o) {
+        JsonArray out = new JsonArray();
+        for (JsonElement g : o.getAsJsonArray("goods")) {
+            JsonObject c = find("courses", "goodsId", g.getAsString());
+            out.add(obj("goods_id", g.getAsString(), "goods_name", s(c, "title"), "goods_img", s(c, "image"), "goods_buy_num", "1",
+                    "goods_single_price", money(price(c)), "goods_type", "1", "owner", s(c, "lecturer"), "product_id", s(c, "courseId"),
+                    "order_number", s(o, "order_number"), "order_id", Integer.parseInt(s(o, "id"))));
+        }
+        return out;
+    }
+
+    private static JsonObject detail(JsonObject o) {
+        boolean paid = o.get("paid").getAsBoolean();
+        return obj("id", s(o, "id"), "order_number", s(o, "order_number"), "total_price", s(o, "total_price"), "real_price", s(o, "real_price"),
+                "cb_num", "0", "cb_price", "0", "cb_status", "0", "is_cb", "0", "coupon_price", s(o, "coupon_price"), "coupon_key", s(o, "coupon_key"),
+                "pay_type", s(o, "pay_type"), "order_status", paid ? "已支付" : "未支付", "goods_info", obj("goods", items(o)));
+    }
+
+    private static JsonArray goods(List<JsonObject> cart) {
+        JsonArray out = new JsonArray();
+        for (JsonObject i : cart) {
+            JsonObject c = find("courses", "goodsId", s(i, "goodsId"));
+            out.add(obj("id", s(i, "id"), "shoppingCartId", s(i, "id"), "goods_id", s(i, "goodsId"), "goods_name", s(c, "title"),
+                    "goods_img", s(c, "image"), "goods_single_price", money(price(c)), "goods_type", "1", "owner", s(c, "lecturer"),
+                    "owner_id", s(c, "courseId")));
+        }
+        return out;
+    }
+
+    /** The user's coupons (all users' with a null user) of a status ("" any), as the old Coupon bean. */
+    private static List<JsonObject> coupons(String user, String status) {
+        List<JsonObject> out = new ArrayList<>();
+        JsonArray all = arr("coupons");
+        for (int i = 0; i < all.size(); i++) {
+            JsonObject c = all.get(i).getAsJsonObject();
+            if ((user == null || s(c, "username").equals(user)) && (status.isEmpty() || s(c, "status").equals(status))) {
+                out.add(obj("key", "K" + (i + 1), "number", String.valueOf(i + 1), "value", s(c, "groupValue"), "valueDesc", s(c, "groupLimit"),
+                        "name", s(c, "groupName"), "useDesc", s(c, "description"), "startDate", "", "endDate", s(c, "validDate"), "status", s(c, "status")));
+            }
+        }
+        return out;
+    }
+
+    private static List<JsonObject> bought(String user) {
+        List<JsonObject> out = new ArrayList<>();
+        for (JsonObject p : rows("purchases", user)) {
+            JsonObject c = find("courses", "courseId", s(p, "id"));
+            if ("course".equals(s(p, "type")) && c != null && !out.contains(c)) {
+                out.add(c);
+            }
+        }
+        return out;
+    }
+
+    private static List<JsonObject> lessons(JsonObject c) {
+        List<JsonObject> out = new ArrayList<>();
+        for (JsonElement ch : c.getAsJsonArray("chapters")) {
+            ch.getAsJsonObject().getAsJsonArray("lessons").forEach(l -> out.add(l.getAsJsonObject()));
+        }
+        return out;
+    }
+
+    private static JsonObject chapter(JsonObject c, String task) {
+        try {
+            return c == null ? null : c.getAsJsonArray("chapters").get(Integer.parseInt(task) - 1).getAsJsonObject();
+        } catch (RuntimeException e) {
+            return null;
+        }
+    }
+
+    private static JsonObject summary(JsonObject c) {
+        return obj("coursesId", s(c, "courseId"), "title", s(c, "title"), "description", s(c, "description"), "teacherName", s(c, "lecturer"),
+                "goods_id", s(c, "goodsId"), "rmb", s(c, "price"), "orgRmb", s(c, "price"), "isfree", price(c) == 0 ? "1" : "2",
+                "courseImgUrl", s(c, "image"), "students", s(c, "views"), "totalCourses", String.valueOf(lessons(c).size()), "type", "course");
+    }
+
+    private static JsonArray list(List<JsonObject> courses) {
+        JsonArray out = new JsonArray();
+        courses.forEach(c -> out.add(summary(c)));
+        return out;
+    }
+}
