@@ -62,4 +62,55 @@ public class VipCardsListDialog extends Dialog implements View.OnClickListener {
         // ahead of it before the other constructor is called.
         this(act, grivaty, canceledtouch, cancelable, theme_unused_placeholder_never);
     }
+
+    public VipCardsListDialog(Activity act, int grivaty, boolean canceledtouch, boolean cancelable, int theme) {
+        super(act, theme);
+        mAct = act;
+        requestWindowFeature(Window.FEATURE_NO_TITLE);
+        setContentView(R.layout.dialog_vip_cards_list);
+        rlW = (RelativeLayout) findViewById(R.id.rl_vip_cards_wait);
+        rlA = (RelativeLayout) findViewById(R.id.rl_vip_cards_area);
+        pBar = (ProgressBar) findViewById(R.id.pbar_vip_cards_wait);
+        tvCW = (TextView) findViewById(R.id.tv_vip_cards_wait);
+        lvCards = (ListView) findViewById(R.id.lv_vip_cards);
+        tvAddShop = (TextView) findViewById(R.id.tv_vip_cards_add_shop);
+        tvPurImm = (TextView) findViewById(R.id.tv_vip_cards_buy);
+        tvCW.setText(SEARCHING);
+        vcAdapter = new VipCardsAdapter(act, mLvipList);
+        lvCards.setAdapter(vcAdapter);
+        lvCards.setOnItemClickListener(new AdapterView.OnItemClickListener() {
+            @Override
+            public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
+                for (LecturerVipCard c : mLvipList) {
+                    c.isSelect = c == mLvipList.get(position);
+                }
+                mVCardId = mLvipList.get(position).goods_id;
+                vcAdapter.notifyDataSetChanged();
+            }
+        });
+        tvAddShop.setOnClickListener(this);
+        tvPurImm.setOnClickListener(this);
+        DisplayMetrics dm = act.getResources().getDisplayMetrics();
+        getWindow().setGravity(grivaty);
+        getWindow().setLayout(dm.widthPixels - 2 * LEFT_AND_RIGHT_MARGINS, ViewGroup.LayoutParams.WRAP_CONTENT);
+        setCanceledOnTouchOutside(canceledtouch);
+        setCancelable(cancelable);
+    }
+
+    @Override
+    public void onClick(View v) {
+        if (mVCardId.isEmpty()) {
+            Utils.showTextToast("请先选择会员卡");
+        } else if (v == tvPurImm) {
+            dismiss();
+            BuyUtil.buyNow(mAct, mVCardId, true);
+        } else if (v == tvAddShop) {
+            EduDataRequest.addCommodityIntoShoppingCart(mVCardId, new EduDataRequest.Callback() {
+                @Override
+                public void onResponse(boolean succ, String response, JSONObject jsObj) {
+                    Utils.showTextToast(succ ? "已加入购物车" : response);
+                }
+            });
+        }
+    }
 }

@@ -140,11 +140,14 @@ final class LegacyMyApi {
                     off = Math.min(total, Double.parseDouble(s(c, "value")));
                 }
             }
+            int c = Math.max(0, Math.min(r.i("c", 0), coins(me(r)))); // 20 C-coins make one yuan
+            off = Math.min(total, off + c / 20.0);
+            me(r).addProperty("cCoins", coins(me(r)) - c);
             arr("legacyCart").asList().removeIf(e -> s(e.getAsJsonObject(), "username").equals(r.user) && ids.contains(s(e.getAsJsonObject(), "id")));
             long id = nextId("legacyOrders", "id");
             JsonObject o = obj("id", String.valueOf(id), "username", r.user, "order_number", "L" + System.currentTimeMillis() + id,
                     "goods", items, "total_price", money(total), "real_price", money(total - off), "coupon_price", money(off),
-                    "coupon_key", r.p("coupon_key"), "create_time", String.valueOf(System.currentTimeMillis() / 1000), "paid", false, "pay_type", "0");
+                    "coupon_key", r.p("coupon_key"), "cb_num", String.valueOf(c), "create_time", String.valueOf(System.currentTimeMillis() / 1000), "paid", false, "pay_type", "0");
             arr("legacyOrders").add(o);
             JsonObject d = detail(o);
             d.addProperty("goods_info", "");
@@ -159,7 +162,7 @@ final class LegacyMyApi {
                 boolean paid = o.get("paid").getAsBoolean();
                 if (paid == (r.i("orderStatus", 1) == 5)) {
                     out.add(obj("id", s(o, "id"), "order_number", s(o, "order_number"), "order_status", paid ? "5" : "1",
-                            "total_price", s(o, "total_price"), "real_price", s(o, "real_price"), "total_c_price", "0",
+                            "total_price", s(o, "total_price"), "real_price", s(o, "real_price"), "total_c_price", s(o, "cb_num"),
                             "pay_method", s(o, "pay_type"), "create_time", s(o, "create_time"), "goods_info", items(o)));
                 }
             }
@@ -470,7 +473,7 @@ final class LegacyMyApi {
     private static JsonObject detail(JsonObject o) {
         boolean paid = o.get("paid").getAsBoolean();
         return obj("id", s(o, "id"), "order_number", s(o, "order_number"), "total_price", s(o, "total_price"), "real_price", s(o, "real_price"),
-                "cb_num", "0", "cb_price", "0", "cb_status", "0", "is_cb", "0", "coupon_price", s(o, "coupon_price"), "coupon_key", s(o, "coupon_key"),
+                "cb_num", s(o, "cb_num"), "cb_price", money(Double.parseDouble(s(o, "cb_num")) / 20), "is_cb", "0".equals(s(o, "cb_num")) ? "0" : "1", "coupon_price", s(o, "coupon_price"), "coupon_key", s(o, "coupon_key"),
                 "pay_type", s(o, "pay_type"), "order_status", paid ? "已支付" : "未支付", "goods_info", obj("goods", items(o)));
     }
 
