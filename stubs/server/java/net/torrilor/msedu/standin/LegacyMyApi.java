@@ -194,7 +194,8 @@ final class LegacyMyApi {
             if ("2".equals(r.p("payType"))) {
                 String nonce = Long.toHexString(System.nanoTime());
                 return legacy(obj("status", true, "msg", "ok", "data", obj("noncestr", nonce, "timestamp", String.valueOf(System.currentTimeMillis() / 1000),
-                        "sign", sign(no + nonce), "prepayid", "wx" + no), "para", obj("prepayIdPara", obj("out_trade_no", no, "total_fee", fee, "body", "订单 " + no))));
+                        "sign", sign(no + nonce), "prepayid", "wx" + no), "para", obj("prepayIdPara", obj("out_trade_no", no, "total_fee", fee, "body", "订单 " + no),
+                        "signPara", obj("appid", r.p("appid"), "partnerid", "edu", "prepayid", "wx" + no, "noncestr", nonce, "packageName", "Sign=WXPay"))));
             }
             return legacy(obj("status", true, "msg", "ok", "data", obj("sign", sign(no + fee)),
                     "para", obj("subject", "订单 " + no, "body", "订单 " + no, "total_fee", fee, "out_trade_no", no)));
