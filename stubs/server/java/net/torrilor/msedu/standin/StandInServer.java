@@ -84,6 +84,7 @@ public final class StandInServer {
 <<<<<<< HEAD
 <<<<<<< HEAD
 <<<<<<< HEAD
+<<<<<<< HEAD
             CourseVideoApi.register();
 =======
             AccountAreaApi.register();
@@ -94,6 +95,9 @@ public final class StandInServer {
 =======
             LegacyApi.register();
 >>>>>>> helper-O1
+=======
+            LegacyMyApi.register();
+>>>>>>> helper-O2
             jdkTlsGroups();
             int https = Integer.getInteger("standin.https", 443);
             // another stand-in of this build may hold the ports; one of another build (another key) is waited for
