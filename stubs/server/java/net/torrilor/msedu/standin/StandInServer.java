@@ -81,23 +81,11 @@ public final class StandInServer {
             EduApi.register();
             PassportApi.register();
             CourseApi.register();
-<<<<<<< HEAD
-<<<<<<< HEAD
-<<<<<<< HEAD
-<<<<<<< HEAD
             CourseVideoApi.register();
-=======
             AccountAreaApi.register();
->>>>>>> helper-X4
-=======
             WebPagesApi.register();
->>>>>>> helper-X5
-=======
             LegacyApi.register();
->>>>>>> helper-O1
-=======
             LegacyMyApi.register();
->>>>>>> helper-O2
             jdkTlsGroups();
             int https = Integer.getInteger("standin.https", 443);
             // another stand-in of this build may hold the ports; one of another build (another key) is waited for
