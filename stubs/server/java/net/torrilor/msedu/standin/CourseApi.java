@@ -205,7 +205,7 @@ final class CourseApi {
         String lesson = s(current, "lessonId");
         return ok(obj(
                 "courseInfo", obj("author", s(c, "lecturer"), "courseName", s(c, "title"), "courseType", "SINGLE"),
-                "directory", obj("lessonFullList", chapters, "modules", new JsonArray()),
+                "directory", obj("lessonFullList", chapters, "modules", HomeAreaApi.routeModules(c)),
                 "lessonInfo", current,
                 "permissionInfo", obj("isBuy", p != null ? "1" : "0", "buyType", p == null ? "" : s(p, "via").equals("subscribe") ? "3" : "1",
                         "isCanPlay", lessonOk ? "1" : "0", "noPlayMsg", lessonOk ? "" : me == null ? "登录后即可学习" : "购买后即可学习本课程"),

@@ -81,6 +81,7 @@ public final class StandInServer {
             EduApi.register();
             PassportApi.register();
             CourseApi.register();
+            HomeAreaApi.register();
             jdkTlsGroups();
             int https = Integer.getInteger("standin.https", 443);
             // another stand-in of this build may hold the ports; one of another build (another key) is waited for

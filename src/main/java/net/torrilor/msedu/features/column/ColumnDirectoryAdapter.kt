@@ -37,7 +37,7 @@ class ColumnDirectoryAdapter(data: List<Topic>?) : BaseQuickAdapter<Topic, BaseV
             })
             helper.setText(R.id.tv_name, title)
             // The free badge is visible only when isFreeRead() is "1"; otherwise it is GONE.
-            helper.setGone(R.id.iv_free, isFreeRead().equals("1"))
+            helper.setGone(R.id.iv_free, isFreeRead.equals("1"))
         }
     }
 }

@@ -51,13 +51,13 @@ class ColumnDirectoryFragment(val value: ColumnDetailResponse.DetailBean) : Base
         mAdapter.setOnItemClickListener { adapter, view, i ->
             if (value.isStudyVipColumn) {
                 if (value.isStudyVip) {
-                    if (value.isSubscribedByStudyVip || (value.isSubscribed || arrayList[i].isFreeRead().equals("1"))) {
+                    if (value.isSubscribedByStudyVip || (value.isSubscribed || arrayList[i].isFreeRead.equals("1"))) {
                         WMRouterUtils.jumpByWMRouterPath(activity, "/column_read?column_topicid=${arrayList[i].columnTopicId}", null)
                     } else {
                         ToastUtils.showCenterToast("暂未订阅")
                     }
                 } else {
-                    if (value.isSubscribed || arrayList[i].isFreeRead().equals("1")) {
+                    if (value.isSubscribed || arrayList[i].isFreeRead.equals("1")) {
                         WMRouterUtils.jumpByWMRouterPath(activity, "/column_read?column_topicid=${arrayList[i].columnTopicId}", null)
                     } else {
                         ToastUtils.showCenterToast("暂未购买")
@@ -65,7 +65,7 @@ class ColumnDirectoryFragment(val value: ColumnDetailResponse.DetailBean) : Base
                 }
             } else {
                 // An ordinary column needs a subscription, unless the topic's isFreeRead() is "1".
-                if (!value.isSubscribed && !arrayList[i].isFreeRead().equals("1")) {
+                if (!value.isSubscribed && !arrayList[i].isFreeRead.equals("1")) {
                     ToastUtils.showCenterToast("暂未购买")
                 } else {
                     WMRouterUtils.jumpByWMRouterPath(activity, "/column_read?column_topicid=${arrayList[i].columnTopicId}", null)

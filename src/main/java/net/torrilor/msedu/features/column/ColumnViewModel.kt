@@ -42,7 +42,7 @@ class ColumnViewModel(application: Application) : BaseViewModel<BaseModel>(appli
                                 // a value.
                                 EguanTrackUtils.n_column_pageview(
                                         bean.data?.title,
-                                        bean.data?.isFreeRead().equals("1"),
+                                        bean.data?.isFreeRead.equals("1"),
                                         bean.data?.isSubscribed,
                                         bean.data?.nickname,
                                         bean.data?.columnId,

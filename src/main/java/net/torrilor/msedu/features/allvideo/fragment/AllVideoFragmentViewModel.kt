@@ -219,9 +219,9 @@ class AllVideoFragmentViewModel(application: Application) : BaseViewModel<BaseMo
 
         mLiveDataPage.value = 1
         mLiveDataTab1.value?.forEach {
-            it.isSelected = false
+            it.selected = false
         }
-        mLiveDataTab1.value?.get(position)?.isSelected = true
+        mLiveDataTab1.value?.get(position)?.selected = true
         requestBean.value?.cat1 = mLiveDataTab1.value?.get(position)?.id.toString()
         requestBean.value?.cat1Name = mLiveDataTab1.value?.get(position)?.name.toString()
         // The sub-category is cleared because it belonged to the previous top-level category.
@@ -235,9 +235,9 @@ class AllVideoFragmentViewModel(application: Application) : BaseViewModel<BaseMo
     fun changTab2(position: Int) {
         mLiveDataPage.value = 1
         mLiveDataTab2.value?.forEach {
-            it.isSelected = false
+            it.selected = false
         }
-        mLiveDataTab2.value?.get(position)?.isSelected = true
+        mLiveDataTab2.value?.get(position)?.selected = true
         requestBean.value?.sort = mLiveDataTab2.value?.get(position)?.id.toString()
         requestBean.value?.sortName = mLiveDataTab2.value?.get(position)?.name.toString()
     }
@@ -248,9 +248,9 @@ class AllVideoFragmentViewModel(application: Application) : BaseViewModel<BaseMo
     fun changTab3(position: Int) {
         mLiveDataPage.value = 1
         mLiveDataTab3.value?.forEach {
-            it.isSelected = false
+            it.selected = false
         }
-        mLiveDataTab3.value?.get(position)?.isSelected = true
+        mLiveDataTab3.value?.get(position)?.selected = true
         requestBean.value?.payType = mLiveDataTab3.value?.get(position)?.id.toString()
         requestBean.value?.payTypeName = mLiveDataTab3.value?.get(position)?.name.toString()
 
@@ -262,9 +262,9 @@ class AllVideoFragmentViewModel(application: Application) : BaseViewModel<BaseMo
     fun changTabTab(position: Int) {
         mLiveDataPage.value = 1
         mLiveDataTab0.value?.forEach {
-            it.isSelected = false
+            it.selected = false
         }
-        mLiveDataTab0.value?.get(position)?.isSelected = true
+        mLiveDataTab0.value?.get(position)?.selected = true
         mLiveDataTab0.postValue(mLiveDataTab0.value)
 
         requestBean.value?.cat2 = mLiveDataTab0.value?.get(position)?.id.toString()

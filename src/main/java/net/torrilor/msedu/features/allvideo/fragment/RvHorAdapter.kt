@@ -6,7 +6,7 @@ import com.chad.library.adapter.base.BaseViewHolder
 import net.torrilor.msedu.R
 import net.torrilor.msedu.features.allvideo.TabBase
 
-class RvHorAdapter(data: MutableList<TabBase>) :
+class RvHorAdapter(data: MutableList<TabBase>?) :
     BaseQuickAdapter<TabBase, BaseViewHolder>(R.layout.item_rv_hor, data) {
 
     override fun convert(helper: BaseViewHolder, item: TabBase) {

@@ -12,7 +12,7 @@ import com.kproduce.roundcorners.RoundImageView
 import net.torrilor.msedu.R
 import net.torrilor.msedu.base.MyApplication
 
-class VideoListAdapter(data: MutableList<VideoListResponse.ItemBean>) :
+class VideoListAdapter(data: MutableList<VideoListResponse.ItemBean>?) :
     BaseQuickAdapter<VideoListResponse.ItemBean, BaseViewHolder>(
         R.layout.item_home_video_search1,
         data

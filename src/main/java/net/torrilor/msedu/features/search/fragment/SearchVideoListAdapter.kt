@@ -14,7 +14,7 @@ import net.torrilor.msedu.base.MyApplication
 import net.torrilor.msedu.features.search.TextHighLight
 import net.torrilor.msedu.features.search.fragment.SearchVideoListResponse.ItemBean
 
-class SearchVideoListAdapter(data: MutableList<ItemBean>) :
+class SearchVideoListAdapter(data: MutableList<ItemBean>?) :
     BaseQuickAdapter<ItemBean, BaseViewHolder>(R.layout.item_home_video_search1, data) {
 
     /**

@@ -1,0 +1,240 @@
+package net.torrilor.msedu.features.home;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.Intent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.view.inputmethod.EditorInfo;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentActivity;
+
+import net.torrilor.msedu.R;
+import net.torrilor.msedu.features.allvideo.AllVideoActivity;
+import net.torrilor.msedu.features.allvideo.fragment.AllVideoFragment;
+import net.torrilor.msedu.features.allvideo.pathframent.PathFragment;
+import net.torrilor.msedu.features.homecolumn.ColumnFragment;
+import net.torrilor.msedu.features.homestu.Article.ArticleFragment;
+import net.torrilor.msedu.features.homestu.StuFragment;
+import net.torrilor.msedu.features.homestu.StuFragmentNew;
+import net.torrilor.msedu.features.search.SearchActivity;
+import net.torrilor.msedu.features.selecttag.SelectTagActivityNew;
+import net.torrilor.msedu.http.CSDNRetrofit;
+import net.torrilor.msedu.loginmodule.http.UrlConstants;
+import net.torrilor.msedu.loginmodule.util.ActivityTaskManager;
+import net.torrilor.msedu.loginmodule.util.sp.LoginPrefs;
+import net.torrilor.msedu.standin.StandInServer;
+import net.torrilor.msedu.utils.SharedPreferencesUtil;
+import net.torrilor.msedu.views.PosterDialog;
+import net.torrilor.msedu.views.tabflow.TagFlowLayout;
+
+import org.json.JSONObject;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLooper;
+
+import java.io.ByteArrayOutputStream;
+import java.io.InputStream;
+import java.io.OutputStream;
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.nio.charset.StandardCharsets;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.concurrent.TimeUnit;
+import java.util.function.BooleanSupplier;
+
+@RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w411dp-h2400dp")
+public class HomeJobsTest {
+
+    /** Each test is a fresh process: the app's activity stack follows this test's application. */
+    @Before
+    public void trackActivities() {
+        RuntimeEnvironment.getApplication().registerActivityLifecycleCallbacks(ActivityTaskManager.getInstance());
+    }
+
+
+    /** A fresh server; with a user, signed in the way the login screen stores it. */
+    static void start(String user, String password) throws Exception {
+        StandInServer.reset();
+        LoginPrefs.setUserName("");
+        LoginPrefs.setJwtToken("");
+        if (user == null) {
+            return;
+        }
+        HttpURLConnection c = (HttpURLConnection) new URL(UrlConstants.DO_LOGIN).openConnection();
+        c.setDoOutput(true);
+        c.setRequestProperty("Content-Type", "application/json");
+        try (OutputStream out = c.getOutputStream()) {
+            out.write(new JSONObject().put("loginType", "1").put("userIdentification", user).put("pwdOrVerifyCode", password)
+                    .toString().getBytes(StandardCharsets.UTF_8));
+        }
+        ByteArrayOutputStream buf = new ByteArrayOutputStream();
+        try (InputStream in = c.getInputStream()) {
+            in.transferTo(buf);
+        }
+        LoginPrefs.setUserName(user);
+        LoginPrefs.setJwtToken(new JSONObject(buf.toString("UTF-8")).getJSONObject("data").getString("token"));
+    }
+
+    static void until(BooleanSupplier condition) throws InterruptedException {
+        for (int i = 0; i < 150 && !condition.getAsBoolean(); i++) {
+            ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS);
+            Thread.sleep(50);
+        }
+        ShadowLooper.idleMainLooper();
+        if (!condition.getAsBoolean() && DBG != null) System.out.println("DBG " + texts(DBG.getWindow().getDecorView()));
+        assertTrue("state not reached", condition.getAsBoolean());
+    }
+
+    private static FragmentActivity host(Fragment f) {
+        FragmentActivity a = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        a.getSupportFragmentManager().beginTransaction().add(android.R.id.content, f).commitNow();
+        f.setUserVisibleHint(true);
+        return a;
+    }
+
+    /** The texts of the visible text views on the screen. */
+    private static List<String> texts(View v) {
+        List<String> out = new ArrayList<>();
+        if (v.getVisibility() == View.VISIBLE) {
+            if (v instanceof TextView) {
+                out.add(String.valueOf(((TextView) v).getText()));
+            }
+            if (v instanceof ViewGroup) {
+                for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
+                    out.addAll(texts(((ViewGroup) v).getChildAt(i)));
+                }
+            }
+        }
+        return out;
+    }
+
+    static Activity DBG;
+    static boolean shows(Activity a, String text) {
+        DBG = a;
+        return texts(a.getWindow().getDecorView()).contains(text);
+    }
+
+    // job H1
+    @Test
+    public void homeFeedShowsCardsForTheUsersDirection() throws Exception {
+        start("member02", "Member2026!");
+        FragmentActivity a = host(new StuFragmentNew());
+        until(() -> shows(a, "热门课程") && shows(a, "Spring Boot 微服务实战"));
+        assertTrue(shows(a, "后端开发"));
+        assertTrue(!shows(a, "Android 开发入门到实战"));
+    }
+
+    // job H2
+    @Test
+    public void choosingOccupationAndTagsIsSaved() throws Exception {
+        start("learner01", "Learn2026!");
+        Activity a = Robolectric.buildActivity(SelectTagActivityNew.class).setup().get();
+        TagFlowLayout work = a.findViewById(R.id.fl_work);
+        until(() -> work.getChildCount() == 3);
+        work.getChildAt(2).performClick();
+        a.findViewById(R.id.tv_next).performClick();
+        TagFlowLayout tags = a.findViewById(R.id.fl_work_hot);
+        until(() -> tags.getChildCount() == 3);
+        tags.getChildAt(0).performClick();
+        tags.getChildAt(1).performClick();
+        a.findViewById(R.id.tv_next).performClick();
+        until(a::isFinishing);
+        assertEquals("人工智能", CSDNRetrofit.getEduAcademyService().getUserOccupation().execute().body().getData().occupationInfo.getName());
+    }
+
+    // job H3
+    @Test
+    public void allCoursesListsNewestFirstAndFiltersFree() throws Exception {
+        start(null, null);
+        FragmentActivity a = host(new AllVideoFragment());
+        until(() -> shows(a, "Kotlin 协程精讲") && shows(a, "Java 并发编程"));
+        Activity free = Robolectric.buildActivity(AllVideoActivity.class, new Intent().putExtra("payType", "2")).setup().get();
+        until(() -> shows(free, "Java 并发编程"));
+        assertTrue(!shows(free, "Kotlin 协程精讲"));
+    }
+
+    // job H4
+    @Test
+    public void columnsArePagedByCategory() throws Exception {
+        start(null, null);
+        FragmentActivity a = host(new ColumnFragment());
+        until(() -> shows(a, "全部") && shows(a, "Android 性能优化 20 讲") && shows(a, "高并发系统设计"));
+        assertTrue(shows(a, "人工智能"));
+    }
+
+    // job H5
+    @Test
+    public void searchFindsCoursesAndColumnsAndKeepsHistory() throws Exception {
+        start(null, null);
+        SharedPreferencesUtil.setSharedPreferences("SP_Key_Search_Cache", "SP_Key_Search_Cache", "");
+        SearchActivity a = Robolectric.buildActivity(SearchActivity.class).setup().get();
+        EditText box = a.findViewById(R.id.ed_search);
+        box.setText("Android");
+        box.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+        until(() -> shows(a, "Android 开发入门到实战") && shows(a, "Android 性能优化 20 讲"));
+        assertEquals("[\"Android\"]", SharedPreferencesUtil.getSharedPreferences("SP_Key_Search_Cache", "SP_Key_Search_Cache", ""));
+    }
+
+    // job H6
+    @Test
+    public void homeShowsSignInFloatAndNewcomerPoster() throws Exception {
+        start(null, null);
+        LoginPrefs.setknowprivate();
+        FragmentActivity a = host(new HomeFragment());
+        until(() -> a.findViewById(R.id.rl_home).getVisibility() == View.VISIBLE
+                && a.findViewById(R.id.ll_signUP).getVisibility() == View.VISIBLE);
+        until(() -> ShadowDialog.getLatestDialog() instanceof PosterDialog && ShadowDialog.getLatestDialog().isShowing());
+    }
+
+    // job H7
+    @Test
+    public void loginStripOpensLogin() throws Exception {
+        start(null, null);
+        FragmentActivity a = host(new HomeFragment());
+        View strip = a.findViewById(R.id.rl_login);
+        assertEquals(View.VISIBLE, strip.getVisibility());
+        strip.performClick();
+        Intent next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertTrue(next.getComponent().getClassName().endsWith("LoginActivity"));
+    }
+
+    // job H8
+    @Test
+    public void learningPathsListOneCardPerDirection() throws Exception {
+        start(null, null);
+        FragmentActivity a = host(new PathFragment());
+        until(() -> shows(a, "移动开发学习路径") && shows(a, "后端开发学习路径") && shows(a, "人工智能学习路径"));
+    }
+
+    // job H10
+    @Test
+    public void vipArticlesListColumnTopics() throws Exception {
+        start(null, null);
+        FragmentActivity a = host(new ArticleFragment());
+        until(() -> shows(a, "启动速度优化") && shows(a, "内存泄漏排查"));
+    }
+
+    // job H11
+    @Test
+    public void cmsHomeBuildsItsBlocks() throws Exception {
+        start(null, null);
+        FragmentActivity a = host(new StuFragment());
+        until(() -> ((ViewGroup) a.findViewById(R.id.ll_course_list)).getChildCount() == 1);
+    }
+}
