@@ -330,7 +330,7 @@ final class CourseApi {
         JsonObject v = x.deepCopy();
         v.remove("likes");
         v.addProperty("likeCount", likes.size());
-        v.addProperty("userLike", user != null && likes.contains(new com.google.gson.JsonPrimitive(user)) ? 1 : 0);
+        v.addProperty("userLike", user != null && likes.contains(new com.google.gson.JsonPrimitive(user)));
         v.addProperty("childCount", child.size());
         v.add("child", child);
         v.add("userInfo", obj("nickName", s(u, "nickname"), "avatar", s(u, "avatar"), "isVip", vip(u), "levelInfo", new JsonArray(), "vipInfo", null));

@@ -22,6 +22,7 @@ import androidx.viewpager.widget.ViewPager;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 
 import net.torrilor.msedu.R;
+import net.torrilor.msedu.base.MyApplication;
 import net.torrilor.msedu.features.columnread.ColumnCommentResponse;
 import net.torrilor.msedu.features.columnread.ColumnReadActivity;
 
@@ -30,6 +31,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
@@ -37,6 +39,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 @RunWith(RobolectricTestRunner.class)
+@Config(application = MyApplication.class)
 public class ColumnJobsTest {
     private final List<ActivityController<?>> opened = new ArrayList<>();
 

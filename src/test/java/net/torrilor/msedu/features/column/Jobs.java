@@ -13,6 +13,7 @@ import java.io.OutputStream;
 import java.net.HttpURLConnection;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
+import java.util.concurrent.TimeUnit;
 import java.util.function.BooleanSupplier;
 
 /** Steps shared by the column, study-tab and me-tab job tests: a fresh server, signing in, waiting. */
@@ -55,15 +56,15 @@ public final class Jobs {
     /** Lets a request the screen has sent (and does not show) reach the server. */
     public static void settle() throws InterruptedException {
         for (int i = 0; i < 10; i++) {
-            ShadowLooper.idleMainLooper();
+            ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS);
             Thread.sleep(100);
         }
     }
 
-    /** Runs the main looper until the condition holds (replies arrive on background threads). */
+    /** Runs the main looper, its clock moving on with the waiting, until the condition holds (replies arrive on background threads). */
     public static void until(BooleanSupplier condition) throws InterruptedException {
         for (int i = 0; i < 150 && !condition.getAsBoolean(); i++) {
-            ShadowLooper.idleMainLooper();
+            ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS);
             Thread.sleep(100);
         }
         ShadowLooper.idleMainLooper();

@@ -21,6 +21,7 @@ import androidx.viewpager.widget.ViewPager;
 import com.github.mikephil.charting.charts.LineChart;
 
 import net.torrilor.msedu.R;
+import net.torrilor.msedu.base.MyApplication;
 import net.torrilor.msedu.features.about.AboutActivity;
 import net.torrilor.msedu.features.collection.CollectionActivity;
 import net.torrilor.msedu.features.coupons.CouponsActivity;
@@ -39,12 +40,14 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 import org.robolectric.android.controller.ActivityController;
 
 import java.util.ArrayList;
 import java.util.List;
 
 @RunWith(RobolectricTestRunner.class)
+@Config(application = MyApplication.class)
 public class StudyMeJobsTest {
     private final List<ActivityController<?>> opened = new ArrayList<>();
 
