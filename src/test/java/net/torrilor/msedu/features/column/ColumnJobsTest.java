@@ -113,7 +113,7 @@ public class ColumnJobsTest {
         input.findViewById(R.id.confirm_btn).performClick();
         until(() -> comments(a) == 2);
         RecyclerView rv = a.findViewById(R.id.rv_discuss);
-        rv.measure(0, 0);
+        rv.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY));
         rv.layout(0, 0, 1080, 4000);
         rv.findViewHolderForAdapterPosition(1).itemView.findViewById(R.id.iv_like).performClick();
         settle();
