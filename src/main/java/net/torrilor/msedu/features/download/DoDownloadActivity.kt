@@ -377,7 +377,7 @@ class DoDownloadActivity :BaseStudyActivity<ActivityDownloadDoBinding,DownLoadVi
                 .observeOn(AndroidSchedulers.mainThread()).subscribe(object : Observer<VideoSizeResponse> {
                     override fun onSubscribe(d: Disposable) {}
                     override fun onNext(t: VideoSizeResponse) {
-                        mListForSize = t.data?.getLessonList()
+                        mListForSize = t.data?.lessonList as Map<String?, Float?>?
                     }
 
                     override fun onError(e: Throwable) {

@@ -17,6 +17,7 @@ import android.os.Environment;
 import androidx.test.core.app.ApplicationProvider;
 
 import net.torrilor.msedu.R;
+import net.torrilor.msedu.base.MyApplication;
 import net.torrilor.msedu.database.CourseDatabaseHelper;
 import net.torrilor.msedu.database.CourseDatabaseManager;
 import net.torrilor.msedu.database.DatabaseHelper;
@@ -34,6 +35,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowNetworkInfo;
 import org.robolectric.shadows.ShadowStatFs;
 
@@ -42,6 +44,7 @@ import java.lang.reflect.Field;
 import java.util.List;
 
 @RunWith(RobolectricTestRunner.class)
+@Config(application = MyApplication.class)
 public class DownloadJobsTest {
     private Application app;
 
