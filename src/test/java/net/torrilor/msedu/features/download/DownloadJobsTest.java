@@ -26,6 +26,7 @@ import net.torrilor.msedu.download.AliyunDownloadManager;
 import net.torrilor.msedu.download.CourseItemInfo;
 import net.torrilor.msedu.download.FileUtils;
 import net.torrilor.msedu.download.LessonInfoBean;
+import net.torrilor.msedu.download.global.Global;
 import net.torrilor.msedu.features.videoplay.CoursePlayActivity;
 import net.torrilor.msedu.features.videoplay.DownLandPlayActivity;
 
@@ -41,6 +42,7 @@ import org.robolectric.shadows.ShadowStatFs;
 
 import java.io.File;
 import java.lang.reflect.Field;
+import java.util.ArrayList;
 import java.util.List;
 
 @RunWith(RobolectricTestRunner.class)
@@ -65,6 +67,7 @@ public class DownloadJobsTest {
         DatabaseManager.getInstance().createDataBase(app);
         CourseDatabaseManager.getInstance().createDataBase(app);
         AliyunDownloadManager.getInstance(app).setDownloadDir(FileUtils.getFilePath());
+        Global.mDownloadMediaLists = new ArrayList<>();
     }
 
     @After
@@ -177,7 +180,8 @@ public class DownloadJobsTest {
         other.setmCourseName("Flutter 跨平台开发");
         CourseDatabaseManager.getInstance().insert(other);
         CourseDatabaseManager.getInstance().updateAllCourseIsCanPlay();
-        until(() -> CourseDatabaseManager.getInstance().queryCourseByCourseId("1001").getIsCanPlay());
-        assertFalse(CourseDatabaseManager.getInstance().queryCourseByCourseId("1003").getIsCanPlay());
+        // saving a course marks it playable; the re-check clears what the user may no longer play
+        until(() -> !CourseDatabaseManager.getInstance().queryCourseByCourseId("1003").getIsCanPlay());
+        assertTrue(CourseDatabaseManager.getInstance().queryCourseByCourseId("1001").getIsCanPlay());
     }
 }

@@ -75,10 +75,10 @@ public class CourseVideoJobsTest {
     public void introductionShowsCourseLecturerAndPrice() throws Exception {
         start(null, null);
         CourseIntroductionActivity a = open(CourseIntroductionActivity.class, "1003");
-        until(() -> "立即购买".equals(text(a, R.id.ll_bottom_right)));
+        until(() -> "¥59.00".equals(text(a, R.id.tv_bottom_price)));
         assertEquals("Flutter 跨平台开发", text(a, R.id.tv_course_title));
         assertEquals("赵老师", text(a, R.id.tv_teacher_name_top));
-        assertEquals("¥59.00", text(a, R.id.tv_bottom_price));
+        assertEquals("立即购买", text(a, R.id.ll_bottom_right));
     }
 
     // job C2
@@ -146,7 +146,7 @@ public class CourseVideoJobsTest {
     public void buyOpensWebCheckoutForCourseGoods() throws Exception {
         start(null, null);
         CourseIntroductionActivity a = open(CourseIntroductionActivity.class, "1003");
-        until(() -> "立即购买".equals(text(a, R.id.ll_bottom_right)));
+        until(() -> "¥59.00".equals(text(a, R.id.tv_bottom_price)));
         a.findViewById(R.id.ll_bottom_right).performClick();
         Intent next = org.robolectric.Shadows.shadowOf(a).getNextStartedActivity();
         assertEquals(WebEduActivity.class.getName(), next.getComponent().getClassName());
