@@ -20,6 +20,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.aliyun.player.IPlayer;
 
 import net.torrilor.msedu.R;
+import net.torrilor.msedu.base.MyApplication;
 import net.torrilor.msedu.base.WebEduActivity;
 import net.torrilor.msedu.features.coursevideo.CourseIntroductionActivity;
 import net.torrilor.msedu.http.CSDNRetrofit;
@@ -31,6 +32,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
@@ -41,6 +43,7 @@ import java.util.List;
 import java.util.concurrent.TimeUnit;
 
 @RunWith(RobolectricTestRunner.class)
+@Config(application = MyApplication.class)
 public class CourseVideoJobsTest {
 
     private final List<ActivityController<?>> opened = new ArrayList<>();
@@ -72,10 +75,10 @@ public class CourseVideoJobsTest {
     public void introductionShowsCourseLecturerAndPrice() throws Exception {
         start(null, null);
         CourseIntroductionActivity a = open(CourseIntroductionActivity.class, "1003");
-        until(() -> "立即购买".equals(text(a, R.id.ll_bottom_right)));
+        until(() -> "¥59.00".equals(text(a, R.id.tv_bottom_price)));
         assertEquals("Flutter 跨平台开发", text(a, R.id.tv_course_title));
         assertEquals("赵老师", text(a, R.id.tv_teacher_name_top));
-        assertEquals("¥59.00", text(a, R.id.tv_bottom_price));
+        assertEquals("立即购买", text(a, R.id.ll_bottom_right));
     }
 
     // job C2
@@ -143,7 +146,7 @@ public class CourseVideoJobsTest {
     public void buyOpensWebCheckoutForCourseGoods() throws Exception {
         start(null, null);
         CourseIntroductionActivity a = open(CourseIntroductionActivity.class, "1003");
-        until(() -> "立即购买".equals(text(a, R.id.ll_bottom_right)));
+        until(() -> "¥59.00".equals(text(a, R.id.tv_bottom_price)));
         a.findViewById(R.id.ll_bottom_right).performClick();
         Intent next = org.robolectric.Shadows.shadowOf(a).getNextStartedActivity();
         assertEquals(WebEduActivity.class.getName(), next.getComponent().getClassName());
