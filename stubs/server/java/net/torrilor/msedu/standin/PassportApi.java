@@ -18,6 +18,7 @@ import java.security.SecureRandom;
 final class PassportApi {
     static final long TOKEN_SECONDS = 7 * 24 * 3600;
     static final SecureRandom RANDOM = new SecureRandom();
+    static int bindIds;
 
     static void register() {
         registerAccount();
@@ -124,12 +125,7 @@ final class PassportApi {
             if (me == null) {
                 return passFail("401", "请先登录");
             }
-            JsonObject binds = me.getAsJsonObject("thirdBinds");
-            if (!binds.has(r.p("openSite"))) {
-                binds.add(r.p("openSite"), new JsonArray());
-            }
-            binds.getAsJsonArray(r.p("openSite")).add(obj("id", r.p("openId"), "username", r.user, "addtime", System.currentTimeMillis(),
-                    "opensite", r.p("openSite"), "openname", r.p("openName")));
+            bindThird(me, r);
             return pass(null);
         });
         on("v1/app/bind/unbind", r -> {
@@ -230,8 +226,9 @@ final class PassportApi {
             if (!binds.has(r.p("openSite"))) {
                 binds.add(r.p("openSite"), new JsonArray());
             }
-            binds.getAsJsonArray(r.p("openSite")).add(obj("id", r.p("openId"), "username", s(u, "username"), "addtime", System.currentTimeMillis(),
-                    "opensite", r.p("openSite"), "openname", r.p("openName")));
+            // the binding's own numeric id (the app unbinds by it); the platform's user id is kept as openid
+            binds.getAsJsonArray(r.p("openSite")).add(obj("id", ++bindIds, "openid", r.p("openId"), "username", s(u, "username"),
+                    "addtime", System.currentTimeMillis(), "opensite", r.p("openSite"), "openname", r.p("openName")));
         }
     }
 
@@ -281,7 +278,7 @@ final class PassportApi {
                 for (JsonElement e : arr("users")) {
                     JsonObject binds = e.getAsJsonObject().getAsJsonObject("thirdBinds");
                     for (JsonElement b : binds.has(r.p("openSite")) ? binds.getAsJsonArray(r.p("openSite")) : new JsonArray()) {
-                        if (s(b.getAsJsonObject(), "id").equals(r.p("openId"))) {
+                        if (s(b.getAsJsonObject(), "openid").equals(r.p("openId"))) {
                             return session(e.getAsJsonObject());
                         }
                     }
