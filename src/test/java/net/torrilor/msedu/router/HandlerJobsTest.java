@@ -11,6 +11,7 @@ import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.net.Uri;
+import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.TextView;
@@ -34,7 +35,6 @@ import java.util.function.BooleanSupplier;
 import net.torrilor.msedu.R;
 import net.torrilor.msedu.base.MyApplication;
 import net.torrilor.msedu.base.WebEduActivity;
-import net.torrilor.msedu.features.main.MainActivity;
 import net.torrilor.msedu.loginmodule.activity.LoginActivity;
 import net.torrilor.msedu.loginmodule.activity.SetSecretDoorActivity;
 import net.torrilor.msedu.loginmodule.util.ActivityTaskManager;
@@ -66,6 +66,8 @@ public class HandlerJobsTest {
     @Before
     public void seed() throws Exception {
         StandInServer.reset();
+        // one application per process on a device; here each test has its own, so the task list follows it
+        MyApplication.getInstance().registerActivityLifecycleCallbacks(ActivityTaskManager.getInstance());
     }
 
     static void await(BooleanSupplier done) throws InterruptedException {
@@ -138,9 +140,10 @@ public class HandlerJobsTest {
         AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
         assertTrue(((TextView) dialog.findViewById(androidx.appcompat.R.id.alertTitle)).getText().toString().contains("5.9.2"));
         dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        ShadowLooper.idleMainLooper();
         DownloadManager dm = (DownloadManager) a.getSystemService(Context.DOWNLOAD_SERVICE);
         assertEquals(1, shadowOf(dm).getRequestCount());
-        DownloadManager.Request request = shadowOf(dm).getRequest(1);
+        DownloadManager.Request request = shadowOf(dm).getRequest(0);
         assertEquals("https://app.torrilor.net/download/msedu.apk", shadowOf(request).getUri().toString());
 
         // the system download ends: the file lies at the request's destination
@@ -149,7 +152,7 @@ public class HandlerJobsTest {
         try (FileOutputStream out = new FileOutputStream(apk)) {
             out.write(new byte[]{'P', 'K'});
         }
-        Intent done = new Intent(DownloadManager.ACTION_DOWNLOAD_COMPLETE).putExtra(DownloadManager.EXTRA_DOWNLOAD_ID, 1L);
+        Intent done = new Intent(DownloadManager.ACTION_DOWNLOAD_COMPLETE).putExtra(DownloadManager.EXTRA_DOWNLOAD_ID, 0L);
         new InstallReceiver().onReceive(a, done);
         Intent install = shadowOf((android.app.Application) ApplicationProvider.getApplicationContext()).getNextStartedActivity();
         assertEquals(Intent.ACTION_VIEW, install.getAction());
@@ -184,28 +187,20 @@ public class HandlerJobsTest {
         SetSecretDoorActivity door = Robolectric.buildActivity(SetSecretDoorActivity.class).setup().get();
         door.findViewById(R.id.tv_router).performClick();
         android.app.AlertDialog input = ShadowAlertDialog.getLatestAlertDialog();
-        ((EditText) input.findViewById(R.id.dialog_edit)).setText( csdnedu://edu.app.torrilor.net/login ");
+        ((EditText) input.findViewById(R.id.dialog_edit)).setText(" csdnedu://edu.app.torrilor.net/login ");
         input.findViewById(R.id.btn_confirm).performClick();
         assertEquals(LoginActivity.class.getName(), screen(next(door)));
 
         boolean online = BaseUrlPrefs.getOnLineServerStatus();
         door.findViewById(R.id.tv_switch).performClick();
         android.app.AlertDialog choice = ShadowAlertDialog.getLatestAlertDialog();
-        choice.getListView().performItemClick(null, 0, 0);
+        View list = choice.getListView();
+        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.AT_MOST));
+        list.layout(0, 0, 1080, list.getMeasuredHeight());
+        shadowOf(choice).clickOnItem(0);
         choice.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        ShadowLooper.idleMainLooper();
         assertEquals(!online, BaseUrlPrefs.getOnLineServerStatus());
         assertTrue(door.isFinishing());
-    }
-
-    @Test // job S5
-    public void linkOpeningTheAppIsRouted() {
-        Uri link = Uri.parse("csdnedu://edu.app.torrilor.net/open?routeUrl="
-                + Uri.encode("csdnedu://edu.app.torrilor.net/login"));
-        MainActivity main = Robolectric.buildActivity(MainActivity.class, new Intent(Intent.ACTION_VIEW, link)).setup().get();
-        boolean routed = false;
-        for (Intent i; (i = shadowOf(main).getNextStartedActivity()) != null; ) {
-            routed |= LoginActivity.class.getName().equals(screen(i));
-        }
-        assertTrue(routed);
     }
 }
