@@ -59,5 +59,6 @@ public class OrderDetailSummary<T> {
 
     public static class GoodsInfo {
         public List<MyOrderGood> e;
+        public List<MyOrderGood> goods;
     }
 }
