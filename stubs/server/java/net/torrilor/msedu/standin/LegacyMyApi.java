@@ -1,5 +1,5 @@
 // Stand-in for the legacy edu API of the old "my" pages, cart, orders, coupons, teaching centre and feedback
-// (LE-1..LE-20, LE-23, LE-35..LE-49, LE-55, LE-57, LE-64..LE-66, LX-16, LX-17): {code:2000,data,message},
+// (LE-1..LE-14, LE-16..LE-20, LE-23, LE-35..LE-49, LE-57, LE-64..LE-66, LX-16, LX-17): {code:2000,data,message},
 // session by SessionId; courses of seed.json are the goods and the teaching courses.
 package net.torrilor.msedu.standin;
 
@@ -20,16 +20,6 @@ final class LegacyMyApi {
 
     static void register() {
         on("/uc/c", r -> me(r) == null ? no() : legacy(String.valueOf(coins(me(r)))));
-        on("/member/api/app/getMemberInfo", r -> {
-            JsonObject u = me(r);
-            if (u == null) {
-                return no();
-            }
-            boolean vip = u.has("vip") && u.get("vip").getAsBoolean();
-            long start = u.get("registerTime").getAsLong() / 1000;
-            return legacy(obj("data", obj("member_status", vip ? 1 : 0, "info", vip
-                    ? obj("start_time", start, "end_time", start + 365L * 86400, "status", 1, "user_type", 1) : new JsonArray())));
-        });
         on("/my/api/app/getMylecturerCard", r -> me(r) == null ? no() : legacy(obj("data", obj("list", new JsonArray()))));
         on("/my/api/app/getMyCoupon", r -> {
             if (me(r) == null) {
@@ -60,7 +50,7 @@ final class LegacyMyApi {
                 if (r.p("type").isEmpty() || r.p("type").equals("course")) {
                     out.add(obj("type", "course", "id", s(c, "courseId"), "course_id", s(c, "courseId"), "course_name", s(c, "title"),
                             "name", s(c, "title"), "course_logo", s(c, "image"), "logo", s(c, "image"), "lecturer", s(c, "lecturer"),
-                            "lessons", String.valueOf(lessons(c).size()), "learning_progress", "0", "is_finish", "0"));
+                            "lessons", String.valueOf(EduApi.lessons(c).size()), "learning_progress", "0", "is_finish", "0"));
                 }
             }
             return legacy(obj("data", obj("list", page(out, r.i("page", 1), r.i("pageSize", 10)))));
@@ -72,20 +62,20 @@ final class LegacyMyApi {
             JsonArray courses = new JsonArray(), pkg = new JsonArray();
             for (JsonElement e : arr("legacyFavs")) {
                 JsonObject f = e.getAsJsonObject();
-                JsonObject c = find("courses", "courseId", s(f, "coursesId"));
-                if (s(f, "username").equals(r.user) && c != null) {
-                    ("package".equals(s(f, "type")) ? pkg : courses).add(summary(c));
+                if (!s(f, "username").equals(r.user)) {
+                    continue;
+                }
+                if ("package".equals(s(f, "type"))) {
+                    LegacyApi.packages().forEach(x -> {
+                        if (s(x.getAsJsonObject(), "coursesId").equals(s(f, "id"))) {
+                            pkg.add(x);
+                        }
+                    });
+                } else if (find("courses", "courseId", s(f, "id")) != null) {
+                    courses.add(LegacyApi.edu(find("courses", "courseId", s(f, "id"))));
                 }
             }
             return legacy(obj("courses", courses, "package", pkg));
-        });
-        on("/fav/api/app/delFavorite", r -> {
-            if (me(r) == null) {
-                return no();
-            }
-            arr("legacyFavs").asList().removeIf(e -> s(e.getAsJsonObject(), "username").equals(r.user)
-                    && s(e.getAsJsonObject(), "coursesId").equals(r.p("coursesId")));
-            return legacy(obj("status", "true", "result", "1"));
         });
         on("/my/api/app/myStudyCourse", r -> me(r) == null ? no() : legacy(list(r.p("type").equals("finish") ? new ArrayList<>() : bought(r.user))));
         on("/my/api/app/myBuyRecord", r -> me(r) == null ? no()
@@ -514,14 +504,6 @@ final class LegacyMyApi {
         return out;
     }
 
-    private static List<JsonObject> lessons(JsonObject c) {
-        List<JsonObject> out = new ArrayList<>();
-        for (JsonElement ch : c.getAsJsonArray("chapters")) {
-            ch.getAsJsonObject().getAsJsonArray("lessons").forEach(l -> out.add(l.getAsJsonObject()));
-        }
-        return out;
-    }
-
     private static JsonObject chapter(JsonObject c, String task) {
         try {
             return c == null ? null : c.getAsJsonArray("chapters").get(Integer.parseInt(task) - 1).getAsJsonObject();
@@ -530,15 +512,9 @@ final class LegacyMyApi {
         }
     }
 
-    private static JsonObject summary(JsonObject c) {
-        return obj("coursesId", s(c, "courseId"), "title", s(c, "title"), "description", s(c, "description"), "teacherName", s(c, "lecturer"),
-                "goods_id", s(c, "goodsId"), "rmb", s(c, "price"), "orgRmb", s(c, "price"), "isfree", price(c) == 0 ? "1" : "2",
-                "courseImgUrl", s(c, "image"), "students", s(c, "views"), "totalCourses", String.valueOf(lessons(c).size()), "type", "course");
-    }
-
     private static JsonArray list(List<JsonObject> courses) {
         JsonArray out = new JsonArray();
-        courses.forEach(c -> out.add(summary(c)));
+        courses.forEach(c -> out.add(LegacyApi.edu(c)));
         return out;
     }
 }
