@@ -157,7 +157,7 @@ public class OrderDetailActivity extends StatusBarFitActivity implements
                                         }.getType());
                         mOrderDetailSummary = ret.data;
 
-                        List<MyOrderGood> moGoods = ret.data.goods_info.goods;
+                        List<MyOrderGood> moGoods = ret.data.goods_info.e;
                         if (moGoods != null && !moGoods.isEmpty()) {
                             // The list is cleared and refilled in place because the adapter holds
                             // this same list object.

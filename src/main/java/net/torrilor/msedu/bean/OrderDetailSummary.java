@@ -58,6 +58,6 @@ public class OrderDetailSummary<T> {
     }
 
     public static class GoodsInfo {
-        public List<MyOrderGood> goods;
+        public List<MyOrderGood> e;
     }
 }

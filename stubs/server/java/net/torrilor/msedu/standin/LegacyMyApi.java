@@ -465,7 +465,7 @@ final class LegacyMyApi {
         boolean paid = o.get("paid").getAsBoolean();
         return obj("id", s(o, "id"), "order_number", s(o, "order_number"), "total_price", s(o, "total_price"), "real_price", s(o, "real_price"),
                 "cb_num", s(o, "cb_num"), "cb_price", money(Double.parseDouble(s(o, "cb_num")) / 20), "is_cb", "0".equals(s(o, "cb_num")) ? "0" : "1", "coupon_price", s(o, "coupon_price"), "coupon_key", s(o, "coupon_key"),
-                "pay_type", s(o, "pay_type"), "order_status", paid ? "已支付" : "未支付", "goods_info", obj("goods", items(o)));
+                "pay_type", s(o, "pay_type"), "order_status", paid ? "已支付" : "未支付", "goods_info", obj("e", items(o)));
     }
 
     private static JsonArray goods(List<JsonObject> cart) {
