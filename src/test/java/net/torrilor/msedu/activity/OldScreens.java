@@ -1,0 +1,76 @@
+package net.torrilor.msedu.activity;
+
+import static org.junit.Assert.assertTrue;
+
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import net.torrilor.msedu.LoginPrefs;
+import net.torrilor.msedu.standin.StandInServer;
+import net.torrilor.msedu.utils.CurriIfCfg;
+
+import org.json.JSONObject;
+import org.robolectric.shadows.ShadowLooper;
+
+import java.io.ByteArrayOutputStream;
+import java.io.InputStream;
+import java.io.OutputStream;
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.nio.charset.StandardCharsets;
+import java.util.function.BooleanSupplier;
+
+/** Steps shared by the old-screen job tests O10-O15: a fresh server, a legacy session, waiting for replies. */
+final class OldScreens {
+    private OldScreens() {
+    }
+
+    /** Fresh server state, signed in as learner01 the way the old login leaves it: a SessionId for the legacy API. */
+    static void signIn() throws Exception {
+        StandInServer.reset();
+        HttpURLConnection c = (HttpURLConnection) new URL("http://127.0.0.1/v1/app/login/doLogin").openConnection();
+        c.setDoOutput(true);
+        try (OutputStream out = c.getOutputStream()) {
+            out.write("loginType=1&userIdentification=learner01&pwdOrVerifyCode=Learn2026!".getBytes(StandardCharsets.UTF_8));
+        }
+        ByteArrayOutputStream buf = new ByteArrayOutputStream();
+        try (InputStream in = c.getInputStream()) {
+            in.transferTo(buf);
+        }
+        String session = new JSONObject(buf.toString("UTF-8")).getJSONObject("data").getString("token");
+        CurriIfCfg.setSessionId(session);
+        LoginPrefs.setSessionId(session);
+        LoginPrefs.setUserName("learner01");
+    }
+
+    static boolean shows(View v, String text) {
+        if (v instanceof TextView && ((TextView) v).getText().toString().contains(text)) {
+            return true;
+        }
+        if (v instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
+                if (shows(((ViewGroup) v).getChildAt(i), text)) {
+                    return true;
+                }
+            }
+        }
+        return false;
+    }
+
+    static void settle(int steps) throws InterruptedException {
+        for (int i = 0; i < steps; i++) {
+            ShadowLooper.idleMainLooper();
+            Thread.sleep(100);
+        }
+    }
+
+    /** Runs the main looper until the condition holds (replies arrive on background threads). */
+    static void until(BooleanSupplier condition) throws InterruptedException {
+        for (int i = 0; i < 150 && !condition.getAsBoolean(); i++) {
+            ShadowLooper.idleMainLooper();
+            Thread.sleep(100);
+        }
+        assertTrue("state not reached", condition.getAsBoolean());
+    }
+}

@@ -1,0 +1,48 @@
+package net.torrilor.msedu.activity;
+
+
+import static net.torrilor.msedu.activity.OldScreens.*;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import androidx.viewpager.widget.ViewPager;
+
+import net.torrilor.msedu.R;
+
+import java.lang.reflect.Method;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+/** Old teaching centre: a question with an image, seen in the centre's Q&A (job O12). */
+@RunWith(RobolectricTestRunner.class)
+public class OldTeachCentreTest {
+    @Before
+    public void setUp() throws Exception {
+        signIn();
+    }
+
+    // job O12
+    @Test
+    public void teachingCentreQuestionWithImage() throws Exception {
+        Activity ask = Robolectric.buildActivity(TeachAskActivity.class, new Intent().putExtra("teach_course_id", "1002")).setup().get();
+        ((EditText) ask.findViewById(R.id.etv_title)).setText("协程取消后资源怎么释放");
+        ((EditText) ask.findViewById(R.id.etv_desc)).setText("见截图");
+        Method result = Activity.class.getDeclaredMethod("onActivityResult", int.class, int.class, Intent.class);
+        result.setAccessible(true);
+        result.invoke(ask, 0, Activity.RESULT_OK, new Intent().putExtra("data", Bitmap.createBitmap(8, 8, Bitmap.Config.ARGB_8888)));
+        ask.findViewById(R.id.tv_publish).performClick();
+        until(ask::isFinishing);
+        Activity centre = Robolectric.buildActivity(TeachCenterActivity.class, new Intent().putExtra("id", "1002")).setup().get();
+        until(() -> "99.00".equals(((TextView) centre.findViewById(R.id.tv_price)).getText().toString()));
+        ((ViewPager) centre.findViewById(R.id.viewpager)).setCurrentItem(1);
+        until(() -> shows(centre.getWindow().getDecorView(), "协程取消后资源怎么释放"));
+    }
+}
