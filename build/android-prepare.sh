@@ -101,16 +101,11 @@ if [ ! -f "$AP" ] || [ -n "$(find src/main/AndroidManifest.xml src/main/res ${AS
   sed 's/^package net\.torrilor\.msedu;/package me.iwf.photopicker;/' "$T/aapt-gen/net/torrilor/msedu/R.java" > "$T/aapt-gen/me/iwf/photopicker/R.java"
   # replace generated sources only where they changed, so javac sees what is new
   (cd "$T/aapt-gen" && find . -name '*.java') | while read -r f; do
-    cmp -s "$T/aapt-gen/$f" "$T/generated-sources/aapt/$f" || { mkdir -p "$(dirname "$T/generated-sources/aapt/$f")"; cp "$T/aapt-gen/$f" "$T/generated-sources/aapt/$f"; touch "$T/r-changed"; }
+    cmp -s "$T/aapt-gen/$f" "$T/generated-sources/aapt/$f" || { mkdir -p "$(dirname "$T/generated-sources/aapt/$f")"; cp "$T/aapt-gen/$f" "$T/generated-sources/aapt/$f"; }
   done
 fi
 
-# maven-compiler does not see changed Kotlin classes or R ids: touch the Java sources then
-KT_STATE=$( (find target/filtered-src stubs/java -name '*.kt' -printf '%p %T@\n' 2>/dev/null || true) | sort | md5sum)
-if [ -f "$T/r-changed" ] || [ "$KT_STATE" != "$(cat "$T/kt.state" 2>/dev/null)" ]; then
-  find target/filtered-src stubs/java -name '*.java' -exec touch {} + 2>/dev/null || true
-  echo "$KT_STATE" > "$T/kt.state"; rm -f "$T/r-changed"
-fi
+# (the filtered source copy is rewritten on every build, so javac recompiles against new Kotlin classes and R ids)
 
 # 4. Robolectric
 mkdir -p "$T/test-classes/com/android/tools"
