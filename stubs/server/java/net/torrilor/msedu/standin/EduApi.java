@@ -283,7 +283,7 @@ final class EduApi {
                 JsonObject c = find("courses", "courseId", s(p, "id"));
                 String route = ROUTE + "/course_play?course_id=" + s(c, "courseId");
                 all.add(obj("title", s(c, "title"), "cover", s(c, "image"), "courseId", c.get("courseId").getAsInt(), "route", route,
-                        "detailRoute", ROUTE + "/course_detail?course_id=" + s(c, "courseId"), "percentage", percentage(r.user, c) + "%",
+                        "detailRoute", ROUTE + "/course_detail?course_id=" + s(c, "courseId"), "percentage", percentage(r.user, c),
                         "isPath", false, "realName", s(c, "lecturer"), "lecturerRealName", s(c, "lecturer"), "courseType", "SINGLE",
                         "expired", "0", "expireTime", "", "buyTime", p.get("payTime"), "orderNumber", s(p, "orderNumber"), "amountPaid", s(p, "amountPaid")));
             }

@@ -70,6 +70,18 @@ public class ColumnJobsTest {
         return ((BaseQuickAdapter<ColumnCommentResponse.Child, ?>) ((RecyclerView) a.findViewById(R.id.rv_discuss)).getAdapter()).getData();
     }
 
+    /** The row of the comment list at an adapter position, after laying the screen out at phone size. */
+    private static View row(Activity a, int position) {
+        View root = a.getWindow().getDecorView();
+        root.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY));
+        root.layout(0, 0, 1080, 4000);
+        RecyclerView rv = a.findViewById(R.id.rv_discuss);
+        for (int i = 0; i < rv.getChildCount(); i++) {
+            if (rv.getChildAdapterPosition(rv.getChildAt(i)) == position) return rv.getChildAt(i);
+        }
+        throw new AssertionError("row " + position + " not shown");
+    }
+
     private static int comments(Activity a) {
         return data(a).size();
     }
@@ -112,10 +124,8 @@ public class ColumnJobsTest {
         ((EditText) input.findViewById(R.id.et_input_message)).setText("第一条读后感");
         input.findViewById(R.id.confirm_btn).performClick();
         until(() -> comments(a) == 2);
-        RecyclerView rv = a.findViewById(R.id.rv_discuss);
-        rv.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY));
-        rv.layout(0, 0, 1080, 4000);
-        rv.findViewHolderForAdapterPosition(1).itemView.findViewById(R.id.iv_like).performClick();
+        // the seed comment (liked by this user) is second, below the new one
+        row(a, 1).findViewById(R.id.iv_like).performClick();
         settle();
         ColumnReadActivity again = open(ColumnReadActivity.class, "column_topicid", "60011");
         until(() -> comments(again) == 2);

@@ -19,6 +19,7 @@ import androidx.fragment.app.FragmentActivity;
 import androidx.viewpager.widget.ViewPager;
 
 import com.github.mikephil.charting.charts.LineChart;
+import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 
 import net.torrilor.msedu.R;
 import net.torrilor.msedu.base.MyApplication;
@@ -86,6 +87,11 @@ public class StudyMeJobsTest {
         if (v instanceof ViewGroup) {
             for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) collect(((ViewGroup) v).getChildAt(i), out);
         }
+    }
+
+    /** The user pulls the list down (the screen's own first refresh starts before its header has a height here). */
+    private static void pullDown(Activity a) {
+        ((SmartRefreshLayout) a.findViewById(R.id.refreshLayout)).autoRefresh();
     }
 
     private static String text(Activity a, int id) {
@@ -170,6 +176,7 @@ public class StudyMeJobsTest {
         start("learner01", "Learn2026!");
         post(UrlConstants.EDU_ACADEMY_HOST + "/v1/favorite", new JSONObject().put("type", "1").put("uniqueId", "6001"));
         CollectionActivity a = open(CollectionActivity.class);
+        pullDown(a);
         until(() -> texts(a).contains("Android 性能优化 20 讲"));
     }
 
@@ -178,6 +185,7 @@ public class StudyMeJobsTest {
     public void couponsListTheUsersCoupon() throws Exception {
         start("learner01", "Learn2026!");
         CouponsActivity a = open(CouponsActivity.class);
+        pullDown(a);
         until(() -> texts(a).contains("新人课程券"));
         assertFalse(texts(a).contains("会员专享券"));
     }
