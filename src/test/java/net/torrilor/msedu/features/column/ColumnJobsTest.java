@@ -72,10 +72,11 @@ public class ColumnJobsTest {
 
     /** The row of the comment list at an adapter position, after laying the screen out at phone size. */
     private static View row(Activity a, int position) {
+        RecyclerView rv = a.findViewById(R.id.rv_discuss);
+        rv.scrollToPosition(position);
         View root = a.getWindow().getDecorView();
         root.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY));
         root.layout(0, 0, 1080, 4000);
-        RecyclerView rv = a.findViewById(R.id.rv_discuss);
         for (int i = 0; i < rv.getChildCount(); i++) {
             if (rv.getChildAdapterPosition(rv.getChildAt(i)) == position) return rv.getChildAt(i);
         }
