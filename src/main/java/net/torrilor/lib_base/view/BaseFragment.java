@@ -1,6 +1,5 @@
 package net.torrilor.lib_base.view;
 
-import android.content.Intent;
 import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -93,10 +92,5 @@ public abstract class BaseFragment<V extends ViewDataBinding, VM extends BaseVie
 
     @Override
     public void initViewObservable() {
-    }
-
-    /** Opens the activity of the given class from this fragment's context. */
-    public void startActivity(Class<?> clz) {
-        startActivity(new Intent(getContext(), clz));
     }
 }
