@@ -30,10 +30,10 @@ public class OldOrderTest {
     public void buyNowMakesAnUnpaidOrder() throws Exception {
         Activity cart = Robolectric.buildActivity(ShopingCartActivity.class).setup().get();
         BuyUtil.buyNow(cart, "51002", true);
-        Intent[] next = new Intent[1];
-        until(() -> (next[0] = shadowOf(cart).getNextStartedActivity()) != null);
-        assertEquals(OrderActivityV3.class.getName(), next[0].getComponent().getClassName());
-        Activity order = Robolectric.buildActivity(OrderActivityV3.class, next[0]).setup().get();
+        until(() -> shadowOf(cart).peekNextStartedActivity() != null);
+        Intent next = shadowOf(cart).getNextStartedActivity();
+        assertEquals(OrderActivityV3.class.getName(), next.getComponent().getClassName());
+        Activity order = Robolectric.buildActivity(OrderActivityV3.class, next).setup().get();
         assertEquals("Kotlin 协程精讲", ((TextView) order.findViewById(R.id.tv_name)).getText().toString());
         order.findViewById(R.id.checkbox_ali).performClick();
         order.findViewById(R.id.tv_pay_now).performClick();

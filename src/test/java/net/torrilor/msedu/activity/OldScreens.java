@@ -19,6 +19,7 @@ import java.io.OutputStream;
 import java.net.HttpURLConnection;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
+import java.util.concurrent.TimeUnit;
 import java.util.function.BooleanSupplier;
 
 /** Steps shared by the old-screen job tests O10-O15: a fresh server, a legacy session, waiting for replies. */
@@ -60,7 +61,7 @@ final class OldScreens {
 
     static void settle(int steps) throws InterruptedException {
         for (int i = 0; i < steps; i++) {
-            ShadowLooper.idleMainLooper();
+            ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS);
             Thread.sleep(100);
         }
     }
@@ -68,7 +69,7 @@ final class OldScreens {
     /** Runs the main looper until the condition holds (replies arrive on background threads). */
     static void until(BooleanSupplier condition) throws InterruptedException {
         for (int i = 0; i < 150 && !condition.getAsBoolean(); i++) {
-            ShadowLooper.idleMainLooper();
+            ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS);
             Thread.sleep(100);
         }
         assertTrue("state not reached", condition.getAsBoolean());
