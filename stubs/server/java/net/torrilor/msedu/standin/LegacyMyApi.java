@@ -368,6 +368,16 @@ final class LegacyMyApi {
 
     // ---- helpers ----
 
+    /** Form posts carry the SessionId DES-encrypted (hex) with the key md5("edu-android-" + version name), as the old login's password. */
+    static String plainSession(String id) {
+        try {
+            String version = s(db.getAsJsonObject("config").getAsJsonObject("updateConfig").getAsJsonObject("version"), "versionName");
+            return LegacyApi.desDecrypt(LegacyApi.md5("edu-android-" + version), id);
+        } catch (Exception e) {
+            return null;
+        }
+    }
+
     private static JsonObject me(Req r) {
         return r.me();
     }

@@ -363,7 +363,8 @@ public final class StandInServer {
 
     /** Legacy session ids are tokens too. */
     static String sessionUser(String id) {
-        return subject(id);
+        String u = subject(id);
+        return u != null ? u : subject(LegacyMyApi.plainSession(id));
     }
 
     private static byte[] mac(String s) {
