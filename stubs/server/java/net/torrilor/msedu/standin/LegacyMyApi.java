@@ -368,14 +368,24 @@ final class LegacyMyApi {
 
     // ---- helpers ----
 
-    /** Form posts carry the SessionId DES-encrypted (hex) with the key md5("edu-android-" + version name), as the old login's password. */
+    /**
+     * Form posts carry the SessionId DES-encrypted (hex) with the key md5("edu-android-" + the app's version name), as the
+     * old login's password; the version is the built app's (its manifest) or the one the update check offers.
+     */
     static String plainSession(String id) {
         try {
-            String version = s(db.getAsJsonObject("config").getAsJsonObject("updateConfig").getAsJsonObject("version"), "versionName");
-            return LegacyApi.desDecrypt(LegacyApi.md5("edu-android-" + version), id);
-        } catch (Exception e) {
-            return null;
+            String manifest = new String(java.nio.file.Files.readAllBytes(java.nio.file.Paths.get("src/main/AndroidManifest.xml")), "UTF-8");
+            java.util.regex.Matcher m = java.util.regex.Pattern.compile("versionName=\"([^\"]+)\"").matcher(manifest);
+            for (String v : new String[]{m.find() ? m.group(1) : "", s(db.getAsJsonObject("config").getAsJsonObject("updateConfig").getAsJsonObject("version"), "versionName")}) {
+                String plain = LegacyApi.desDecrypt(LegacyApi.md5("edu-android-" + v), id);
+                if (plain != null) {
+                    return plain;
+                }
+            }
+        } catch (Exception ignored) {
+            // no manifest or seed version: not a session
         }
+        return null;
     }
 
     private static JsonObject me(Req r) {
