@@ -202,7 +202,7 @@ final class CourseApi {
         String lesson = s(current, "lessonId");
         return ok(obj(
                 "courseInfo", obj("author", s(c, "lecturer"), "courseName", s(c, "title"), "courseType", "SINGLE"),
-                "directory", obj("lessonFullList", chapters, "modules", new JsonArray()),
+                "directory", obj("lessonFullList", chapters, "modules", HomeAreaApi.routeModules(c)),
                 "lessonInfo", current,
                 "permissionInfo", obj("isBuy", p != null ? "1" : "0", "buyType", p == null ? "" : s(p, "via").equals("subscribe") ? "3" : "1",
                         "isCanPlay", lessonOk ? "1" : "0", "noPlayMsg", lessonOk ? "" : me == null ? "登录后即可学习" : "购买后即可学习本课程"),
@@ -326,7 +326,7 @@ final class CourseApi {
         JsonObject v = x.deepCopy();
         v.remove("likes");
         v.addProperty("likeCount", likes.size());
-        v.addProperty("userLike", user != null && likes.contains(new com.google.gson.JsonPrimitive(user)) ? 1 : 0);
+        v.addProperty("userLike", user != null && likes.contains(new com.google.gson.JsonPrimitive(user)));
         v.addProperty("childCount", child.size());
         v.add("child", child);
         v.add("userInfo", obj("nickName", s(u, "nickname"), "avatar", s(u, "avatar"), "isVip", vip(u), "levelInfo", new JsonArray(), "vipInfo", null));
