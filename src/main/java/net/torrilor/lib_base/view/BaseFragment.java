@@ -89,4 +89,9 @@ public abstract class BaseFragment<V extends ViewDataBinding, VM extends BaseVie
     @Override
     public void initViewObservable() {
     }
+
+    /** Opens the activity of the given class from this fragment's context. */
+    public void startActivity(Class<?> clz) {
+        startActivity(new android.content.Intent(getContext(), clz));
+    }
 }
