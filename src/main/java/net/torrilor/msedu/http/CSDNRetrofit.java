@@ -1,5 +1,8 @@
 package net.torrilor.msedu.http;
 
+import android.os.Handler;
+import android.os.Looper;
+
 import com.google.gson.Gson;
 
 import java.lang.annotation.Annotation;
@@ -78,7 +81,8 @@ public class CSDNRetrofit {
                 return chain.proceed(builder.build());
             }).build();
         }
-        return new Retrofit.Builder().baseUrl(baseUrl).client(client)
+        // Call callbacks on the main thread, as Retrofit's Android platform does (off Dalvik it would use OkHttp's threads).
+        return new Retrofit.Builder().baseUrl(baseUrl).client(client).callbackExecutor(r -> new Handler(Looper.getMainLooper()).post(r))
                 .addConverterFactory(new BaseResponseConverterFactory())
                 .addConverterFactory(GsonConverterFactory.create(GSON))
                 .addCallAdapterFactory(RxJava2CallAdapterFactory.create())

@@ -167,7 +167,7 @@ final class CourseApi {
                 "lessonNo", String.valueOf(index + 1), "videoTimeText", minutes(d), "minuteSecondText", minutes(d), "videoTotalTime", String.valueOf(d),
                 "recordTime", String.valueOf(seen), "isFreeReal", l.get("free").getAsBoolean() ? "1" : "0", "isPrePlay", l.get("free").getAsBoolean() ? "1" : "0",
                 "isUploadVideo", "1", "videoStatus", "1", "isCanPlay", canPlay || l.get("free").getAsBoolean() ? "1" : "0",
-                "isComplete", seen >= d ? "1" : "0", "materialType", "video");
+                "isComplete", seen >= d ? "1" : "0", "materialType", "VIDEO");
     }
 
     static Object playInfo(StandInServer.Req r) {
@@ -201,7 +201,7 @@ final class CourseApi {
         boolean lessonOk = can || s(current, "isFreeReal").equals("1");
         String lesson = s(current, "lessonId");
         return ok(obj(
-                "courseInfo", obj("author", s(c, "lecturer"), "courseName", s(c, "title"), "courseType", "SINGLE"),
+                "courseInfo", obj("author", s(c, "lecturer"), "courseName", s(c, "title"), "courseType", r.p("subCourseId").isEmpty() ? "COURSE" : "SINGLE"),
                 "directory", obj("lessonFullList", chapters, "modules", new JsonArray()),
                 "lessonInfo", current,
                 "permissionInfo", obj("isBuy", p != null ? "1" : "0", "buyType", p == null ? "" : s(p, "via").equals("subscribe") ? "3" : "1",

@@ -86,6 +86,8 @@ public class CourseVideoJobsTest {
     public void playerPlaysLessonAndReportsProgress() throws Exception {
         start("learner01", "Learn2026!");
         CoursePlayActivity a = open(CoursePlayActivity.class, "1001");
+        until(() -> a.findViewById(R.id.img_play) != null && a.findViewById(R.id.img_play).isShown());
+        a.findViewById(R.id.img_play).performClick();
         until(() -> a.play_view.getCurrentPlayStatus() == IPlayer.started);
         ShadowLooper.idleMainLooper(12, TimeUnit.SECONDS);
         until(() -> {
@@ -131,8 +133,11 @@ public class CourseVideoJobsTest {
     @Test
     public void studyVipSubscribesVipCourse() throws Exception {
         start("member02", "Member2026!");
-        CoursePlayActivity a = open(CoursePlayActivity.class, "1002");
-        until(() -> "立即订阅".equals(text(a, R.id.tv_buy_study_vip)));
+        ActivityController<CoursePlayActivity> c = Robolectric.buildActivity(CoursePlayActivity.class,
+                new Intent().putExtra("course_id", "1002").putExtra("lesson_id", "100202")).setup();
+        opened.add(c);
+        CoursePlayActivity a = c.get();
+        until(() -> a.findViewById(R.id.tv_buy_study_vip) != null && "立即订阅".equals(text(a, R.id.tv_buy_study_vip)));
         a.findViewById(R.id.tv_buy_study_vip).performClick();
         ShadowLooper.idleMainLooper();
         ShadowDialog.getLatestDialog().findViewById(R.id.dig_affirm).performClick();
@@ -179,12 +184,12 @@ public class CourseVideoJobsTest {
         CourseCommentFragment comments = CourseCommentFragment.newInstance();
         a.getSupportFragmentManager().beginTransaction().add(android.R.id.content, comments).commitNow();
         RecyclerView rv = comments.getView().findViewById(R.id.rv);
-        until(() -> rv.getAdapter() != null);
-        int before = ((com.chad.library.adapter.base.BaseQuickAdapter<?, ?>) rv.getAdapter()).getData().size();
         comments.getView().findViewById(R.id.ll_postcomment).performClick();
         Dialog input = ShadowDialog.getLatestDialog();
         ((EditText) input.findViewById(R.id.et_input_message)).setText("讲得很清楚");
         input.findViewById(R.id.confirm_btn).performClick();
-        until(() -> ((com.chad.library.adapter.base.BaseQuickAdapter<?, ?>) rv.getAdapter()).getData().size() == before + 1);
+        until(() -> ((CourseCommentsAdapter) rv.getAdapter()).getData().stream().anyMatch(c -> "讲得很清楚".equals(c.getContent())));
+        assertTrue(CSDNRetrofit.getEduAcademyService().getCourseComment(new java.util.HashMap<>(java.util.Map.of("courseId", "1001", "page", 1, "pagesize", 50)))
+                .blockingFirst().getData().getCommentList().stream().anyMatch(c -> "讲得很清楚".equals(c.getContent())));
     }
 }
