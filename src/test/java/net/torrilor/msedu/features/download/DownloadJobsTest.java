@@ -10,8 +10,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.Manifest;
 import android.app.Application;
 import android.content.Intent;
-import android.net.ConnectivityManager;
-import android.net.NetworkInfo;
 import android.os.Environment;
 
 import androidx.test.core.app.ApplicationProvider;
@@ -37,7 +35,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
-import org.robolectric.shadows.ShadowNetworkInfo;
 import org.robolectric.shadows.ShadowStatFs;
 
 import java.io.File;
@@ -50,15 +47,13 @@ import java.util.List;
 public class DownloadJobsTest {
     private Application app;
 
-    /** What MainActivity sets up at the start (databases, download folder), on Wi-Fi with storage granted. */
+    /** What MainActivity sets up at the start (databases, download folder), with storage granted. */
     @Before
     public void setUp() throws Exception {
         start("learner01", "Learn2026!");
         app = ApplicationProvider.getApplicationContext();
         shadowOf(app).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE);
         ShadowStatFs.registerStats(Environment.getExternalStorageDirectory(), 1 << 20, 1 << 19, 1 << 19);
-        shadowOf(app.getSystemService(ConnectivityManager.class)).setActiveNetworkInfo(ShadowNetworkInfo.newInstance(
-                NetworkInfo.DetailedState.CONNECTED, ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.CONNECTED));
         for (Class<?> helper : new Class<?>[]{DatabaseHelper.class, CourseDatabaseHelper.class}) {
             Field f = helper.getDeclaredField("mInstance"); // helpers of an earlier test's application
             f.setAccessible(true);

@@ -1,11 +1,20 @@
 package net.torrilor.msedu.features.videoplay;
 
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Context;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
+
+import androidx.test.core.app.ApplicationProvider;
+
 import net.torrilor.msedu.loginmodule.http.UrlConstants;
 import net.torrilor.msedu.loginmodule.util.sp.LoginPrefs;
 import net.torrilor.msedu.standin.StandInServer;
 
 import org.json.JSONObject;
 import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowNetworkInfo;
 
 import java.io.ByteArrayOutputStream;
 import java.io.InputStream;
@@ -20,8 +29,11 @@ public final class StudyJobs {
     private StudyJobs() {
     }
 
-    /** Resets the stand-in server and, with a user, signs in as the login screen would store it. */
+    /** On Wi-Fi, resets the stand-in server and, with a user, signs in as the login screen would store it. */
     public static void start(String user, String password) throws Exception {
+        Context app = ApplicationProvider.getApplicationContext();
+        shadowOf(app.getSystemService(ConnectivityManager.class)).setActiveNetworkInfo(ShadowNetworkInfo.newInstance(
+                NetworkInfo.DetailedState.CONNECTED, ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.CONNECTED));
         StandInServer.reset();
         LoginPrefs.setUserName("");
         LoginPrefs.setJwtToken("");
