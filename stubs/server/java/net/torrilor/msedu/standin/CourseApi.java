@@ -202,7 +202,7 @@ final class CourseApi {
         String lesson = s(current, "lessonId");
         return ok(obj(
                 "courseInfo", obj("author", s(c, "lecturer"), "courseName", s(c, "title"), "courseType", r.p("subCourseId").isEmpty() ? "COURSE" : "SINGLE"),
-                "directory", obj("lessonFullList", chapters, "modules", new JsonArray()),
+                "directory", obj("lessonFullList", chapters, "modules", HomeAreaApi.routeModules(c)),
                 "lessonInfo", current,
                 "permissionInfo", obj("isBuy", p != null ? "1" : "0", "buyType", p == null ? "" : s(p, "via").equals("subscribe") ? "3" : "1",
                         "isCanPlay", lessonOk ? "1" : "0", "noPlayMsg", lessonOk ? "" : me == null ? "登录后即可学习" : "购买后即可学习本课程"),
@@ -326,7 +326,7 @@ final class CourseApi {
         JsonObject v = x.deepCopy();
         v.remove("likes");
         v.addProperty("likeCount", likes.size());
-        v.addProperty("userLike", user != null && likes.contains(new com.google.gson.JsonPrimitive(user)) ? 1 : 0);
+        v.addProperty("userLike", user != null && likes.contains(new com.google.gson.JsonPrimitive(user)));
         v.addProperty("childCount", child.size());
         v.add("child", child);
         v.add("userInfo", obj("nickName", s(u, "nickname"), "avatar", s(u, "avatar"), "isVip", vip(u), "levelInfo", new JsonArray(), "vipInfo", null));
@@ -354,6 +354,7 @@ final class CourseApi {
                 "createTime", new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new Date()), "username", r.user, "parentId", parent,
                 "replyUsername", r.p("replyUsername"), "level", parent.equals("0") ? 1 : 2, "score", 0, "status", 1, "likes", new JsonArray());
         arr("columnComments").add(x);
+        MeAreaApi.notifyAuthor(parent.equals("0") ? null : find("columnComments", "id", parent), r.user, "0", r.p("content"));
         return ok(commentView(x, r.user));
     }
 
@@ -369,6 +370,7 @@ final class CourseApi {
         likes.remove(new com.google.gson.JsonPrimitive(r.user));
         if (r.p("status").equals("1")) {
             likes.add(r.user);
+            MeAreaApi.notifyAuthor(x, r.user, "2", s(x, "content"));
         }
         return ok(obj("likeCount", likes.size()));
     }

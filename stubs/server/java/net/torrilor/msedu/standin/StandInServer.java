@@ -82,6 +82,11 @@ public final class StandInServer {
             PassportApi.register();
             CourseApi.register();
             CourseVideoApi.register();
+            AccountAreaApi.register();
+            WebPagesApi.register();
+            LegacyApi.register();
+            LegacyMyApi.register();
+            HomeAreaApi.register();
             jdkTlsGroups();
             int https = Integer.getInteger("standin.https", 443);
             // another stand-in of this build may hold the ports; one of another build (another key) is waited for
