@@ -79,10 +79,6 @@ public abstract class BaseFragment<V extends ViewDataBinding, VM extends BaseVie
         return null;
     }
 
-    public void startActivity(Class<?> clz) {
-        startActivity(new android.content.Intent(getContext(), clz));
-    }
-
     @Override
     public void initParam() {
     }
