@@ -4,18 +4,18 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertSame;
 
+import android.app.Activity;
 import android.content.Context;
-import android.view.ContextThemeWrapper;
 import android.view.LayoutInflater;
 
 import androidx.databinding.DataBindingUtil;
 import androidx.databinding.ViewDataBinding;
-import androidx.test.core.app.ApplicationProvider;
 
 import net.torrilor.msedu.R;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 // Every layout the app's data-binding mapper names inflates, through the runtime's merged mapper,
@@ -49,8 +49,13 @@ public class BindingInflateTest {
             R.layout.order_type_fragment, R.layout.play_chapter_item, R.layout.route_chapter_item,
             R.layout.select_direction, R.layout.study_fragment, R.layout.study_record_fragment};
 
-    private final Context ctx =
-            new ContextThemeWrapper(ApplicationProvider.getApplicationContext(), R.style.AppTheme);
+    // Some views take their screen from the context, as when the activity inflates them.
+    private final Context ctx = themed(Robolectric.buildActivity(Activity.class).create().get());
+
+    private static Activity themed(Activity activity) {
+        activity.setTheme(R.style.AppTheme);
+        return activity;
+    }
 
     @Test
     public void everyMappedLayoutInflatesToItsBinding() {

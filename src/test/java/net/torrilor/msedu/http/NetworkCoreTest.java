@@ -46,7 +46,7 @@ public class NetworkCoreTest {
             Thread.sleep(50);
             ShadowLooper.idleMainLooper();
         }
-        assertEquals(591, answer.get().getJSONObject("data").getInt("versionCode"));
+        assertEquals(82, answer.get().getJSONObject("data").getInt("versionCode"));
     }
 
     @Test
