@@ -3,7 +3,6 @@ package net.torrilor.msedu.start;
 import android.app.Activity;
 import android.content.ComponentName;
 import android.content.Intent;
-import android.content.pm.ResolveInfo;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.view.View;
@@ -24,7 +23,6 @@ import org.robolectric.shadows.ShadowLooper;
 
 import java.io.File;
 import java.io.FileOutputStream;
-import java.util.List;
 
 /**
  * The README's start command (not part of the test run): starts the app under Robolectric the way
@@ -47,12 +45,10 @@ public class AppStart {
         Intent intent;
         String name = System.getProperty("start.activity", "");
         if (name.isEmpty()) {
-            intent = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER).setPackage(app.getPackageName());
-            List<ResolveInfo> found = app.getPackageManager().queryIntentActivities(intent, 0);
-            if (found.isEmpty()) {
+            intent = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
+            if (intent == null) {
                 throw new AssertionError("The launcher activity is not in the build yet (no ACTION_MAIN/CATEGORY_LAUNCHER in the manifest).");
             }
-            intent.setComponent(new ComponentName(app, found.get(0).activityInfo.name));
         } else {
             intent = new Intent().setComponent(new ComponentName(app.getPackageName(), name));
         }
