@@ -1,0 +1,155 @@
+package net.torrilor.msedu.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.Adapter;
+import android.widget.AdapterView;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import androidx.test.core.app.ApplicationProvider;
+
+import net.torrilor.msedu.LoginPrefs;
+import net.torrilor.msedu.R;
+import net.torrilor.msedu.base.MyApplication;
+import net.torrilor.msedu.standin.StandInServer;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowLooper;
+
+import java.io.File;
+
+/** The old screens (jobs O1–O9), each started by its own intent as Android starts it, against the stand-in server. */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = MyApplication.class)
+public class OldScreensTest {
+
+    @Before
+    public void seed() throws Exception {
+        StandInServer.reset();
+    }
+
+    static <T extends Activity> T start(Class<T> cls, Intent intent) {
+        return Robolectric.buildActivity(cls, intent.setClass(ApplicationProvider.getApplicationContext(), cls)).setup().get();
+    }
+
+    static void texts(View v, StringBuilder out) {
+        if (v instanceof TextView) {
+            out.append(((TextView) v).getText()).append('\n');
+        }
+        if (v instanceof AdapterView && ((AdapterView<?>) v).getAdapter() != null) {
+            Adapter items = ((AdapterView<?>) v).getAdapter();
+            for (int i = 0; i < items.getCount(); i++) {
+                texts(items.getView(i, null, (ViewGroup) v), out);
+            }
+        } else if (v instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
+                texts(((ViewGroup) v).getChildAt(i), out);
+            }
+        }
+    }
+
+    /** Idles the main looper until the screen shows the text (network replies come on other threads). */
+    static void waitForText(Activity a, String text) throws Exception {
+        StringBuilder seen = new StringBuilder();
+        for (int i = 0; i < 100 && seen.indexOf(text) < 0; i++) {
+            ShadowLooper.idleMainLooper();
+            Thread.sleep(100);
+            seen.setLength(0);
+            texts(a.getWindow().getDecorView(), seen);
+        }
+        assertTrue("no \"" + text + "\" on " + a.getClass().getSimpleName() + ":\n" + seen, seen.indexOf(text) >= 0);
+    }
+
+    // job O1
+    @Test
+    public void passwordLoginKeepsSessionAndOpensHub() throws Exception {
+        SwitchLoginActivity a = start(SwitchLoginActivity.class, new Intent().putExtra("my", false));
+        ((EditText) a.findViewById(R.id.editTextUserName)).setText("learner01");
+        ((EditText) a.findViewById(R.id.password)).setText("Learn2026!");
+        a.findViewById(R.id.csdnsign_in_button).performClick();
+        Intent next = null;
+        for (int i = 0; i < 100 && next == null; i++) {
+            ShadowLooper.idleMainLooper();
+            Thread.sleep(100);
+            next = shadowOf(a).getNextStartedActivity();
+        }
+        assertEquals(MainActivity.class.getName(), next.getComponent().getClassName());
+        assertEquals("learner01", LoginPrefs.getUserName());
+        assertTrue(!LoginPrefs.getSessionId(false).isEmpty());
+    }
+
+    // job O2
+    @Test
+    public void featuredHomeShowsCoursesAndLives() throws Exception {
+        MainActivity a = start(MainActivity.class, new Intent());
+        waitForText(a, "Android 开发入门到实战");
+        waitForText(a, "直播答疑");
+    }
+
+    // job O3
+    @Test
+    public void catalogueTabListsCourses() throws Exception {
+        MainActivity a = start(MainActivity.class, new Intent());
+        MainActivity.mTabHost.setCurrentTab(1);
+        waitForText(a, "Kotlin 协程精讲");
+    }
+
+    // job O4
+    @Test
+    public void courseDetailShowsLessonsAndComments() throws Exception {
+        CurriculumDetailOriActivity a = start(CurriculumDetailOriActivity.class, new Intent().putExtra("cl.id", "1001"));
+        waitForText(a, "开发环境搭建");
+        waitForText(a, "讲得很清楚");
+    }
+
+    // job O5
+    @Test
+    public void packageDetailListsItsCourses() throws Exception {
+        PackageDetailActivity a = start(PackageDetailActivity.class, new Intent().putExtra("cl.id", "92"));
+        waitForText(a, "Spring Boot 微服务实战");
+    }
+
+    // job O6
+    @Test
+    public void lecturerProfileListsHisCourses() throws Exception {
+        LecturerDetailActivity a = start(LecturerDetailActivity.class, new Intent()
+                .putExtra("ls.teacherId", "702").putExtra("ls.name", "李老师").putExtra("ls.totalCourses", "1"));
+        waitForText(a, "Kotlin 协程精讲");
+    }
+
+    // job O7
+    @Test
+    public void liveTabListsLives() throws Exception {
+        MainActivity a = start(MainActivity.class, new Intent());
+        MainActivity.mTabHost.setCurrentTab(3);
+        waitForText(a, "Flutter 跨平台开发 直播答疑");
+    }
+
+    // job O8
+    @Test
+    public void searchFindsCourses() throws Exception {
+        SearchContentActivity a = start(SearchContentActivity.class, new Intent()
+                .putExtra("cl.id", "").putExtra("sContent", "Java").putExtra("mCurrentTag", 0));
+        waitForText(a, "Java 并发编程");
+    }
+
+    // job O9
+    @Test
+    public void cacheScreenOffersTheLessons() throws Exception {
+        SelectCacheAnthActivity a = start(SelectCacheAnthActivity.class, new Intent().putExtra("courseid", "1001"));
+        waitForText(a, "RecyclerView 列表");
+        assertTrue(new File(a.getFilesDir(), "..").exists());
+    }
+}
