@@ -111,6 +111,7 @@ public class OldScreensTest {
     public void courseDetailShowsLessonsAndComments() throws Exception {
         CurriculumDetailOriActivity a = start(CurriculumDetailOriActivity.class, new Intent().putExtra("cl.id", "1001"));
         waitForText(a, "开发环境搭建");
+        a.findViewById(R.id.tv_ori_curri_comm).performClick();
         waitForText(a, "讲得很清楚");
     }
 

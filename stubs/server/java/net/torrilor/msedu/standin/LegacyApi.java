@@ -155,8 +155,8 @@ final class LegacyApi {
         on("mobileedu/comment/api/app/getComment", r -> {
             List<JsonObject> all = new ArrayList<>();
             for (JsonObject c : EduApi.rows("courseComments", c -> s(c, "courseId").equals(r.p("coursesId")))) {
-                all.add(obj("userName", s(c, "username"), "headerUrl", s(c, "headerUrl"), "time", s(c, "createTime"),
-                        "level", c.has("level") ? s(c, "level") : "5", "content", s(c, "content"), "append", "", "zhui", new JsonArray()));
+                all.add(obj("userName", s(c, "username"), "headerUrl", s(c, "headerUrl"), "time", epoch(s(c, "createTime")),
+                        "level", c.has("level") ? s(c, "level") : "1", "content", s(c, "content"), "append", "", "zhui", new JsonArray()));
             }
             return legacy(obj("totalNum", all.size(), "content", StandInServer.page(all, r.i("pageNum", 1), r.i("pageCount", 10))));
         });
@@ -181,13 +181,14 @@ final class LegacyApi {
             return l == null ? none("讲师不存在") : legacy(l);
         });
         on("mobileedu/course/api/app/lecturerList", r -> legacy(StandInServer.page(lecturers(), r.i("pageNum", 1), r.i("pageCount", 10))));
+        // lecturer profile: his packages (LE-74, either id spelling) and his courses (LX-13), as {courselist}
         on("mobileedu/lecturer/api/app/lecuturerCombo", r -> {
-            JsonObject l = byId(lecturers(), "teacherId", r.p("lecturerId"));
-            return legacy(page(filter(edus(courses(null, null), 1, 1000), "teacherName", s(l, "name")), r.i("pageNum", 1), r.i("pageCount", 10)));
+            JsonObject l = byId(lecturers(), "teacherId", r.q.containsKey("lecturerId") ? r.p("lecturerId") : r.p("lectureId"));
+            return legacy(obj("courselist", page(filter(packages(), "teacherName", s(l, "name")), r.i("pageNum", 1), r.i("pageCount", 10))));
         });
         on("api/edu/lecturer/allinfo", r -> {
             JsonObject l = byId(lecturers(), "teacherId", r.p("id"));
-            return legacy(obj("Courses", obj("Courselist", filter(edus(courses(null, null), 1, 1000), "teacherName", s(l, "name")))));
+            return legacy(obj("courselist", page(filter(edus(courses(null, null), 1, 1000), "teacherName", s(l, "name")), r.i("pageNum", 1), r.i("pageCount", 10))));
         });
         on("mobileedu/lecturer/api/app/lecturerVip", r -> {
             JsonObject l = byId(lecturers(), "teacherId", r.p("lecturerId"));
@@ -423,6 +424,15 @@ final class LegacyApi {
             }
         }
         return null;
+    }
+
+    /** A seed time ("yyyy-MM-dd HH:mm:ss") as the epoch seconds the old comment list shows. */
+    static String epoch(String time) {
+        try {
+            return String.valueOf(new java.text.SimpleDateFormat("yyyy-MM-dd HH:mm:ss").parse(time).getTime() / 1000);
+        } catch (java.text.ParseException e) {
+            return "0";
+        }
     }
 
     static String now() {
