@@ -5,7 +5,11 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.Context;
 import android.content.Intent;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
+import android.os.Environment;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.Adapter;
@@ -19,6 +23,7 @@ import net.torrilor.msedu.LoginPrefs;
 import net.torrilor.msedu.R;
 import net.torrilor.msedu.base.MyApplication;
 import net.torrilor.msedu.standin.StandInServer;
+import net.torrilor.msedu.utils.M3u8CacheService;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -26,7 +31,10 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowStatFs;
+import org.robolectric.shadows.ShadowNetworkInfo;
 
 import java.io.File;
 
@@ -38,6 +46,9 @@ public class OldScreensTest {
     @Before
     public void seed() throws Exception {
         StandInServer.reset();
+        // a device with a mounted SD card, half of its 4 GB free
+        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+        ShadowStatFs.registerStats(Environment.getExternalStorageDirectory(), 1 << 20, 1 << 19, 1 << 19);
     }
 
     static <T extends Activity> T start(Class<T> cls, Intent intent) {
@@ -148,9 +159,45 @@ public class OldScreensTest {
 
     // job O9
     @Test
-    public void cacheScreenOffersTheLessons() throws Exception {
-        SelectCacheAnthActivity a = start(SelectCacheAnthActivity.class, new Intent().putExtra("courseid", "1001"));
+    public void cachingALessonDownloadsItsPlaylist() throws Exception {
+        CurriculumDetailOriActivity detail = start(CurriculumDetailOriActivity.class, new Intent().putExtra("cl.id", "1001"));
+        waitForText(detail, "RecyclerView 列表");
+        ConnectivityManager cm = (ConnectivityManager) detail.getSystemService(Context.CONNECTIVITY_SERVICE);
+        shadowOf(cm).setActiveNetworkInfo(ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED,
+                ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.CONNECTED));
+        M3u8CacheService cache = Robolectric.buildService(M3u8CacheService.class).create().get(); // scans the saved cache list
+        Intent pick = null;
+        for (int i = 0; i < 100 && pick == null; i++) {
+            detail.findViewById(R.id.btn_download).performClick();
+            ShadowLooper.idleMainLooper();
+            Thread.sleep(100);
+            pick = shadowOf(detail).getNextStartedActivity();
+        }
+        SelectCacheAnthActivity a = start(SelectCacheAnthActivity.class, pick);
         waitForText(a, "RecyclerView 列表");
-        assertTrue(new File(a.getFilesDir(), "..").exists());
+        a.findViewById(R.id.btn_select_cache_dl_all).performClick();
+        Intent job = null;
+        for (int i = 0; i < 100 && job == null; i++) {
+            ShadowLooper.idleMainLooper();
+            Thread.sleep(100);
+            job = shadowOf(a).getNextStartedService();
+        }
+        cache.onStartCommand(job, 0, 1);
+        File dir = a.getFilesDir();
+        for (int i = 0; i < 150 && playlists(dir) == 0; i++) {
+            ShadowLooper.idleMainLooper();
+            Thread.sleep(100);
+        }
+        assertTrue("no lesson playlist under " + dir, playlists(dir) > 0);
+    }
+
+    /** Files under dir that hold a downloaded HLS playlist with its segments listed. */
+    static int playlists(File dir) throws Exception {
+        int n = 0;
+        File[] files = dir.listFiles();
+        for (File f : files == null ? new File[0] : files) {
+            n += f.isDirectory() ? playlists(f) : new String(java.nio.file.Files.readAllBytes(f.toPath())).contains("#EXTINF") ? 1 : 0;
+        }
+        return n;
     }
 }
