@@ -97,7 +97,6 @@ public class HomeJobsTest {
             Thread.sleep(50);
         }
         ShadowLooper.idleMainLooper();
-        if (!condition.getAsBoolean() && DBG != null) System.out.println("DBG " + texts(DBG.getWindow().getDecorView()));
         assertTrue("state not reached", condition.getAsBoolean());
     }
 
@@ -124,9 +123,7 @@ public class HomeJobsTest {
         return out;
     }
 
-    static Activity DBG;
     static boolean shows(Activity a, String text) {
-        DBG = a;
         return texts(a.getWindow().getDecorView()).contains(text);
     }
 
