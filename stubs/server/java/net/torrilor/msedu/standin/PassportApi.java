@@ -18,6 +18,7 @@ import java.security.SecureRandom;
 final class PassportApi {
     static final long TOKEN_SECONDS = 7 * 24 * 3600;
     static final SecureRandom RANDOM = new SecureRandom();
+    static int bindIds;
 
     static void register() {
         registerAccount();
@@ -76,7 +77,7 @@ final class PassportApi {
     /** Account pages (PS): codes go to the number or address in the body, else to the signed-in user's phone. */
     static void registerAccount() {
         for (String send : new String[]{"account/cancellationSendVerifyCode", "account/changeEmailSendVerifyCode", "account/sendNewEmailVerifyCode",
-                "account/changeMobileSendVerifyCode", "account/sendNewMobileVerifyCode", "bind/sendBindVerifyCode", "bind/bindMobileSendVerifyCode"}) {
+                "account/changeMobileSendVerifyCode", "account/sendNewMobileVerifyCode", "bind/sendBindVerifyCode"}) {
             on("v1/app/" + send, r -> {
                 String to = target(r);
                 if (to.isEmpty()) {
@@ -104,10 +105,6 @@ final class PassportApi {
         }
         on("v1/app/account/doChangeEmail", r -> change(r, "email", r.p("email")));
         on("v1/app/account/doChangeMobile", r -> change(r, "mobile", r.p("mobile")));
-        on("v1/app/bind/bindMobileCheckAndBind", r -> {
-            Object out = change(r, "mobile", r.p("mobile"));
-            return r.me() != null && s(r.me(), "mobile").equals(r.p("mobile")) ? pass(obj("token", StandInServer.issue(r.user, TOKEN_SECONDS))) : out;
-        });
         on("v1/app/login/checkCodeAndLogin", r -> {
             JsonObject u = find("users", "mobile", r.p("mobile"));
             if (u == null || !codeOk(r.p("mobile"), r.p("verifyCode"))) {
@@ -123,18 +120,12 @@ final class PassportApi {
             arr("users").remove(me);
             return pass(null);
         });
-        on("v1/app/account/accountMerge", r -> r.me() == null ? passFail("401", "请先登录") : pass(null));
         on("v1/app/bind/bindThirdAccount", r -> {
             JsonObject me = r.me();
             if (me == null) {
                 return passFail("401", "请先登录");
             }
-            JsonObject binds = me.getAsJsonObject("thirdBinds");
-            if (!binds.has(r.p("openSite"))) {
-                binds.add(r.p("openSite"), new JsonArray());
-            }
-            binds.getAsJsonArray(r.p("openSite")).add(obj("id", r.p("openId"), "username", r.user, "addtime", System.currentTimeMillis(),
-                    "opensite", r.p("openSite"), "openname", r.p("openName")));
+            bindThird(me, r);
             return pass(null);
         });
         on("v1/app/bind/unbind", r -> {
@@ -235,8 +226,9 @@ final class PassportApi {
             if (!binds.has(r.p("openSite"))) {
                 binds.add(r.p("openSite"), new JsonArray());
             }
-            binds.getAsJsonArray(r.p("openSite")).add(obj("id", r.p("openId"), "username", s(u, "username"), "addtime", System.currentTimeMillis(),
-                    "opensite", r.p("openSite"), "openname", r.p("openName")));
+            // the binding's own numeric id (the app unbinds by it); the platform's user id is kept as openid
+            binds.getAsJsonArray(r.p("openSite")).add(obj("id", ++bindIds, "openid", r.p("openId"), "username", s(u, "username"),
+                    "addtime", System.currentTimeMillis(), "opensite", r.p("openSite"), "openname", r.p("openName")));
         }
     }
 
@@ -286,7 +278,7 @@ final class PassportApi {
                 for (JsonElement e : arr("users")) {
                     JsonObject binds = e.getAsJsonObject().getAsJsonObject("thirdBinds");
                     for (JsonElement b : binds.has(r.p("openSite")) ? binds.getAsJsonArray(r.p("openSite")) : new JsonArray()) {
-                        if (s(b.getAsJsonObject(), "id").equals(r.p("openId"))) {
+                        if (s(b.getAsJsonObject(), "openid").equals(r.p("openId"))) {
                             return session(e.getAsJsonObject());
                         }
                     }

@@ -81,6 +81,11 @@ public final class StandInServer {
             EduApi.register();
             PassportApi.register();
             CourseApi.register();
+            CourseVideoApi.register();
+            AccountAreaApi.register();
+            WebPagesApi.register();
+            LegacyApi.register();
+            LegacyMyApi.register();
             HomeAreaApi.register();
             jdkTlsGroups();
             int https = Integer.getInteger("standin.https", 443);
