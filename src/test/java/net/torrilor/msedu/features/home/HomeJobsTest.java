@@ -16,6 +16,8 @@ import android.widget.TextView;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
 
+import com.scwang.smart.refresh.layout.SmartRefreshLayout;
+
 import net.torrilor.msedu.R;
 import net.torrilor.msedu.features.allvideo.AllVideoActivity;
 import net.torrilor.msedu.features.allvideo.fragment.AllVideoFragment;
@@ -69,7 +71,7 @@ public class HomeJobsTest {
 
 
     /** A fresh server; with a user, signed in the way the login screen stores it. */
-    static void start(String user, String password) throws Exception {
+    public static void start(String user, String password) throws Exception {
         StandInServer.reset();
         LoginPrefs.setUserName("");
         LoginPrefs.setJwtToken("");
@@ -91,7 +93,7 @@ public class HomeJobsTest {
         LoginPrefs.setJwtToken(new JSONObject(buf.toString("UTF-8")).getJSONObject("data").getString("token"));
     }
 
-    static void until(BooleanSupplier condition) throws InterruptedException {
+    public static void until(BooleanSupplier condition) throws InterruptedException {
         for (int i = 0; i < 150 && !condition.getAsBoolean(); i++) {
             ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS);
             Thread.sleep(50);
@@ -123,7 +125,18 @@ public class HomeJobsTest {
         return out;
     }
 
-    static boolean shows(Activity a, String text) {
+    /** The user pulls the lists down (the screen's own first refresh starts before its header has a height here). */
+    private static void pull(View v) {
+        if (v instanceof SmartRefreshLayout) {
+            ((SmartRefreshLayout) v).autoRefresh();
+        } else if (v instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
+                pull(((ViewGroup) v).getChildAt(i));
+            }
+        }
+    }
+
+    public static boolean shows(Activity a, String text) {
         return texts(a.getWindow().getDecorView()).contains(text);
     }
 
@@ -157,13 +170,16 @@ public class HomeJobsTest {
 
     // job H3
     @Test
-    public void allCoursesListsNewestFirstAndFiltersFree() throws Exception {
+    public void allCoursesListsFreeCoursesByDirection() throws Exception {
         start(null, null);
         FragmentActivity a = host(new AllVideoFragment());
-        until(() -> shows(a, "Kotlin 协程精讲") && shows(a, "Java 并发编程"));
-        Activity free = Robolectric.buildActivity(AllVideoActivity.class, new Intent().putExtra("payType", "2")).setup().get();
-        until(() -> shows(free, "Java 并发编程"));
-        assertTrue(!shows(free, "Kotlin 协程精讲"));
+        pull(a.getWindow().getDecorView());
+        until(() -> shows(a, "Android 开发入门到实战") && shows(a, "Java 并发编程"));
+        assertTrue(!shows(a, "Kotlin 协程精讲"));
+        Activity backend = Robolectric.buildActivity(AllVideoActivity.class, new Intent().putExtra("cat1", "2")).setup().get();
+        pull(backend.getWindow().getDecorView());
+        until(() -> shows(backend, "Java 并发编程"));
+        assertTrue(!shows(backend, "Android 开发入门到实战"));
     }
 
     // job H4
@@ -184,6 +200,8 @@ public class HomeJobsTest {
         EditText box = a.findViewById(R.id.ed_search);
         box.setText("Android");
         box.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+        pull(a.getWindow().getDecorView());
         until(() -> shows(a, "Android 开发入门到实战") && shows(a, "Android 性能优化 20 讲"));
         assertEquals("[\"Android\"]", SharedPreferencesUtil.getSharedPreferences("SP_Key_Search_Cache", "SP_Key_Search_Cache", ""));
     }
@@ -216,6 +234,7 @@ public class HomeJobsTest {
     public void learningPathsListOneCardPerDirection() throws Exception {
         start(null, null);
         FragmentActivity a = host(new PathFragment());
+        pull(a.getWindow().getDecorView());
         until(() -> shows(a, "移动开发学习路径") && shows(a, "后端开发学习路径") && shows(a, "人工智能学习路径"));
     }
 
