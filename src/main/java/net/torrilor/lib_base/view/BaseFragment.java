@@ -1,6 +1,5 @@
 package net.torrilor.lib_base.view;
 
-import android.content.Intent;
 import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -79,10 +78,6 @@ public abstract class BaseFragment<V extends ViewDataBinding, VM extends BaseVie
         return null;
     }
 
-    public void startActivity(Class<?> clz) {
-        startActivity(new android.content.Intent(getContext(), clz));
-    }
-
     @Override
     public void initParam() {
     }
@@ -97,6 +92,6 @@ public abstract class BaseFragment<V extends ViewDataBinding, VM extends BaseVie
 
     /** Opens the activity of the given class from this fragment's context. */
     public void startActivity(Class<?> clz) {
-        startActivity(new Intent(getContext(), clz));
+        startActivity(new android.content.Intent(getContext(), clz));
     }
 }
