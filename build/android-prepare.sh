@@ -101,11 +101,15 @@ if [ ! -f "$AP" ] || [ -n "$(find src/main/AndroidManifest.xml src/main/res ${AS
   sed 's/^package net\.torrilor\.msedu;/package me.iwf.photopicker;/' "$T/aapt-gen/net/torrilor/msedu/R.java" > "$T/aapt-gen/me/iwf/photopicker/R.java"
   # replace generated sources only where they changed, so javac sees what is new
   (cd "$T/aapt-gen" && find . -name '*.java') | while read -r f; do
-    cmp -s "$T/aapt-gen/$f" "$T/generated-sources/aapt/$f" || { mkdir -p "$(dirname "$T/generated-sources/aapt/$f")"; cp "$T/aapt-gen/$f" "$T/generated-sources/aapt/$f"; }
+    cmp -s "$T/aapt-gen/$f" "$T/generated-sources/aapt/$f" || { mkdir -p "$(dirname "$T/generated-sources/aapt/$f")"; cp "$T/aapt-gen/$f" "$T/generated-sources/aapt/$f"; touch "$T/r-changed"; }
   done
 fi
 
-# (the filtered source copy is rewritten on every build, so javac recompiles against new Kotlin classes and R ids)
+# R ids are inlined into the classes that use them: when R changed, the app's classes are compiled anew
+if [ -f "$T/r-changed" ]; then
+  rm -rf "$T"/classes/net/torrilor "$T"/classes/me/iwf "$T"/classes/make/more "$T"/classes/com/kproduce "$T"/test-classes/net/torrilor "$T"/maven-status
+  rm -f "$T/r-changed"
+fi
 
 # 4. Robolectric
 mkdir -p "$T/test-classes/com/android/tools"

@@ -240,8 +240,7 @@ final class LegacyApi {
     /** LX-1: the password arrives DES-encrypted (hex) with the key md5("edu-android-" + version name). */
     static Object login(StandInServer.Req r) throws Exception {
         JsonObject u = find("users", "username", r.p("username"));
-        String version = s(db.getAsJsonObject("config").getAsJsonObject("updateConfig").getAsJsonObject("version"), "versionName");
-        if (u == null || !s(u, "password").equals(desDecrypt(md5("edu-android-" + version), r.p("password")))) {
+        if (u == null || !s(u, "password").equals(LegacyMyApi.plainSession(r.p("password")))) {
             return obj("code", 4001, "message", "用户名或密码错误", "data", null);
         }
         return session(u, StandInServer.issue(s(u, "username"), 7 * 86400));
