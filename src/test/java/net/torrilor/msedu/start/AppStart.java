@@ -45,10 +45,12 @@ public class AppStart {
         Intent intent;
         String name = System.getProperty("start.activity", "");
         if (name.isEmpty()) {
-            intent = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
-            if (intent == null) {
+            String launcher = launcherActivity();
+            if (launcher == null) {
                 throw new AssertionError("The launcher activity is not in the build yet (no ACTION_MAIN/CATEGORY_LAUNCHER in the manifest).");
             }
+            intent = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)
+                    .setComponent(new ComponentName(app.getPackageName(), launcher));
         } else {
             intent = new Intent().setComponent(new ComponentName(app.getPackageName(), name));
         }
@@ -79,6 +81,36 @@ public class AppStart {
             bitmap.compress(Bitmap.CompressFormat.PNG, 100, stream);
         }
         System.out.println("=== screen written to " + out.getAbsolutePath() + " ===");
+    }
+
+    /** The activity of the manifest whose intent filter has ACTION_MAIN and CATEGORY_LAUNCHER, as a launcher finds it. */
+    private static String launcherActivity() throws Exception {
+        org.w3c.dom.Document manifest = javax.xml.parsers.DocumentBuilderFactory.newInstance().newDocumentBuilder()
+                .parse(new File("src/main/AndroidManifest.xml"));
+        String pkg = manifest.getDocumentElement().getAttribute("package");
+        org.w3c.dom.NodeList activities = manifest.getElementsByTagName("activity");
+        for (int i = 0; i < activities.getLength(); i++) {
+            org.w3c.dom.Element activity = (org.w3c.dom.Element) activities.item(i);
+            String xml = activity.getTextContent() + nodeText(activity);
+            if (xml.contains(Intent.ACTION_MAIN) && xml.contains(Intent.CATEGORY_LAUNCHER)) {
+                String name = activity.getAttribute("android:name");
+                return name.startsWith(".") ? pkg + name : name;
+            }
+        }
+        return null;
+    }
+
+    private static String nodeText(org.w3c.dom.Node node) {
+        StringBuilder text = new StringBuilder();
+        if (node.getAttributes() != null) {
+            for (int i = 0; i < node.getAttributes().getLength(); i++) {
+                text.append(node.getAttributes().item(i).getNodeValue()).append(' ');
+            }
+        }
+        for (int i = 0; i < node.getChildNodes().getLength(); i++) {
+            text.append(nodeText(node.getChildNodes().item(i)));
+        }
+        return text.toString();
     }
 
     private static void printTexts(View view) {
