@@ -351,10 +351,8 @@ final class EduApi {
         return day == null ? 0 : Math.round(day.get("seconds").getAsDouble() / 6) / 10.0;
     }
 
+    /** The last 7 days of study time; a visitor gets the days with no time, as the study tab always draws them. */
     static Object learnTime(StandInServer.Req r) {
-        if (r.me() == null) {
-            return NOT_LOGGED_IN;
-        }
         JsonArray dates = new JsonArray(), times = new JsonArray();
         double week = 0;
         for (int i = 6; i >= 0; i--) {
