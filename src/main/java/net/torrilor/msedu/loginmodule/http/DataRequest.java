@@ -177,7 +177,7 @@ public class DataRequest {
             byte[] key = "YOUR_APP_SECRET".getBytes("UTF-8");
             hmacSha256.init(new SecretKeySpec(key, 0, key.length, "HmacSHA256"));
             byte[] hash = hmacSha256.doFinal(sb.toString().getBytes("UTF-8"));
-            String base64 = Base64.encodeToString(hash, Base64.DEFAULT);
+            String base64 = Base64.encodeToString(hash, Base64.NO_WRAP);
             base64 = new String(base64);
             headers.put("X-Ca-Signature", base64);
             CsdnLog.d("==HmacSHA256==", base64);
