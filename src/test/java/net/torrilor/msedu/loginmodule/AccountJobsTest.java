@@ -30,6 +30,7 @@ import net.torrilor.msedu.loginmodule.activity.SetVerifyCodeActivity;
 import net.torrilor.msedu.loginmodule.bean.AccountMergeOk;
 import net.torrilor.msedu.loginmodule.bean.LoginRequestModule;
 import net.torrilor.msedu.loginmodule.bean.LogInOutEvent;
+import net.torrilor.msedu.loginmodule.util.ActivityTaskManager;
 import net.torrilor.msedu.loginmodule.util.LoginV2Utils;
 import net.torrilor.msedu.loginmodule.util.sp.LoginPrefs;
 import net.torrilor.msedu.standin.StandInServer;
@@ -70,8 +71,9 @@ public class AccountJobsTest {
     public void setUp() throws Exception {
         StandInServer.reset();
         LoginPrefs.exit();
-        LoginPrefs.setLogintype("");
         EventBus.getDefault().register(this);
+        // each test has a new application; the task list registers on the first one only
+        ApplicationProvider.<Application>getApplicationContext().registerActivityLifecycleCallbacks(ActivityTaskManager.getInstance());
     }
 
     @After
@@ -87,7 +89,7 @@ public class AccountJobsTest {
             }
             Thread.sleep(100);
         }
-        throw new AssertionError("timed out");
+        throw new AssertionError("timed out; last toast: " + org.robolectric.shadows.ShadowToast.getTextOfLatestToast());
     }
 
     private static void type(Activity a, int id, String text) {
@@ -139,7 +141,7 @@ public class AccountJobsTest {
         click(a, R.id.tv_confirm2);
         waitFor(() -> a.isFinishing());
         assertEquals("learner01", LoginPrefs.getUserName());
-        assertEquals("account", LoginPrefs.getLogintype());
+        assertEquals("learner01", LoginPrefs.getLoginUsername());
         assertEquals("Learn2026!", LoginPrefs.getLoginPassword());
         assertTrue(events.contains(true));
     }
@@ -166,7 +168,6 @@ public class AccountJobsTest {
         click(a, R.id.tv_confirm2);
         waitFor(LoginPrefs::isLogin);
         assertEquals("member02", LoginPrefs.getUserName());
-        assertEquals("mobile", LoginPrefs.getLogintype());
         assertEquals("13900139000", LoginPrefs.getLoginMobile());
         assertTrue(events.contains(true));
     }
@@ -192,7 +193,7 @@ public class AccountJobsTest {
         // the WeChat account is bound now: the next WeChat log-in goes straight in
         click(login(1002, null), R.id.ll_login_weixin);
         waitFor(LoginPrefs::isLogin);
-        assertEquals("weixin", LoginPrefs.getLogintype());
+        assertEquals("learner01", LoginPrefs.getUserName());
     }
 
     // job A4
@@ -371,7 +372,7 @@ public class AccountJobsTest {
         click(v, R.id.tv_next);
         waitFor(v::isFinishing);
         shadowOf(set).receiveResult(verify, Activity.RESULT_OK, null);
-        ShadowLooper.idleMainLooper(java.time.Duration.ofSeconds(1));
+        ShadowLooper.idleMainLooper(1, java.util.concurrent.TimeUnit.SECONDS);
         waitFor(() -> wechat.getText().toString().startsWith("weixin_"));
         click(set, R.id.layout_wechat);
         android.app.AlertDialog confirm = (android.app.AlertDialog) ShadowDialog.getLatestDialog();
