@@ -274,7 +274,7 @@ public class AccountJobsTest {
         type(a, R.id.et_first_phone, "13900139000");
         sendAndType(a, R.id.tv_send_code, "13900139000", R.id.et_second_verify_code);
         click(a, R.id.tv_confirm2);
-        waitFor(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
+        waitFor(() -> ShadowDialog.getLatestDialog() instanceof MergeAccountDialog);
         Dialog d = ShadowDialog.getLatestDialog();
         d.findViewById(R.id.tv_merge).performClick();
         Intent next = nextStarted();
