@@ -167,7 +167,7 @@ final class CourseApi {
                 "lessonNo", String.valueOf(index + 1), "videoTimeText", minutes(d), "minuteSecondText", minutes(d), "videoTotalTime", String.valueOf(d),
                 "recordTime", String.valueOf(seen), "isFreeReal", l.get("free").getAsBoolean() ? "1" : "0", "isPrePlay", l.get("free").getAsBoolean() ? "1" : "0",
                 "isUploadVideo", "1", "videoStatus", "1", "isCanPlay", canPlay || l.get("free").getAsBoolean() ? "1" : "0",
-                "isComplete", seen >= d ? "1" : "0", "materialType", "video");
+                "isComplete", seen >= d ? "1" : "0", "materialType", "VIDEO");
     }
 
     static Object playInfo(StandInServer.Req r) {
@@ -201,8 +201,8 @@ final class CourseApi {
         boolean lessonOk = can || s(current, "isFreeReal").equals("1");
         String lesson = s(current, "lessonId");
         return ok(obj(
-                "courseInfo", obj("author", s(c, "lecturer"), "courseName", s(c, "title"), "courseType", "SINGLE"),
-                "directory", obj("lessonFullList", chapters, "modules", new JsonArray()),
+                "courseInfo", obj("author", s(c, "lecturer"), "courseName", s(c, "title"), "courseType", r.p("subCourseId").isEmpty() ? "COURSE" : "SINGLE"),
+                "directory", obj("lessonFullList", chapters, "modules", HomeAreaApi.routeModules(c)),
                 "lessonInfo", current,
                 "permissionInfo", obj("isBuy", p != null ? "1" : "0", "buyType", p == null ? "" : s(p, "via").equals("subscribe") ? "3" : "1",
                         "isCanPlay", lessonOk ? "1" : "0", "noPlayMsg", lessonOk ? "" : me == null ? "登录后即可学习" : "购买后即可学习本课程"),
@@ -326,7 +326,7 @@ final class CourseApi {
         JsonObject v = x.deepCopy();
         v.remove("likes");
         v.addProperty("likeCount", likes.size());
-        v.addProperty("userLike", user != null && likes.contains(new com.google.gson.JsonPrimitive(user)) ? 1 : 0);
+        v.addProperty("userLike", user != null && likes.contains(new com.google.gson.JsonPrimitive(user)));
         v.addProperty("childCount", child.size());
         v.add("child", child);
         v.add("userInfo", obj("nickName", s(u, "nickname"), "avatar", s(u, "avatar"), "isVip", vip(u), "levelInfo", new JsonArray(), "vipInfo", null));

@@ -86,6 +86,7 @@ public final class StandInServer {
             WebPagesApi.register();
             LegacyApi.register();
             LegacyMyApi.register();
+            HomeAreaApi.register();
             jdkTlsGroups();
             int https = Integer.getInteger("standin.https", 443);
             // another stand-in of this build may hold the ports; one of another build (another key) is waited for
@@ -363,7 +364,8 @@ public final class StandInServer {
 
     /** Legacy session ids are tokens too. */
     static String sessionUser(String id) {
-        return subject(id);
+        String u = subject(id);
+        return u != null ? u : subject(LegacyMyApi.plainSession(id));
     }
 
     private static byte[] mac(String s) {

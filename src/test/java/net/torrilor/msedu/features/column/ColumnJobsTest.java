@@ -22,6 +22,7 @@ import androidx.viewpager.widget.ViewPager;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 
 import net.torrilor.msedu.R;
+import net.torrilor.msedu.base.MyApplication;
 import net.torrilor.msedu.features.columnread.ColumnCommentResponse;
 import net.torrilor.msedu.features.columnread.ColumnReadActivity;
 
@@ -30,6 +31,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
@@ -37,6 +39,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 @RunWith(RobolectricTestRunner.class)
+@Config(application = MyApplication.class)
 public class ColumnJobsTest {
     private final List<ActivityController<?>> opened = new ArrayList<>();
 
@@ -65,6 +68,19 @@ public class ColumnJobsTest {
     @SuppressWarnings("unchecked")
     private static List<ColumnCommentResponse.Child> data(Activity a) {
         return ((BaseQuickAdapter<ColumnCommentResponse.Child, ?>) ((RecyclerView) a.findViewById(R.id.rv_discuss)).getAdapter()).getData();
+    }
+
+    /** The row of the comment list at an adapter position, after laying the screen out at phone size. */
+    private static View row(Activity a, int position) {
+        RecyclerView rv = a.findViewById(R.id.rv_discuss);
+        rv.scrollToPosition(position);
+        View root = a.getWindow().getDecorView();
+        root.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY));
+        root.layout(0, 0, 1080, 4000);
+        for (int i = 0; i < rv.getChildCount(); i++) {
+            if (rv.getChildAdapterPosition(rv.getChildAt(i)) == position) return rv.getChildAt(i);
+        }
+        throw new AssertionError("row " + position + " not shown");
     }
 
     private static int comments(Activity a) {
@@ -109,10 +125,8 @@ public class ColumnJobsTest {
         ((EditText) input.findViewById(R.id.et_input_message)).setText("第一条读后感");
         input.findViewById(R.id.confirm_btn).performClick();
         until(() -> comments(a) == 2);
-        RecyclerView rv = a.findViewById(R.id.rv_discuss);
-        rv.measure(0, 0);
-        rv.layout(0, 0, 1080, 4000);
-        rv.findViewHolderForAdapterPosition(1).itemView.findViewById(R.id.iv_like).performClick();
+        // the seed comment (liked by this user) is second, below the new one
+        row(a, 1).findViewById(R.id.iv_like).performClick();
         settle();
         ColumnReadActivity again = open(ColumnReadActivity.class, "column_topicid", "60011");
         until(() -> comments(again) == 2);

@@ -10,13 +10,12 @@ import static org.robolectric.Shadows.shadowOf;
 import android.Manifest;
 import android.app.Application;
 import android.content.Intent;
-import android.net.ConnectivityManager;
-import android.net.NetworkInfo;
 import android.os.Environment;
 
 import androidx.test.core.app.ApplicationProvider;
 
 import net.torrilor.msedu.R;
+import net.torrilor.msedu.base.MyApplication;
 import net.torrilor.msedu.database.CourseDatabaseHelper;
 import net.torrilor.msedu.database.CourseDatabaseManager;
 import net.torrilor.msedu.database.DatabaseHelper;
@@ -25,6 +24,7 @@ import net.torrilor.msedu.download.AliyunDownloadManager;
 import net.torrilor.msedu.download.CourseItemInfo;
 import net.torrilor.msedu.download.FileUtils;
 import net.torrilor.msedu.download.LessonInfoBean;
+import net.torrilor.msedu.download.global.Global;
 import net.torrilor.msedu.features.videoplay.CoursePlayActivity;
 import net.torrilor.msedu.features.videoplay.DownLandPlayActivity;
 
@@ -34,26 +34,26 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.ShadowNetworkInfo;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowStatFs;
 
 import java.io.File;
 import java.lang.reflect.Field;
+import java.util.ArrayList;
 import java.util.List;
 
 @RunWith(RobolectricTestRunner.class)
+@Config(application = MyApplication.class)
 public class DownloadJobsTest {
     private Application app;
 
-    /** What MainActivity sets up at the start (databases, download folder), on Wi-Fi with storage granted. */
+    /** What MainActivity sets up at the start (databases, download folder), with storage granted. */
     @Before
     public void setUp() throws Exception {
         start("learner01", "Learn2026!");
         app = ApplicationProvider.getApplicationContext();
         shadowOf(app).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE);
         ShadowStatFs.registerStats(Environment.getExternalStorageDirectory(), 1 << 20, 1 << 19, 1 << 19);
-        shadowOf(app.getSystemService(ConnectivityManager.class)).setActiveNetworkInfo(ShadowNetworkInfo.newInstance(
-                NetworkInfo.DetailedState.CONNECTED, ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.CONNECTED));
         for (Class<?> helper : new Class<?>[]{DatabaseHelper.class, CourseDatabaseHelper.class}) {
             Field f = helper.getDeclaredField("mInstance"); // helpers of an earlier test's application
             f.setAccessible(true);
@@ -62,6 +62,7 @@ public class DownloadJobsTest {
         DatabaseManager.getInstance().createDataBase(app);
         CourseDatabaseManager.getInstance().createDataBase(app);
         AliyunDownloadManager.getInstance(app).setDownloadDir(FileUtils.getFilePath());
+        Global.mDownloadMediaLists = new ArrayList<>();
     }
 
     @After
@@ -174,7 +175,8 @@ public class DownloadJobsTest {
         other.setmCourseName("Flutter 跨平台开发");
         CourseDatabaseManager.getInstance().insert(other);
         CourseDatabaseManager.getInstance().updateAllCourseIsCanPlay();
-        until(() -> CourseDatabaseManager.getInstance().queryCourseByCourseId("1001").getIsCanPlay());
-        assertFalse(CourseDatabaseManager.getInstance().queryCourseByCourseId("1003").getIsCanPlay());
+        // saving a course marks it playable; the re-check clears what the user may no longer play
+        until(() -> !CourseDatabaseManager.getInstance().queryCourseByCourseId("1003").getIsCanPlay());
+        assertTrue(CourseDatabaseManager.getInstance().queryCourseByCourseId("1001").getIsCanPlay());
     }
 }

@@ -19,8 +19,10 @@ import androidx.fragment.app.FragmentActivity;
 import androidx.viewpager.widget.ViewPager;
 
 import com.github.mikephil.charting.charts.LineChart;
+import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 
 import net.torrilor.msedu.R;
+import net.torrilor.msedu.base.MyApplication;
 import net.torrilor.msedu.features.about.AboutActivity;
 import net.torrilor.msedu.features.collection.CollectionActivity;
 import net.torrilor.msedu.features.coupons.CouponsActivity;
@@ -39,12 +41,14 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 import org.robolectric.android.controller.ActivityController;
 
 import java.util.ArrayList;
 import java.util.List;
 
 @RunWith(RobolectricTestRunner.class)
+@Config(application = MyApplication.class)
 public class StudyMeJobsTest {
     private final List<ActivityController<?>> opened = new ArrayList<>();
 
@@ -83,6 +87,11 @@ public class StudyMeJobsTest {
         if (v instanceof ViewGroup) {
             for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) collect(((ViewGroup) v).getChildAt(i), out);
         }
+    }
+
+    /** The user pulls the list down (the screen's own first refresh starts before its header has a height here). */
+    private static void pullDown(Activity a) {
+        ((SmartRefreshLayout) a.findViewById(R.id.refreshLayout)).autoRefresh();
     }
 
     private static String text(Activity a, int id) {
@@ -167,6 +176,7 @@ public class StudyMeJobsTest {
         start("learner01", "Learn2026!");
         post(UrlConstants.EDU_ACADEMY_HOST + "/v1/favorite", new JSONObject().put("type", "1").put("uniqueId", "6001"));
         CollectionActivity a = open(CollectionActivity.class);
+        pullDown(a);
         until(() -> texts(a).contains("Android 性能优化 20 讲"));
     }
 
@@ -175,6 +185,7 @@ public class StudyMeJobsTest {
     public void couponsListTheUsersCoupon() throws Exception {
         start("learner01", "Learn2026!");
         CouponsActivity a = open(CouponsActivity.class);
+        pullDown(a);
         until(() -> texts(a).contains("新人课程券"));
         assertFalse(texts(a).contains("会员专享券"));
     }

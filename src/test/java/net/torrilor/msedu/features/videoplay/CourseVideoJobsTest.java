@@ -20,6 +20,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.aliyun.player.IPlayer;
 
 import net.torrilor.msedu.R;
+import net.torrilor.msedu.base.MyApplication;
 import net.torrilor.msedu.base.WebEduActivity;
 import net.torrilor.msedu.features.coursevideo.CourseIntroductionActivity;
 import net.torrilor.msedu.http.CSDNRetrofit;
@@ -31,6 +32,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
@@ -41,6 +43,7 @@ import java.util.List;
 import java.util.concurrent.TimeUnit;
 
 @RunWith(RobolectricTestRunner.class)
+@Config(application = MyApplication.class)
 public class CourseVideoJobsTest {
 
     private final List<ActivityController<?>> opened = new ArrayList<>();
@@ -72,10 +75,10 @@ public class CourseVideoJobsTest {
     public void introductionShowsCourseLecturerAndPrice() throws Exception {
         start(null, null);
         CourseIntroductionActivity a = open(CourseIntroductionActivity.class, "1003");
-        until(() -> "立即购买".equals(text(a, R.id.ll_bottom_right)));
+        until(() -> "¥59.00".equals(text(a, R.id.tv_bottom_price)));
         assertEquals("Flutter 跨平台开发", text(a, R.id.tv_course_title));
         assertEquals("赵老师", text(a, R.id.tv_teacher_name_top));
-        assertEquals("¥59.00", text(a, R.id.tv_bottom_price));
+        assertEquals("立即购买", text(a, R.id.ll_bottom_right));
     }
 
     // job C2
@@ -83,6 +86,8 @@ public class CourseVideoJobsTest {
     public void playerPlaysLessonAndReportsProgress() throws Exception {
         start("learner01", "Learn2026!");
         CoursePlayActivity a = open(CoursePlayActivity.class, "1001");
+        until(() -> a.findViewById(R.id.img_play) != null && a.findViewById(R.id.img_play).isShown());
+        a.findViewById(R.id.img_play).performClick();
         until(() -> a.play_view.getCurrentPlayStatus() == IPlayer.started);
         ShadowLooper.idleMainLooper(12, TimeUnit.SECONDS);
         until(() -> {
@@ -128,8 +133,11 @@ public class CourseVideoJobsTest {
     @Test
     public void studyVipSubscribesVipCourse() throws Exception {
         start("member02", "Member2026!");
-        CoursePlayActivity a = open(CoursePlayActivity.class, "1002");
-        until(() -> "立即订阅".equals(text(a, R.id.tv_buy_study_vip)));
+        ActivityController<CoursePlayActivity> c = Robolectric.buildActivity(CoursePlayActivity.class,
+                new Intent().putExtra("course_id", "1002").putExtra("lesson_id", "100202")).setup();
+        opened.add(c);
+        CoursePlayActivity a = c.get();
+        until(() -> a.findViewById(R.id.tv_buy_study_vip) != null && "立即订阅".equals(text(a, R.id.tv_buy_study_vip)));
         a.findViewById(R.id.tv_buy_study_vip).performClick();
         ShadowLooper.idleMainLooper();
         ShadowDialog.getLatestDialog().findViewById(R.id.dig_affirm).performClick();
@@ -143,7 +151,7 @@ public class CourseVideoJobsTest {
     public void buyOpensWebCheckoutForCourseGoods() throws Exception {
         start(null, null);
         CourseIntroductionActivity a = open(CourseIntroductionActivity.class, "1003");
-        until(() -> "立即购买".equals(text(a, R.id.ll_bottom_right)));
+        until(() -> "¥59.00".equals(text(a, R.id.tv_bottom_price)));
         a.findViewById(R.id.ll_bottom_right).performClick();
         Intent next = org.robolectric.Shadows.shadowOf(a).getNextStartedActivity();
         assertEquals(WebEduActivity.class.getName(), next.getComponent().getClassName());
@@ -176,12 +184,12 @@ public class CourseVideoJobsTest {
         CourseCommentFragment comments = CourseCommentFragment.newInstance();
         a.getSupportFragmentManager().beginTransaction().add(android.R.id.content, comments).commitNow();
         RecyclerView rv = comments.getView().findViewById(R.id.rv);
-        until(() -> rv.getAdapter() != null);
-        int before = ((com.chad.library.adapter.base.BaseQuickAdapter<?, ?>) rv.getAdapter()).getData().size();
         comments.getView().findViewById(R.id.ll_postcomment).performClick();
         Dialog input = ShadowDialog.getLatestDialog();
         ((EditText) input.findViewById(R.id.et_input_message)).setText("讲得很清楚");
         input.findViewById(R.id.confirm_btn).performClick();
-        until(() -> ((com.chad.library.adapter.base.BaseQuickAdapter<?, ?>) rv.getAdapter()).getData().size() == before + 1);
+        until(() -> ((CourseCommentsAdapter) rv.getAdapter()).getData().stream().anyMatch(c -> "讲得很清楚".equals(c.getContent())));
+        assertTrue(CSDNRetrofit.getEduAcademyService().getCourseComment(new java.util.HashMap<>(java.util.Map.of("courseId", "1001", "page", 1, "pagesize", 50)))
+                .blockingFirst().getData().getCommentList().stream().anyMatch(c -> "讲得很清楚".equals(c.getContent())));
     }
 }
