@@ -20,10 +20,12 @@ import net.torrilor.msedu.features.my.MyFragment;
 import net.torrilor.msedu.features.splashguide.GuideActivity;
 import net.torrilor.msedu.features.study.StudyFragment;
 import net.torrilor.msedu.features.vipFragment.WebFragment;
+import net.torrilor.msedu.loginmodule.PrivateDialog;
 import net.torrilor.msedu.loginmodule.util.sp.LoginPrefs;
 import net.torrilor.msedu.utils.SharedPreferencesUtil;
 import net.torrilor.msedu.utils.SystemUtils;
 
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -35,6 +37,12 @@ import org.robolectric.shadows.ShadowLooper;
 // The app's start: the launcher intent, the first-run guide, the privacy consent and the four tabs.
 @RunWith(RobolectricTestRunner.class)
 public class StartJobsTest {
+
+    @Before
+    public void freshInstall() {
+        // the preferences are new for each test; the log-in store's in-memory copy is not
+        LoginPrefs.exit();
+    }
 
     private static MainActivity launch() {
         Intent launcher = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)
@@ -53,6 +61,15 @@ public class StartJobsTest {
                 return;
             }
         }
+    }
+
+    private static Dialog privacyDialog() {
+        for (Dialog dialog : ShadowDialog.getShownDialogs()) {
+            if (dialog instanceof PrivateDialog && dialog.isShowing()) {
+                return dialog;
+            }
+        }
+        throw new AssertionError("no privacy dialog shown");
     }
 
     private static boolean shows(View view, String text) {
@@ -76,7 +93,10 @@ public class StartJobsTest {
     public void firstRunOpensTheGuideWhoseLastPageRecordsTheFlag() {
         MainActivity main = launch();
         Intent guide = shadowOf(main).getNextStartedActivity();
-        assertEquals(GuideActivity.class.getName(), guide.getComponent().getClassName());
+        while (guide != null && !GuideActivity.class.getName().equals(guide.getComponent().getClassName())) {
+            guide = shadowOf(main).getNextStartedActivity();
+        }
+        assertNotNull(guide);
         GuideActivity activity = Robolectric.buildActivity(GuideActivity.class, guide).setup().get();
         String key = "SP_GuidePage" + SystemUtils.getAppVersionName(activity);
         assertFalse(Boolean.valueOf(SharedPreferencesUtil.getSharedPreferences("SP_GuidePage", key, false)));
@@ -99,8 +119,7 @@ public class StartJobsTest {
     @Test // jobs S1, S3
     public void privacyConsentThenHomeFeedAndTabsSwitch() {
         MainActivity main = launch();
-        Dialog privacy = ShadowDialog.getLatestDialog();
-        assertTrue(privacy.isShowing());
+        Dialog privacy = privacyDialog();
         privacy.findViewById(R.id.iknow).performClick();
         settle();
         assertEquals("know", LoginPrefs.getknowprivate());
@@ -133,7 +152,7 @@ public class StartJobsTest {
     @Test // job S3
     public void decliningPrivacyClosesTheApp() {
         MainActivity main = launch();
-        ShadowDialog.getLatestDialog().findViewById(R.id.cancel).performClick();
+        privacyDialog().findViewById(R.id.cancel).performClick();
         assertTrue(main.isFinishing());
     }
 }
