@@ -39,8 +39,12 @@ import org.robolectric.shadows.ShadowLooper;
 public class StartJobsTest {
 
     @Before
-    public void freshInstall() {
-        // the preferences are new for each test; the log-in store's in-memory copy is not
+    public void freshInstall() throws Exception {
+        // each test has a new application and preferences; the log-in store keeps the file it
+        // first opened in a static field, so it is pointed at this test's file
+        java.lang.reflect.Field file = LoginPrefs.class.getDeclaredField("loginPref");
+        file.setAccessible(true);
+        file.set(null, null);
         LoginPrefs.exit();
     }
 
