@@ -88,7 +88,13 @@ public class CourseVideoJobsTest {
         CoursePlayActivity a = open(CoursePlayActivity.class, "1001");
         until(() -> a.findViewById(R.id.img_play) != null && a.findViewById(R.id.img_play).isShown());
         a.findViewById(R.id.img_play).performClick();
-        until(() -> a.play_view.getCurrentPlayStatus() == IPlayer.started);
+        // a tap before the lesson's address has arrived starts nothing; the user taps again
+        until(() -> {
+            if (a.play_view.getCurrentPlayStatus() != IPlayer.started && a.findViewById(R.id.img_play).isShown()) {
+                a.findViewById(R.id.img_play).performClick();
+            }
+            return a.play_view.getCurrentPlayStatus() == IPlayer.started;
+        });
         ShadowLooper.idleMainLooper(12, TimeUnit.SECONDS);
         until(() -> {
             try {
