@@ -30,6 +30,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowLooper;
@@ -149,6 +150,74 @@ public class OldScreensTest {
         waitForText(a, "Flutter 跨平台开发 直播答疑");
     }
 
+    // job O7: a free live, tapped in the live tab, signed up for with a job picked from the list
+    @Test
+    public void signingUpForAFreeLiveLeavesItWaiting() throws Exception {
+        OldScreens.signIn();
+        MainActivity main = start(MainActivity.class, new Intent());
+        MainActivity.mTabHost.setCurrentTab(3);
+        waitForText(main, "Android 开发入门到实战 直播答疑");
+        AdapterView<?> lives = find(main.getWindow().getDecorView(), "Android 开发入门到实战 直播答疑");
+        int at = position(lives, "Android 开发入门到实战 直播答疑");
+        lives.performItemClick(lives.getAdapter().getView(at, null, lives), at, at);
+        ActivityController<LiveDetailActivity> shown = Robolectric.buildActivity(LiveDetailActivity.class,
+                shadowOf(main).getNextStartedActivity().setClass(main, LiveDetailActivity.class)).setup();
+        LiveDetailActivity detail = shown.get();
+        waitForText(detail, "立即报名");
+        detail.findViewById(R.id.btn_sign_up).performClick();
+        shown.pause();
+        SignUpActivity form = start(SignUpActivity.class, shadowOf(detail).getNextStartedActivity());
+        ShadowLooper.idleMainLooper();
+        ((EditText) form.findViewById(R.id.etv_name)).setText("王小明");
+        ((EditText) form.findViewById(R.id.etv_phone)).setText("13800000000");
+        form.findViewById(R.id.tv_save).performClick();
+        assertTrue("sent without the required job", !form.isFinishing());
+        form.findViewById(R.id.layout_job).performClick();
+        Intent pick = shadowOf(form).getNextStartedActivityForResult().intent;
+        ListSelectActivity jobs = start(ListSelectActivity.class, pick);
+        AdapterView<?> list = find(jobs.getWindow().getDecorView(), "架构师");
+        list.getAdapter().getView(position(list, "架构师"), null, list).performClick();
+        shadowOf(form).receiveResult(pick, shadowOf(jobs).getResultCode(), shadowOf(jobs).getResultIntent());
+        assertEquals("架构师", ((TextView) form.findViewById(R.id.tv_job)).getText().toString());
+        form.findViewById(R.id.tv_save).performClick();
+        for (int i = 0; i < 100 && !form.isFinishing(); i++) {
+            ShadowLooper.idleMainLooper();
+            Thread.sleep(100);
+        }
+        assertTrue("sign-up not accepted", form.isFinishing());
+        shown.resume();
+        waitForText(detail, "等待直播");
+    }
+
+    static int position(AdapterView<?> v, String text) {
+        for (int i = 0; i < v.getAdapter().getCount(); i++) {
+            StringBuilder out = new StringBuilder();
+            texts(v.getAdapter().getView(i, null, (ViewGroup) v), out);
+            if (out.indexOf(text) >= 0) {
+                return i;
+            }
+        }
+        return -1;
+    }
+
+    /** The adapter view under v whose items show the text. */
+    static AdapterView<?> find(View v, String text) {
+        if (v instanceof AdapterView && ((AdapterView<?>) v).getAdapter() != null) {
+            StringBuilder out = new StringBuilder();
+            texts(v, out);
+            if (out.indexOf(text) >= 0) {
+                return (AdapterView<?>) v;
+            }
+        }
+        for (int i = 0; v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++) {
+            AdapterView<?> found = find(((ViewGroup) v).getChildAt(i), text);
+            if (found != null) {
+                return found;
+            }
+        }
+        return null;
+    }
+
     // job O8
     @Test
     public void searchFindsCourses() throws Exception {
@@ -159,7 +228,7 @@ public class OldScreensTest {
 
     // job O9
     @Test
-    public void cachingALessonDownloadsItsPlaylist() throws Exception {
+    public void cachingALessonSavesItsSegmentsAndListsTheCourse() throws Exception {
         CurriculumDetailOriActivity detail = start(CurriculumDetailOriActivity.class, new Intent().putExtra("cl.id", "1001"));
         waitForText(detail, "RecyclerView 列表");
         ConnectivityManager cm = (ConnectivityManager) detail.getSystemService(Context.CONNECTIVITY_SERVICE);
@@ -188,15 +257,27 @@ public class OldScreensTest {
             ShadowLooper.idleMainLooper();
             Thread.sleep(100);
         }
-        assertTrue("no lesson playlist under " + dir, playlists(dir) > 0);
+        assertTrue("no lesson saved with its segments under " + dir, playlists(dir) > 0);
+        a.findViewById(R.id.fit_top).performClick();
+        OutLineCacheActivity cached = start(OutLineCacheActivity.class, shadowOf(a).getNextStartedActivity());
+        waitForText(cached, "Android 开发入门到实战");
     }
 
-    /** Files under dir that hold a downloaded HLS playlist with its segments listed. */
+    /** Files under dir that hold a downloaded HLS playlist whose segments all lie beside it. */
     static int playlists(File dir) throws Exception {
         int n = 0;
         File[] files = dir.listFiles();
         for (File f : files == null ? new File[0] : files) {
-            n += f.isDirectory() ? playlists(f) : new String(java.nio.file.Files.readAllBytes(f.toPath())).contains("#EXTINF") ? 1 : 0;
+            if (f.isDirectory()) {
+                n += playlists(f);
+                continue;
+            }
+            boolean local = f.getName().endsWith(".m3u8");
+            String text = local ? new String(java.nio.file.Files.readAllBytes(f.toPath())) : "";
+            for (String line : text.split("\n")) {
+                local &= line.isEmpty() || line.startsWith("#") || new File(dir, line).length() > 0;
+            }
+            n += local && text.contains("#EXTINF") ? 1 : 0;
         }
         return n;
     }

@@ -62,19 +62,22 @@ final class LegacyApi {
             JsonObject l = byId(lives(), "id", r.p("id"));
             return l == null ? none("直播不存在") : legacy(obj("status", true, "msg", "", "data", l));
         });
+        // 1 sign in first, 2 may sign up or buy, 3 signed up and waiting (the lives are all to come)
         on("mobileedu/live/api/app/getSignUpStatus", r -> legacy(obj("status", true, "msg", "",
-                "data", r.user != null && signedUp(r.user, r.p("id")) ? 1 : 0)));
+                "data", r.user == null ? 1 : signedUp(r.user, r.p("id")) ? 3 : 2)));
         on("mobileedu/live/api/app/liveSignUp", r -> {
             if (r.user == null) {
                 return none("请先登录");
             }
             if (!signedUp(r.user, r.p("id"))) {
-                arr("liveSignUps").add(obj("username", r.user, "id", r.p("id"), "realname", r.p("realname"), "tel", r.p("tel")));
+                arr("liveSignUps").add(obj("username", r.user, "id", r.p("id"), "realname", r.p("realname"), "tel", r.p("tel"),
+                        "position", r.p("position")));
             }
             return legacy(obj("status", true, "msg", "报名成功", "data", 1));
         });
         on("mobileedu/live/api/app/getLiveSignUpConfig", r -> legacy(obj("status", true, "msg", "", "data",
-                obj("realname", obj("value", "", "name", "姓名", "is_show", true), "tel", obj("value", "", "name", "手机", "is_show", true)))));
+                obj("list", List.of(obj("name", "realname", "value", "", "is_show", true), obj("name", "tel", "value", "", "is_show", true),
+                        obj("name", "position", "value", "选择", "is_show", true))))));
         on("mobileedu/live/api/app/isLivePower", r -> legacy(obj("status", r.user != null && signedUp(r.user, r.p("id")), "msg", "", "data",
                 r.user != null && signedUp(r.user, r.p("id")) ? "1" : "0")));
         on("mobileedu/member/api/app/getMemberInfo", r -> {
@@ -209,14 +212,15 @@ final class LegacyApi {
         });
         on("mobileedu/lesson/api/app/getToken", r -> legacy(obj("token", r.user == null ? "guest" : StandInServer.issue(r.user, 3600))));
         on("mobileedu/lesson/api/app/getAdToken", r -> legacy(obj("token", "ad")));
+        // ids are "courseId-lessonId"; the stand-in's playlists never change after the start of 2026
         on("mobileedu/lesson/api/app/getM3u8Time", r -> {
-            JsonObject out = new JsonObject();
+            List<JsonObject> out = new ArrayList<>();
             for (String id : r.p("ids").split(",")) {
                 if (!id.isEmpty()) {
-                    out.addProperty(id, "0");
+                    out.add(obj("lessonId", id.substring(id.indexOf('-') + 1), "m3u8LastTime", 1767225600L));
                 }
             }
-            return legacy(out.entrySet().isEmpty() ? obj("none", "0") : out);
+            return legacy(out);
         });
         on("/index.m3u8", r -> {
             StringBuilder m = new StringBuilder("#EXTM3U\n#EXT-X-VERSION:3\n#EXT-X-TARGETDURATION:10\n");
@@ -371,7 +375,7 @@ final class LegacyApi {
             i++;
             out.add(obj("id", "5" + s(c, "courseId"), "name", s(c, "title") + " 直播答疑", "price", s(c, "price"), "imgurl", s(c, "image"),
                     "begin_time", day + i * 86_400L + 20 * 3600L, "end_time", day + i * 86_400L + 21 * 3600L, "category", 1, "status", 1,
-                    "lived_course_num", 0, "course_num", 1, "courseid", s(c, "courseId"), "isfree", EduApi.free(c) ? "0" : "1",
+                    "lived_course_num", 0, "course_num", 1, "courseid", s(c, "courseId"), "isfree", EduApi.free(c) ? "2" : "1",
                     "total_student", 0, "goods_id", s(c, "goodsId"), "desc", s(c, "description"),
                     "lecturer", obj("name", s(c, "lecturer"), "title", s(c, "lecturerTitle"))));
         }
