@@ -126,11 +126,13 @@ public class SeriesLiveDetailActivity extends StatusBarFitActivity {
 		// ViewPager.
 		init();
 		setView();
-		// Without a "live" extra, the default LiveCourseParams is kept, and its id is still passed
-		// to getCurriLect.
+		// Without a "live" extra (my lives list sends the course as "es.*" extras), the course id
+		// is taken from "es.coursesId".
 		if (getIntent().getSerializableExtra("live") != null) {
 			params = (LiveCourseParams) getIntent().getSerializableExtra(
 					"live");
+		} else {
+			params.id = getIntent().getStringExtra("es.coursesId");
 		}
 		lectureView.getCurriLect(params.id,"");
 	}

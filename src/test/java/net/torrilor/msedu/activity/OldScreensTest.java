@@ -152,7 +152,7 @@ public class OldScreensTest {
 
     // job O7: a free live, tapped in the live tab, signed up for with a job picked from the list
     @Test
-    public void signingUpForAFreeLiveLeavesItWaiting() throws Exception {
+    public void signingUpForAFreeLiveLeavesItWaitingAmongMyLives() throws Exception {
         OldScreens.signIn();
         MainActivity main = start(MainActivity.class, new Intent());
         MainActivity.mTabHost.setCurrentTab(3);
@@ -187,6 +187,15 @@ public class OldScreensTest {
         assertTrue("sign-up not accepted", form.isFinishing());
         shown.resume();
         waitForText(detail, "等待直播");
+        // the live is among my lives, and opens the series page with its lecturer
+        MyLiveActivity mine = start(MyLiveActivity.class, new Intent());
+        waitForText(mine, "Android 开发入门到实战 直播答疑");
+        AdapterView<?> rows = find(mine.getWindow().getDecorView(), "Android 开发入门到实战 直播答疑");
+        at = position(rows, "Android 开发入门到实战 直播答疑");
+        rows.performItemClick(rows.getAdapter().getView(at, null, rows), at, rows.getAdapter().getItemId(at));
+        SeriesLiveDetailActivity series = start(SeriesLiveDetailActivity.class, shadowOf(mine).getNextStartedActivity());
+        series.findViewById(R.id.tv_teacher).performClick();
+        waitForText(series, "王老师");
     }
 
     static int position(AdapterView<?> v, String text) {

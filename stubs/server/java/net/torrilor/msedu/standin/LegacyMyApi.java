@@ -80,7 +80,19 @@ final class LegacyMyApi {
         on("/my/api/app/myStudyCourse", r -> me(r) == null ? no() : legacy(list(r.p("type").equals("finish") ? new ArrayList<>() : bought(r.user))));
         on("/my/api/app/myBuyRecord", r -> me(r) == null ? no()
                 : legacy(r.p("type").equals("course") ? list(bought(r.user)) : new JsonArray()));
-        on("/my/api/app/my_playback_open_course", r -> legacy(obj("list", new JsonArray(), "lecturer_info", new JsonArray())));
+        // the old API names the user by the username it is sent
+        on("/my/api/app/my_playback_open_course", r -> {
+            List<JsonObject> mine = new ArrayList<>();
+            for (JsonObject l : LegacyApi.lives()) {
+                if (LegacyApi.signedUp(r.p("username"), s(l, "id"))) {
+                    mine.add(obj("id", s(l, "id"), "title", s(l, "name"), "description", s(l, "desc"), "price", s(l, "price"),
+                            "lecturer_ids", LegacyApi.lecturerId(s(l.getAsJsonObject("lecturer"), "name")), "course_id", s(l, "courseid"),
+                            "begin_time", s(l, "begin_time"), "end_time", s(l, "end_time"), "logo", s(l, "imgurl"), "view_count", "0",
+                            "join_count", String.valueOf(EduApi.rows("liveSignUps", x -> s(x, "id").equals(s(l, "id"))).size())));
+                }
+            }
+            return legacy(obj("status", true, "total", mine.size(), "list", mine, "lecturer_info", new JsonArray()));
+        });
         // cart
         on("/api/edu/cartv2/cartcount", r -> me(r) == null ? no() : legacy(obj("result", String.valueOf(cart(r.user).size()))));
         on("/api/edu/cartv2/list", r -> me(r) == null ? no() : legacy(goods(cart(r.user))));
