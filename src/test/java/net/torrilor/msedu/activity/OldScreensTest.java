@@ -5,6 +5,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
 import android.net.ConnectivityManager;
@@ -32,9 +33,11 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowStatFs;
+import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.ShadowNetworkInfo;
 
 import java.io.File;
@@ -120,11 +123,38 @@ public class OldScreensTest {
 
     // job O4
     @Test
-    public void courseDetailShowsLessonsAndComments() throws Exception {
+    public void courseDetailShowsLessonsAndTakesAComment() throws Exception {
+        OldScreens.signIn();
         CurriculumDetailOriActivity a = start(CurriculumDetailOriActivity.class, new Intent().putExtra("cl.id", "1001"));
         waitForText(a, "开发环境搭建");
         a.findViewById(R.id.tv_ori_curri_comm).performClick();
         waitForText(a, "讲得很清楚");
+        Dialog send = null;
+        for (int i = 0; i < 100 && (send == null || !send.isShowing()); i++) {
+            a.findViewById(R.id.btn_curri_comm_add).performClick(); // opens once the server allows this user to comment
+            ShadowLooper.idleMainLooper();
+            Thread.sleep(100);
+            send = ShadowDialog.getLatestDialog();
+        }
+        ((EditText) send.findViewById(R.id.et_curri_comment_context)).setText("例子很实用");
+        send.findViewById(R.id.btn_curri_comm_send).performClick();
+        waitForText(a, "例子很实用");
+    }
+
+    // job O4: a course is favourited once; a second tap only says so
+    @Test
+    public void favouritingACourseTwiceAddsItOnce() throws Exception {
+        OldScreens.signIn();
+        CurriculumDetailOriActivity a = start(CurriculumDetailOriActivity.class, new Intent().putExtra("cl.id", "1001"));
+        waitForText(a, "开发环境搭建");
+        for (int i = 0; i < 100 && !"收藏成功".equals(ShadowToast.getTextOfLatestToast()); i++) {
+            a.findViewById(R.id.img_collection).performClick(); // waits out "still fetching the state"
+            ShadowLooper.idleMainLooper();
+            Thread.sleep(100);
+        }
+        assertEquals("收藏成功", ShadowToast.getTextOfLatestToast());
+        a.findViewById(R.id.img_collection).performClick();
+        assertEquals("已经收藏过不能重复收藏", ShadowToast.getTextOfLatestToast());
     }
 
     // job O5
