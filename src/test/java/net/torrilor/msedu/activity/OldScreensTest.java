@@ -300,6 +300,15 @@ public class OldScreensTest {
         a.findViewById(R.id.fit_top).performClick();
         OutLineCacheActivity cached = start(OutLineCacheActivity.class, shadowOf(a).getNextStartedActivity());
         waitForText(cached, "Android 开发入门到实战");
+        // edit, select all, delete: the course leaves the list and its lessons' files go
+        cached.findViewById(R.id.tv_outline_cache_delete).performClick();
+        cached.findViewById(R.id.tv_all_select_outline).performClick();
+        cached.findViewById(R.id.tv_all_delete_outline).performClick();
+        ShadowLooper.idleMainLooper();
+        StringBuilder shown = new StringBuilder();
+        texts(cached.getWindow().getDecorView(), shown);
+        assertTrue(shown.toString(), shown.indexOf("Android 开发入门到实战") < 0);
+        assertEquals(0, playlists(dir));
     }
 
     /** Files under dir that hold a downloaded HLS playlist whose segments all lie beside it. */
