@@ -7,9 +7,12 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Application;
+import android.app.AlertDialog;
 import android.app.Dialog;
+import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.pm.PackageInfo;
+import android.telephony.TelephonyManager;
 import android.view.View;
 import android.widget.CheckBox;
 import android.widget.EditText;
@@ -71,6 +74,7 @@ public class AccountJobsTest {
     public void setUp() throws Exception {
         StandInServer.reset();
         LoginPrefs.exit();
+        LoginPrefs.setLogintype("");
         EventBus.getDefault().register(this);
         // each test has a new application; the task list registers on the first one only
         ApplicationProvider.<Application>getApplicationContext().registerActivityLifecycleCallbacks(ActivityTaskManager.getInstance());
@@ -170,6 +174,10 @@ public class AccountJobsTest {
         assertEquals("member02", LoginPrefs.getUserName());
         assertEquals("13900139000", LoginPrefs.getLoginMobile());
         assertTrue(events.contains(true));
+        // the next log-in opens the page of this log-in type
+        LoginPrefs.exit();
+        LoginV2Utils.startLoginActivity(a, null);
+        assertEquals(1001, nextStarted().getIntExtra("type", 0));
     }
 
     // job A3
@@ -194,6 +202,10 @@ public class AccountJobsTest {
         click(login(1002, null), R.id.ll_login_weixin);
         waitFor(LoginPrefs::isLogin);
         assertEquals("learner01", LoginPrefs.getUserName());
+        Activity set = start(SetAccountActivity.class, new Intent());
+        TextView weChat = set.findViewById(R.id.tv_wechat);
+        waitFor(() -> !weChat.getText().toString().isEmpty());
+        assertFalse(weChat.getText().toString().equals("未绑定"));
     }
 
     // job A4
@@ -297,12 +309,23 @@ public class AccountJobsTest {
 
     // job A8
     @Test
-    public void oneKeyFallsBackToPhoneLogin() throws Exception {
+    public void oneKeyLogsTheDeviceNumberInOrFallsBackToPhoneLogin() throws Exception {
         Activity host = start(SetCancellationActivity.class, new Intent());
         LoginV2Utils.startLoginActivity(host, "course");
         Intent next = nextStarted();
         assertEquals(LoginActivity.class.getName(), next.getComponent().getClassName());
         assertEquals(1001, next.getIntExtra("type", 0));
+
+        Application app = ApplicationProvider.getApplicationContext();
+        shadowOf(app).grantPermissions(android.Manifest.permission.READ_PHONE_STATE);
+        shadowOf(app.getSystemService(TelephonyManager.class)).setLine1Number("+8613900139000");
+        LoginV2Utils.startLoginActivity(host, "course");
+        AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
+        assertEquals("139****9000", shadowOf(dialog).getTitle().toString());
+        dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        waitFor(LoginPrefs::isLogin);
+        assertEquals("member02", LoginPrefs.getUserName());
+        assertFalse(host.isFinishing());
     }
 
     // job A9
@@ -416,6 +439,8 @@ public class AccountJobsTest {
         assertTrue(events.contains(false));
         assertTrue(set.isFinishing());
         assertEquals("", LoginPrefs.getUserName());
+        LoginV2Utils.startLoginActivity(set, null);
+        assertEquals(1002, nextStarted().getIntExtra("type", 0));
     }
 
     /** The QQ user a third-party sign-in hands back, as LoginV2Utils builds it. */

@@ -22,8 +22,7 @@ import androidx.core.content.FileProvider;
 import androidx.fragment.app.FragmentActivity;
 import androidx.test.core.app.ApplicationProvider;
 
-import cn.jpush.android.api.CustomMessage;
-import cn.jpush.android.api.NotificationMessage;
+import cn.jpush.android.api.JPushInterface;
 import com.aliyun.sls.android.sdk.LOGClient;
 import com.aliyun.sls.android.sdk.request.PostLogRequest;
 import io.dcloud.feature.sdk.DCUniMPSDK;
@@ -42,7 +41,6 @@ import net.torrilor.msedu.loginmodule.activity.SetSecretDoorActivity;
 import net.torrilor.msedu.loginmodule.util.ActivityTaskManager;
 import net.torrilor.msedu.loginmodule.util.sp.BaseUrlPrefs;
 import net.torrilor.msedu.loginmodule.util.sp.LoginPrefs;
-import net.torrilor.msedu.push.JPushReceiver;
 import net.torrilor.msedu.push.PushHandlerActivity;
 import net.torrilor.msedu.pushweb.PushWebActivity;
 import net.torrilor.msedu.standin.StandInServer;
@@ -118,10 +116,11 @@ public class HandlerJobsTest {
     @Test // job R3
     public void openedPushNotificationOpensItsTarget() {
         Context app = ApplicationProvider.getApplicationContext();
-        NotificationMessage msg = new NotificationMessage();
-        msg.notificationTitle = "新课上线";
-        msg.notificationExtras = "{\"url\":\"https://webapp.eduportal.example/#/pages/my/coupon\",\"sourceId\":\"0\"}";
-        new JPushReceiver().onNotifyMessageOpened(app, msg);
+        // the push service's broadcasts reach the receiver the manifest declares
+        app.sendBroadcast(new Intent(JPushInterface.ACTION_NOTIFICATION_OPENED).setPackage(app.getPackageName())
+                .putExtra(JPushInterface.EXTRA_NOTIFICATION_TITLE, "新课上线")
+                .putExtra(JPushInterface.EXTRA_EXTRA, "{\"url\":\"https://webapp.eduportal.example/#/pages/my/coupon\",\"sourceId\":\"0\"}"));
+        shadowOf(android.os.Looper.getMainLooper()).idle();
         Intent handler = shadowOf((android.app.Application) app).getNextStartedActivity();
         assertEquals(PushHandlerActivity.class.getName(), screen(handler));
         PushHandlerActivity opened = Robolectric.buildActivity(PushHandlerActivity.class, handler).setup().get();
@@ -132,9 +131,9 @@ public class HandlerJobsTest {
 
         start();
         Activity top = ActivityTaskManager.getInstance().getTopActivity();
-        CustomMessage custom = new CustomMessage();
-        custom.extra = "{\"url\":\"https://webapp.eduportal.example/#/pages/activity/checkin\"}";
-        new JPushReceiver().onMessage(app, custom);
+        app.sendBroadcast(new Intent(JPushInterface.ACTION_MESSAGE_RECEIVED).setPackage(app.getPackageName())
+                .putExtra(JPushInterface.EXTRA_EXTRA, "{\"url\":\"https://webapp.eduportal.example/#/pages/activity/checkin\"}"));
+        shadowOf(android.os.Looper.getMainLooper()).idle();
         Intent page = next(top);
         assertEquals(PushWebActivity.class.getName(), screen(page));
         PushWebActivity web = Robolectric.buildActivity(PushWebActivity.class, page).setup().get();

@@ -13,7 +13,11 @@ import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
+import cn.carrier.numberauth.NumberAuth;
+
+import java.nio.charset.StandardCharsets;
 import java.security.SecureRandom;
+import java.util.Base64;
 
 final class PassportApi {
     static final long TOKEN_SECONDS = 7 * 24 * 3600;
@@ -227,8 +231,10 @@ final class PassportApi {
                 binds.add(r.p("openSite"), new JsonArray());
             }
             // the binding's own numeric id (the app unbinds by it); the platform's user id is kept as openid
+            JsonObject attempt = find("thirdAttempts", "openid", r.p("openId"));
+            String name = r.p("openName").isEmpty() && attempt != null ? s(attempt, "openname") : r.p("openName");
             binds.getAsJsonArray(r.p("openSite")).add(obj("id", ++bindIds, "openid", r.p("openId"), "username", s(u, "username"),
-                    "addtime", System.currentTimeMillis(), "opensite", r.p("openSite"), "openname", r.p("openName")));
+                    "addtime", System.currentTimeMillis(), "opensite", r.p("openSite"), "openname", name));
         }
     }
 
@@ -283,7 +289,19 @@ final class PassportApi {
                         }
                     }
                 }
+                // the binding pages send no name: keep the one this attempt carried
+                arr("thirdAttempts").add(obj("openid", r.p("openId"), "openname", r.p("openName")));
                 return passFail("1044", "该账号未绑定手机号");
+            }
+            case "4": {
+                // one-key log-in: the carrier's token names the device's number
+                String mobile = secret.startsWith(NumberAuth.TOKEN_PREFIX)
+                        ? new String(Base64.getDecoder().decode(secret.substring(NumberAuth.TOKEN_PREFIX.length())), StandardCharsets.UTF_8) : "";
+                if (mobile.isEmpty()) {
+                    return passFail("1021", "本机号码校验失败");
+                }
+                JsonObject u = find("users", "mobile", mobile);
+                return session(u != null ? u : newUser(mobile, "0086"));
             }
             default:
                 return passFail("1002", "暂不支持该登录方式");
@@ -298,12 +316,16 @@ final class PassportApi {
         if (!codeOk(mobile, r.p("verifyCode"))) {
             return passFail("1021", "验证码错误或已失效");
         }
+        return session(newUser(mobile, r.p("code").isEmpty() ? "0086" : r.p("code")));
+    }
+
+    static JsonObject newUser(String mobile, String areaCode) {
         int id = 10001 + arr("users").size();
         JsonObject u = obj("username", "m" + mobile, "password", "", "userid", id, "nickname", "用户" + tail(mobile),
                 "avatar", "https://img.example/avatar/default.png", "title", "", "money", "0.00", "mobile", mobile,
-                "areaCode", r.p("code").isEmpty() ? "0086" : r.p("code"), "email", "", "registerTime", System.currentTimeMillis(),
+                "areaCode", areaCode, "email", "", "registerTime", System.currentTimeMillis(),
                 "status", "normal", "occupationId", "", "tagsId", "", "vip", false, "memberExchange", 0, "thirdBinds", new JsonObject());
         arr("users").add(u);
-        return session(u);
+        return u;
     }
 }

@@ -13,6 +13,7 @@ import com.tencent.smtt.sdk.CookieManager;
 import com.tencent.smtt.sdk.WebView;
 
 import java.util.Collections;
+import java.util.HashSet;
 import java.util.Locale;
 import java.util.Map;
 
@@ -135,7 +136,7 @@ public class CSDNUtils {
     /** Subscribes push to the chosen direction tag. */
     public static void setTagsNew(String tagName) {
         if (!TextUtils.isEmpty(tagName)) {
-            PushUtils.setTags(MyApplication.getInstance(), Collections.singleton(tagName));
+            PushUtils.setTags(MyApplication.getInstance(), new HashSet<>(Collections.singleton(tagName)));
         }
     }
 }

@@ -166,6 +166,10 @@ public class HomeJobsTest {
         a.findViewById(R.id.tv_next).performClick();
         until(a::isFinishing);
         assertEquals("人工智能", CSDNRetrofit.getEduAcademyService().getUserOccupation().execute().body().getData().occupationInfo.getName());
+        // the direction is the device's push tag (the push stand-in keeps its tags in memory)
+        java.lang.reflect.Field pushTags = cn.jpush.android.api.JPushInterface.class.getDeclaredField("tags");
+        pushTags.setAccessible(true);
+        assertTrue(((java.util.Set<?>) pushTags.get(null)).contains("人工智能"));
     }
 
     // job H3

@@ -122,6 +122,7 @@ public class LoginPrefs {
     }
 
     public static void setLogintype(String type) {
+        setEncodeSpData(LOGIN_TYPE, type);
     }
 
     public static String getknowprivate() {
