@@ -1,6 +1,7 @@
 package net.torrilor.msedu.web;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -90,6 +91,16 @@ public class WebJobsTest {
         String url = web(host, R.id.x5_web).getLastLoadedUrl();
         assertEquals(EduWeb.STUDYVIP_RIGHTS_URL, url);
         assertTrue(fetch(url).contains("会员课程免费学"));
+        // the empty view's refresh layout holds its content, so the library shows no warning of its own
+        assertFalse(texts(host.getWindow().getDecorView()).contains("SmartRefreshLayout"));
+    }
+
+    private static String texts(android.view.View v) {
+        StringBuilder out = new StringBuilder(v instanceof android.widget.TextView ? ((android.widget.TextView) v).getText() : "");
+        for (int i = 0; v instanceof android.view.ViewGroup && i < ((android.view.ViewGroup) v).getChildCount(); i++) {
+            out.append('\n').append(texts(((android.view.ViewGroup) v).getChildAt(i)));
+        }
+        return out.toString();
     }
 
     @Test // job W2

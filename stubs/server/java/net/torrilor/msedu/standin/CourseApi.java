@@ -92,8 +92,21 @@ final class CourseApi {
         on("v1/gitchat/column/sub", CourseApi::subscribeColumn);
         on("miniprogram/v1/version/queryVersionInfo", CourseApi::miniApps);
         on(".wgt", CourseApi::miniAppPackage);
-        on(".m3u8", r -> new StandInServer.Reply(200, "application/vnd.apple.mpegurl",
-                "#EXTM3U\n#EXT-X-TARGETDURATION:10\n#EXT-X-ENDLIST\n".getBytes(StandardCharsets.UTF_8)));
+        // <mediaBase>/<courseId>/<lessonId>.m3u8: a lesson's playlist, a 10 s segment per 10 s of the lesson
+        on(".m3u8", r -> {
+            String[] parts = r.path.replaceAll("\\.m3u8$", "").split("/");
+            JsonObject c = parts.length < 2 ? null : course(parts[parts.length - 2]);
+            for (JsonElement e : c == null ? new JsonArray() : lessons(c)) {
+                if (s(e.getAsJsonObject(), "lessonId").equals(parts[parts.length - 1])) {
+                    StringBuilder m = new StringBuilder("#EXTM3U\n#EXT-X-VERSION:3\n#EXT-X-TARGETDURATION:10\n");
+                    for (int left = e.getAsJsonObject().get("duration").getAsInt(), i = 0; left > 0; left -= 10, i++) {
+                        m.append("#EXTINF:").append(Math.min(left, 10)).append(".0,\n").append(parts[parts.length - 1]).append("-").append(i).append(".ts\n");
+                    }
+                    return new StandInServer.Reply(200, "application/vnd.apple.mpegurl", m.append("#EXT-X-ENDLIST\n").toString().getBytes(StandardCharsets.UTF_8));
+                }
+            }
+            return new StandInServer.Reply(404, "text/plain", new byte[0]);
+        });
         on("api/version/version_check_update", r -> {
             JsonObject v = db.getAsJsonObject("config").getAsJsonObject("updateConfig").getAsJsonObject("version");
             JsonObject out = v.deepCopy();
@@ -151,10 +164,10 @@ final class CourseApi {
                         "objectiveList", c.get("objectives"), "minuteText", seconds / 60 + "分钟", "courseHourMinuteText", seconds / 3600 + "小时" + seconds % 3600 / 60 + "分钟",
                         "updateTimeText", s(c, "created") + " 更新", "courseSuit", "", "tags", new JsonArray(), "packTags", new JsonArray(),
                         "isTeachCourse", 0, "isSpellGroup", 0, "isStar", 0, "starNum", 0, "expectLearnDay", 7),
-                "evaluation", obj("achievement", obj("score", "4.8", "scorePercent", new JsonArray())),
+                "evaluation", obj("achievement", obj("score", CourseVideoApi.score(s(c, "courseId")), "scorePercent", new JsonArray())),
                 "lecturerInfo", obj("realname", s(c, "lecturer"), "lectureImage", "https://img.example/lecturer/" + s(c, "courseId") + ".png",
                         "introduce", s(c, "lecturerTitle"), "lectureRole", s(c, "lecturerTitle"), "courseNum", byLecturer.size(), "students", c.get("views"),
-                        "lectureId", c.get("courseId").getAsInt() * 10, "evaluationScore", "4.8", "lectureUrl", ""),
+                        "lectureId", c.get("courseId").getAsInt() * 10, "evaluationScore", CourseVideoApi.score(s(c, "courseId")), "lectureUrl", ""),
                 "userInfo", obj("isMember", vip(me) ? 1 : 0, "memberType", vip(me) ? 2 : 0, "memberCurrentExchange", me == null ? 0 : me.get("memberExchange").getAsInt(),
                         "memberTotalExchange", me == null ? 0 : used + me.get("memberExchange").getAsInt(), "courseVipType", c.get("vipCourse").getAsBoolean() ? "1" : "0",
                         "isLecturer", 0, "csdnUsername", r.user == null ? "" : r.user, "avatarImage", s(me, "avatar"))));

@@ -30,8 +30,8 @@ final class CourseVideoApi {
         });
         on("v1/edu/getEvaluationList", r -> {
             List<JsonObject> list = new ArrayList<>();
-            for (JsonObject x : rows("courseComments", x -> s(x, "courseId").equals(r.p("courseId")) && s(x, "parentId").isEmpty())) {
-                list.add(obj("nickname", s(x, "nickname"), "commentTime", s(x, "createTime"), "commentContent", s(x, "content"), "score", "5"));
+            for (JsonObject x : evaluations(r.p("courseId"))) {
+                list.add(obj("nickname", s(x, "nickname"), "commentTime", s(x, "createTime"), "commentContent", s(x, "content"), "score", String.valueOf(stars(x))));
             }
             return ok(obj("list", page(list, r.i("pageNo", 1), r.i("pageSize", 10)), "total", list.size()));
         });
@@ -50,6 +50,34 @@ final class CourseVideoApi {
             }
             return new StandInServer.Reply(404, "text/plain", new byte[0]);
         });
+    }
+
+    /** A course's evaluations: its comments that carry stars (a score, or the old comment dialog's level). */
+    static List<JsonObject> evaluations(String courseId) {
+        return rows("courseComments", x -> s(x, "courseId").equals(courseId) && s(x, "parentId").isEmpty() && stars(x) > 0);
+    }
+
+    /** The stars of an evaluation; the old dialog's levels 1/2/3 (good/medium/poor) are 5, 3 and 1 stars. */
+    static int stars(JsonObject comment) {
+        if (comment.has("score")) {
+            return comment.get("score").getAsInt();
+        }
+        switch (s(comment, "level")) {
+            case "1": return 5;
+            case "2": return 3;
+            case "3": return 1;
+            default: return 0;
+        }
+    }
+
+    /** The course's score: the mean of its evaluations' stars to one decimal, "5.0" with none. */
+    static String score(String courseId) {
+        List<JsonObject> all = evaluations(courseId);
+        double sum = 0;
+        for (JsonObject x : all) {
+            sum += stars(x);
+        }
+        return String.format(java.util.Locale.ROOT, "%.1f", all.isEmpty() ? 5.0 : sum / all.size());
     }
 
     static long bytes(JsonObject lesson) {

@@ -194,7 +194,8 @@ final class EduApi {
             return NOT_LOGGED_IN;
         }
         JsonObject o = find("occupations", "id", s(me, "occupationId"));
-        return o == null ? obj("code", 404, "msg", "未选择岗位", "data", obj("occupationInfo", obj("id", "", "name", "")))
+        // no direction chosen: no occupationInfo, so the home feed loads without a tag
+        return o == null ? ok(obj())
                 : ok(obj("occupationInfo", obj("id", s(o, "id"), "name", s(o, "name"))));
     }
 
@@ -333,6 +334,9 @@ final class EduApi {
             rec = obj("key", key, "username", r.user, "courseId", course, "lessonId", r.p("lessonId"));
             arr("records").add(rec);
         }
+        // study time grows by how far the reported position moved on since the last report
+        int was = rec.has("recordTime") ? rec.get("recordTime").getAsInt() : 0;
+        int advance = Math.max(0, r.i("recordTime", 0) - was);
         rec.addProperty("recordTime", r.i("recordTime", 0));
         rec.addProperty("day", LocalDate.now().toString());
         rec.addProperty("at", System.currentTimeMillis());
@@ -342,13 +346,13 @@ final class EduApi {
             day = obj("key", dayKey, "seconds", 0);
             arr("studyDays").add(day);
         }
-        day.addProperty("seconds", day.get("seconds").getAsInt() + 5);
+        day.addProperty("seconds", day.get("seconds").getAsInt() + advance);
         return ok(null);
     }
 
-    static double minutes(String user, LocalDate d) {
+    static double hours(String user, LocalDate d) {
         JsonObject day = find("studyDays", "key", user + "/" + d);
-        return day == null ? 0 : Math.round(day.get("seconds").getAsDouble() / 6) / 10.0;
+        return day == null ? 0 : Math.round(day.get("seconds").getAsDouble() / 36) / 100.0;
     }
 
     /** The last 7 days of study time; a visitor gets the days with no time, as the study tab always draws them. */
@@ -358,10 +362,10 @@ final class EduApi {
         for (int i = 6; i >= 0; i--) {
             LocalDate d = LocalDate.now().minusDays(i);
             dates.add(d.toString());
-            times.add(minutes(r.user, d));
-            week += minutes(r.user, d);
+            times.add(hours(r.user, d));
+            week += hours(r.user, d);
         }
-        return ok(obj("list", obj("date", dates, "time", times), "weekTime", week, "yesterdayTime", minutes(r.user, LocalDate.now().minusDays(1))));
+        return ok(obj("list", obj("date", dates, "time", times), "weekTime", week, "yesterdayTime", hours(r.user, LocalDate.now().minusDays(1))));
     }
 
     static Object learnList(StandInServer.Req r) {
@@ -392,7 +396,7 @@ final class EduApi {
         all.sort(Comparator.comparingLong((JsonObject x) -> x.get("at").getAsLong()).reversed());
         LocalDate d = LocalDate.parse(date);
         return ok(obj("data", listPage(all, r.i("page", 1), r.i("pageSize", 20)),
-                "dayInfo", obj("date", date, "enDate", d.getMonth().name().substring(0, 3) + " " + d.getDayOfMonth(), "totalTime", minutes(r.user, d))));
+                "dayInfo", obj("date", date, "enDate", d.getMonth().name().substring(0, 3) + " " + d.getDayOfMonth(), "totalTime", hours(r.user, d))));
     }
 
     // ---- me tab --------------------------------------------------------------------------------------

@@ -7,12 +7,25 @@ import android.widget.PopupWindow
 import androidx.fragment.app.Fragment
 import androidx.lifecycle.Observer
 
+import okhttp3.MediaType
+import okhttp3.RequestBody
+
+import org.json.JSONObject
+
+import retrofit2.Call
+import retrofit2.Callback
+import retrofit2.Response
+
 import net.torrilor.msedu.R
 import net.torrilor.msedu.base.BaseStudyActivity
 import net.torrilor.msedu.databinding.ActivityColumnBinding
 import net.torrilor.msedu.loginmodule.util.LoginV2Utils
 import net.torrilor.msedu.loginmodule.util.sp.LoginPrefs
-import net.torrilor.msedu.router.WMRouterUtils
+import net.torrilor.msedu.features.columnread.AddSubResponse
+import net.torrilor.msedu.http.CSDNRetrofit
+import net.torrilor.msedu.loginmodule.bean.ResponseResult
+import net.torrilor.msedu.loginmodule.util.ToastUtils
+import net.torrilor.msedu.views.EduWeb
 import net.torrilor.msedu.utils.ShareUtils
 
 /**
@@ -74,7 +87,7 @@ class ColumnActivity : BaseStudyActivity<ActivityColumnBinding, ColumnViewModel>
             if (!LoginPrefs.isLogin()) {
                 LoginV2Utils.startLoginActivity(this)
             } else {
-                WMRouterUtils.jumpByWMRouter(this, detail.shareUrl, null)
+                subscribe(detail)
             }
         }
         binding.ivShareActivity.setOnClickListener {
@@ -84,5 +97,30 @@ class ColumnActivity : BaseStudyActivity<ActivityColumnBinding, ColumnViewModel>
                         }
                     }, PopupWindow.OnDismissListener { })
         }
+    }
+
+    /**
+     * A study-VIP member subscribes to a study-VIP column at once, and the page reloads to show
+     * the subscribed bar; anyone else goes to the web checkout of the column's product.
+     */
+    private fun subscribe(detail: ColumnDetailResponse.DetailBean) {
+        if (!(detail.isStudyVipColumn && detail.isStudyVip)) {
+            EduWeb.showCheckOrderPage(this, detail.productId, detail.goodsId, detail.flag, "")
+            return
+        }
+        val body = RequestBody.create(MediaType.parse("application/json; charset=UTF-8"),
+                JSONObject().put("columnId", columnId).toString())
+        CSDNRetrofit.getEduAcademyService().subscribeGitchat(body).enqueue(object : Callback<ResponseResult<AddSubResponse>> {
+            override fun onResponse(call: Call<ResponseResult<AddSubResponse>>, response: Response<ResponseResult<AddSubResponse>>) {
+                val result = response.body()?.data ?: return
+                ToastUtils.showTextToast(result.msg)
+                if (result.type == 1) {
+                    load()
+                }
+            }
+
+            override fun onFailure(call: Call<ResponseResult<AddSubResponse>>, t: Throwable) {
+            }
+        })
     }
 }

@@ -76,6 +76,7 @@ public class CourseIntroductionActivity extends BaseStudyActivity<ActivityCourse
     }
 
     private void load() {
+        binding.courseEmptyView.setVisibility(View.VISIBLE);
         binding.courseEmptyView.showLoadingLayout();
         CSDNRetrofit.getEduAcademyService().getCourseLecturerInfo(courseId).enqueue(new Callback<ResponseResult<CourseDetail>>() {
             @Override
@@ -117,6 +118,7 @@ public class CourseIntroductionActivity extends BaseStudyActivity<ActivityCourse
                     showBottom();
                 }
                 binding.courseEmptyView.dissMiss();
+                binding.courseEmptyView.setVisibility(View.GONE);
             }
 
             @Override

@@ -23,6 +23,7 @@ import com.chad.library.adapter.base.BaseQuickAdapter;
 
 import net.torrilor.msedu.R;
 import net.torrilor.msedu.base.MyApplication;
+import net.torrilor.msedu.base.WebEduActivity;
 import net.torrilor.msedu.features.columnread.ColumnCommentResponse;
 import net.torrilor.msedu.features.columnread.ColumnReadActivity;
 
@@ -98,6 +99,26 @@ public class ColumnJobsTest {
         assertEquals(View.GONE, a.findViewById(R.id.rl_next).getVisibility());
     }
 
+    // job K1: subscribing
+    @Test
+    public void subscribingChecksOutOrSubscribesAStudyVipMember() throws Exception {
+        start("learner01", "Learn2026!");
+        ColumnActivity a = open(ColumnActivity.class, "column_id", "6001");
+        until(() -> "Android 性能优化 20 讲".equals(text(a, R.id.tv_title)));
+        a.findViewById(R.id.ll_bottom_right).performClick();
+        Intent checkout = shadowOf(a).getNextStartedActivity();
+        assertEquals(WebEduActivity.class.getName(), checkout.getComponent().getClassName());
+        assertTrue(checkout.getStringExtra("url").contains("product_id=6001&goods_id=6001&flag=27"));
+
+        start("member02", "Member2026!");
+        ColumnActivity vip = open(ColumnActivity.class, "column_id", "6003");
+        until(() -> "大模型应用入门".equals(text(vip, R.id.tv_title)));
+        assertEquals(View.VISIBLE, vip.findViewById(R.id.ll_bottom_two).getVisibility());
+        vip.findViewById(R.id.ll_bottom_right).performClick();
+        until(() -> vip.findViewById(R.id.rl_next).getVisibility() == View.VISIBLE);
+        assertEquals(View.GONE, vip.findViewById(R.id.ll_bottom_two).getVisibility());
+    }
+
     // job K2
     @Test
     public void readingShowsTopicAndKeepsTheFavourite() throws Exception {
@@ -128,8 +149,17 @@ public class ColumnJobsTest {
         // the seed comment (liked by this user) is second, below the new one
         row(a, 1).findViewById(R.id.iv_like).performClick();
         settle();
+        // a reply to the seed comment shows under it, with its writer's round head
+        row(a, 1).performClick();
+        ((EditText) input.findViewById(R.id.et_input_message)).setText("同意");
+        input.findViewById(R.id.confirm_btn).performClick();
+        until(() -> data(a).get(1).getChild().size() == 1);
         ColumnReadActivity again = open(ColumnReadActivity.class, "column_topicid", "60011");
         until(() -> comments(again) == 2);
+        int replied = data(again).get(0).getChild().isEmpty() ? 1 : 0;
+        row(again, replied); // the replies' own list lays out on the next pass
+        RecyclerView replies = row(again, replied).findViewById(R.id.rv);
+        assertEquals(1, replies.getChildCount());
         ColumnCommentResponse.Child mine = null, seed = null;
         for (ColumnCommentResponse.Child c : data(again)) {
             if (c.getContent().equals("第一条读后感")) mine = c;

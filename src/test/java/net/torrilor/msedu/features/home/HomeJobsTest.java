@@ -148,6 +148,10 @@ public class HomeJobsTest {
         until(() -> shows(a, "热门课程") && shows(a, "Spring Boot 微服务实战"));
         assertTrue(shows(a, "后端开发"));
         assertTrue(!shows(a, "Android 开发入门到实战"));
+        // a user with no direction gets the untagged feed
+        start("learner01", "Learn2026!");
+        FragmentActivity untagged = host(new StuFragmentNew());
+        until(() -> shows(untagged, "热门课程") && shows(untagged, "Android 开发入门到实战"));
     }
 
     // job H2
@@ -184,6 +188,11 @@ public class HomeJobsTest {
         pull(backend.getWindow().getDecorView());
         until(() -> shows(backend, "Java 并发编程"));
         assertTrue(!shows(backend, "Android 开发入门到实战"));
+        // /allCourse?payType=2 opens on the 免费课 tab
+        Activity free = Robolectric.buildActivity(AllVideoActivity.class, new Intent().putExtra("payType", "2")).setup().get();
+        pull(free.getWindow().getDecorView());
+        until(() -> shows(free, "Android 开发入门到实战") && shows(free, "Java 并发编程"));
+        assertTrue(!shows(free, "Spring Boot 微服务实战"));
     }
 
     // job H4

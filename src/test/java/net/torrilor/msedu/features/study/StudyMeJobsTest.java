@@ -116,14 +116,17 @@ public class StudyMeJobsTest {
     @Test
     public void learningRecordsShowSevenDaysAndTodaysLessons() throws Exception {
         start("learner01", "Learn2026!");
-        post(UrlConstants.EDU_ACADEMY_HOST + "/v1/edu/course/playReport/v2", new JSONObject().put("courseId", "1001")
-                .put("productId", "1001").put("lessonId", "100101").put("recordTime", "600").put("reportType", "3").put("videoTotalTime", "620"));
+        for (String at : new String[]{"600", "1320"}) {
+            post(UrlConstants.EDU_ACADEMY_HOST + "/v1/edu/course/playReport/v2", new JSONObject().put("courseId", "1001")
+                    .put("productId", "1001").put("lessonId", "100101").put("recordTime", at).put("reportType", "3").put("videoTotalTime", "1400"));
+        }
         FragmentActivity a = tab(new StudyFragment());
         ((ViewPager) a.findViewById(R.id.mViewPager)).setCurrentItem(1);
         until(() -> texts(a).contains("Android 开发入门到实战"));
         LineChart chart = a.findViewById(R.id.line_chart);
         assertEquals(7, chart.getData().getDataSetByIndex(0).getEntryCount());
-        assertTrue(chart.getData().getDataSetByIndex(0).getEntryForIndex(6).getY() > 0);
+        // 1320 s watched today, in hours
+        assertEquals(0.37f, chart.getData().getDataSetByIndex(0).getEntryForIndex(6).getY(), 0.001f);
     }
 
     // job T3
@@ -131,6 +134,7 @@ public class StudyMeJobsTest {
     public void downloadIconOpensDownloadCentre() throws Exception {
         start("learner01", "Learn2026!");
         FragmentActivity a = tab(new StudyFragment());
+        assertEquals("下载", ((TextView) ((ViewGroup) a.findViewById(R.id.ll_search)).getChildAt(0)).getText().toString());
         a.findViewById(R.id.ll_search).performClick();
         assertEquals(OfflineDownloadActivity.class.getName(), next(a));
     }
@@ -172,12 +176,15 @@ public class StudyMeJobsTest {
 
     // job M5
     @Test
-    public void favouritesListTheFavouredColumn() throws Exception {
+    public void favouritesListTheFavouredColumns() throws Exception {
         start("learner01", "Learn2026!");
-        post(UrlConstants.EDU_ACADEMY_HOST + "/v1/favorite", new JSONObject().put("type", "1").put("uniqueId", "6001"));
+        for (String column : new String[]{"6001", "6002"}) {
+            post(UrlConstants.EDU_ACADEMY_HOST + "/v1/favorite", new JSONObject().put("type", "1").put("uniqueId", column));
+        }
         CollectionActivity a = open(CollectionActivity.class);
         pullDown(a);
-        until(() -> texts(a).contains("Android 性能优化 20 讲"));
+        // each row is as tall as its content, so both show on one screen
+        until(() -> texts(a).contains("Android 性能优化 20 讲") && texts(a).contains("高并发系统设计"));
     }
 
     // job M6

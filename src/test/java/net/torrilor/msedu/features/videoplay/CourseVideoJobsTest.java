@@ -79,6 +79,13 @@ public class CourseVideoJobsTest {
         assertEquals("Flutter 跨平台开发", text(a, R.id.tv_course_title));
         assertEquals("赵老师", text(a, R.id.tv_teacher_name_top));
         assertEquals("立即购买", text(a, R.id.ll_bottom_right));
+        assertEquals(View.GONE, a.findViewById(R.id.course_empty_view).getVisibility());
+        // the score is the mean of the course's evaluations: none yet
+        assertEquals("5.0", text(a, R.id.tv_score_top));
+        // a course the server does not know leaves the empty view up instead of a blank page
+        CourseIntroductionActivity unknown = open(CourseIntroductionActivity.class, "9999");
+        until(() -> unknown.findViewById(R.id.course_empty_view).findViewById(R.id.ll_default_root).getVisibility() == View.VISIBLE);
+        assertEquals(View.VISIBLE, unknown.findViewById(R.id.course_empty_view).getVisibility());
     }
 
     // job C2

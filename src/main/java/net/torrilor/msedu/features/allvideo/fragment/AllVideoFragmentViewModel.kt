@@ -288,7 +288,7 @@ class AllVideoFragmentViewModel(application: Application) : BaseViewModel<BaseMo
             requestBean.value?.cat2 = this.cat2.toString()
         }
         if (!TextUtils.isEmpty(payType)) {
-            changTab3(2)
+            changTab3(1)
             mLiveDataTabName.value?.name3 = "免费课"
             mLiveDataTabName.postValue(mLiveDataTabName.value)
         }
