@@ -1,11 +1,13 @@
 package net.torrilor.msedu.activity;
 
+import android.content.Intent;
 import android.os.Bundle;
 import android.view.View;
 
 import androidx.fragment.app.FragmentActivity;
 import androidx.fragment.app.FragmentTabHost;
 
+import net.torrilor.msedu.R;
 import net.torrilor.msedu.fragment.ConcentrationFragmentNew;
 import net.torrilor.msedu.fragment.CurriculumPackageFragment;
 import net.torrilor.msedu.fragment.LecturerFragment;
@@ -22,16 +24,30 @@ public class MainActivity extends FragmentActivity {
 
     private static final String[] TITLES = {"精选", "课程", "套餐", "直播", "讲师", "我的"};
     private static final Class<?>[] TABS = {ConcentrationFragmentNew.class, CurriculumPackageFragment.class,
-            CurriculumPackageFragment.class, LiveFragment.class, LecturerFragment.class, MyFragmentV3.class};
+            PackageTabFragment.class, LiveFragment.class, LecturerFragment.class, MyFragmentV3.class};
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        mTabHost = new FragmentTabHost(this);
-        setContentView(mTabHost);
-        mTabHost.setup(this, getSupportFragmentManager(), View.generateViewId());
+        setContentView(R.layout.activity_tab_host);
+        mTabHost = findViewById(android.R.id.tabhost);
+        mTabHost.setup(this, getSupportFragmentManager(), R.id.real_tab_content);
         for (int i = 0; i < TABS.length; i++) {
             mTabHost.addTab(mTabHost.newTabSpec(TITLES[i]).setIndicator(TITLES[i]), TABS[i], null);
+        }
+        // a new version shows its welcome pages once; the last one finishes back to this hub
+        if (AfterUpdateActivity.SHOW) {
+            AfterUpdateActivity.SHOW = false;
+            startActivity(new Intent(this, AfterUpdateActivity.class));
+        }
+    }
+
+    /** Tab 2: the course and package screen in package mode. */
+    public static class PackageTabFragment extends CurriculumPackageFragment {
+        @Override
+        public void onViewCreated(View view, Bundle savedInstanceState) {
+            super.onViewCreated(view, savedInstanceState);
+            showPkgPage();
         }
     }
 

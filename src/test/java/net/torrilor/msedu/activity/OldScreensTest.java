@@ -50,6 +50,7 @@ public class OldScreensTest {
     @Before
     public void seed() throws Exception {
         StandInServer.reset();
+        AfterUpdateActivity.SHOW = false; // this version has run before
         // a device with a mounted SD card, half of its 4 GB free
         ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
         ShadowStatFs.registerStats(Environment.getExternalStorageDirectory(), 1 << 20, 1 << 19, 1 << 19);
@@ -111,6 +112,15 @@ public class OldScreensTest {
         MainActivity a = start(MainActivity.class, new Intent());
         waitForText(a, "Android 开发入门到实战");
         waitForText(a, "直播答疑");
+        waitForText(a, "Spring Boot 微服务实战"); // 优质课程 (no live of it is recommended)
+        // the hub's tab bar and its six words (Robolectric's TabHost keeps the tabs' indicators in their specs)
+        assertEquals(View.VISIBLE, MainActivity.mTabHost.getTabWidget().getVisibility());
+        assertEquals(a.getWindow().getDecorView(), MainActivity.mTabHost.getTabWidget().getRootView());
+        StringBuilder words = new StringBuilder();
+        for (String tag : new String[]{"精选", "课程", "套餐", "直播", "讲师", "我的"}) {
+            words.append(shadowOf(shadowOf(MainActivity.mTabHost).getSpecByTag(tag)).getIndicatorLabel());
+        }
+        assertEquals("精选课程套餐直播讲师我的", words.toString());
     }
 
     // job O3
@@ -119,6 +129,25 @@ public class OldScreensTest {
         MainActivity a = start(MainActivity.class, new Intent());
         MainActivity.mTabHost.setCurrentTab(1);
         waitForText(a, "Kotlin 协程精讲");
+        // member courses only: the free course leaves the list
+        a.findViewById(R.id.cBox_member).performClick();
+        waitForNoText(a, "Android 开发入门到实战");
+        // the category header opens its pick list
+        a.findViewById(R.id.tv_frg_curri_main).performClick();
+        // tab 2 lists packages
+        MainActivity.mTabHost.setCurrentTab(2);
+        waitForText(a, "全套课程");
+    }
+
+    static void waitForNoText(Activity a, String text) throws Exception {
+        StringBuilder seen = new StringBuilder(text);
+        for (int i = 0; i < 100 && seen.indexOf(text) >= 0; i++) {
+            ShadowLooper.idleMainLooper();
+            Thread.sleep(100);
+            seen.setLength(0);
+            texts(a.getWindow().getDecorView(), seen);
+        }
+        assertTrue("still \"" + text + "\" on " + a.getClass().getSimpleName(), seen.indexOf(text) < 0);
     }
 
     // job O4
@@ -172,12 +201,27 @@ public class OldScreensTest {
         waitForText(a, "Kotlin 协程精讲");
     }
 
+    // job O6: the lecturers tab opens the lecturer tapped
+    @Test
+    public void lecturersTabOpensTheLecturerTapped() throws Exception {
+        MainActivity a = start(MainActivity.class, new Intent());
+        MainActivity.mTabHost.setCurrentTab(4);
+        waitForText(a, "陈老师");
+        AdapterView<?> list = find(a.getWindow().getDecorView(), "陈老师");
+        int at = position(list, "陈老师");
+        list.performItemClick(list.getAdapter().getView(at, null, list), at, list.getAdapter().getItemId(at));
+        assertEquals("陈老师", shadowOf(a).getNextStartedActivity().getStringExtra("ls.name"));
+    }
+
     // job O7
     @Test
     public void liveTabListsLives() throws Exception {
         MainActivity a = start(MainActivity.class, new Intent());
         MainActivity.mTabHost.setCurrentTab(3);
         waitForText(a, "Flutter 跨平台开发 直播答疑");
+        AdapterView<?> lives = find(a.getWindow().getDecorView(), "Flutter 跨平台开发 直播答疑");
+        View row = lives.getAdapter().getView(position(lives, "Flutter 跨平台开发 直播答疑"), null, lives);
+        assertEquals(View.VISIBLE, row.getVisibility());
     }
 
     // job O7: a free live, tapped in the live tab, signed up for with a job picked from the list

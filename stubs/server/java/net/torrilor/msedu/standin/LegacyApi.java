@@ -52,7 +52,7 @@ final class LegacyApi {
         });
         on("mobileedu/course/api/app/course", r -> {
             JsonArray out = new JsonArray();
-            out.add(obj("type", "new", "content", edus(courses(null, null), 0, 4)));
+            out.add(obj("type", "new", "content", edus(courses(null, null), 1, 4)));
             out.add(obj("type", "package", "content", packages()));
             return legacy(out);
         });
@@ -85,7 +85,19 @@ final class LegacyApi {
             boolean vip = me != null && me.get("vip").getAsBoolean();
             return legacy(obj("data", obj("member_status", vip ? 1 : 0, "info", vip ? obj("status", 1, "user_type", 1) : new JsonArray())));
         });
-        on("mobileedu/course/api/app/courseList", r -> legacy(edus(courses(r.p("cid"), r.p("sid")), r.i("pageNum", 1), r.i("pageCount", 10))));
+        on("mobileedu/course/api/app/courseList", r -> {
+            // filters: newest first (weekly), most students first (order 2-2), member courses, courses on sale
+            List<JsonObject> cs = new ArrayList<>(courses(r.p("cid"), r.p("sid")));
+            cs.removeIf(c -> r.p("ismember").equals("1") && !c.get("vipCourse").getAsBoolean() && !c.get("memberCourse").getAsBoolean()
+                    || r.p("discount").equals("1") && !c.has("salePrice"));
+            if (r.p("order").equals("2-2")) {
+                cs.sort(java.util.Comparator.comparingInt((JsonObject c) -> c.get("views").getAsInt()).reversed());
+            }
+            if (r.p("weekly").equals("1")) {
+                cs.sort(java.util.Comparator.comparing((JsonObject c) -> s(c, "created")).reversed());
+            }
+            return legacy(edus(cs, r.i("pageNum", 1), r.i("pageCount", 10)));
+        });
         on("mobileedu/combo/api/app/comboList", r -> legacy(page(filter(packages(), "cid", r.p("cid")), r.i("pageNum", 1), r.i("pageCount", 10))));
         on("mobileedu/course/api/app/GetCourseListActivityTitle", r -> legacy("全部课程"));
         on("mobileedu/category/api/app/getCategory", r -> {
@@ -303,7 +315,7 @@ final class LegacyApi {
     static JsonObject edu(JsonObject c) {
         String id = s(c, "courseId");
         return obj("coursesId", id, "lecturerId", lecturerId(s(c, "lecturer")), "title", s(c, "title"), "description", s(c, "description"),
-                "teacherName", s(c, "lecturer"), "goods_id", s(c, "goodsId"), "isfree", EduApi.free(c) ? "1" : "2", "rmb", s(c, "price"),
+                "teacherName", s(c, "lecturer"), "goods_id", s(c, "goodsId"), "isfree", EduApi.free(c) ? "1" : "2", "rmb", c.has("salePrice") ? s(c, "salePrice") : s(c, "price"),
                 "orgRmb", s(c, "price"), "courseImgUrl", s(c, "image"), "students", s(c, "views"), "totalCourses",
                 String.valueOf(EduApi.lessons(c).size()), "type", "course", "cid", s(c, "cat1"));
     }

@@ -471,7 +471,8 @@ final class LegacyMyApi {
     }
 
     private static double price(JsonObject c) {
-        return c == null || s(c, "price").isEmpty() ? 0 : Double.parseDouble(s(c, "price"));
+        String price = c != null && c.has("salePrice") ? s(c, "salePrice") : s(c, "price");
+        return c == null || price.isEmpty() ? 0 : Double.parseDouble(price);
     }
 
     private static String money(double d) {
