@@ -5,6 +5,11 @@ import static net.torrilor.msedu.activity.OldScreens.*;
 import android.app.Activity;
 import android.content.Intent;
 
+import androidx.fragment.app.FragmentActivity;
+
+import net.torrilor.msedu.fragment.MyFragmentV3;
+import net.torrilor.msedu.utils.MemberStateUtil;
+
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -24,5 +29,17 @@ public class OldMyPageTest {
     public void myCoursesListBoughtCourse() throws Exception {
         Activity a = Robolectric.buildActivity(MyCourseActivity.class, new Intent().putExtra("page", 0)).setup().get();
         until(() -> shows(a.getWindow().getDecorView(), "Android 开发入门到实战"));
+    }
+
+    // job O10: a member's page shows the membership's end and the lecturer card bought
+    @Test
+    public void memberSeesMembershipEndAndLecturerCard() throws Exception {
+        signIn("member02", "Member2026!");
+        MemberStateUtil.logout(); // the state an earlier account left
+        FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, new MyFragmentV3()).commitNow();
+        until(() -> shows(host.getWindow().getDecorView(), "2027.01.01到期"));
+        Activity cards = Robolectric.buildActivity(LecturerCardActivity.class).setup().get();
+        until(() -> shows(cards.getWindow().getDecorView(), "王老师年卡"));
     }
 }

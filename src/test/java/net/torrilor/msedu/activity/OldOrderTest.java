@@ -1,21 +1,27 @@
 package net.torrilor.msedu.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 import static net.torrilor.msedu.activity.OldScreens.*;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.widget.CheckBox;
+import android.widget.EditText;
 import android.widget.TextView;
 
 import net.torrilor.msedu.R;
 import net.torrilor.msedu.utils.BuyUtil;
+import net.torrilor.msedu.utils.CurriIfCfg;
 
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
 
 /** Old cart, order creation and payment (job O11). */
 @RunWith(RobolectricTestRunner.class)
@@ -40,5 +46,33 @@ public class OldOrderTest {
         settle(30);
         Activity orders = Robolectric.buildActivity(MyOrderActivity.class).setup().get();
         until(() -> shows(orders.getWindow().getDecorView(), "Kotlin 协程精讲"));
+    }
+
+    // job O11: a C-coin part, the rest by Alipay, which the user cancels
+    @Test
+    public void coinsAndACancelledAlipayLeaveTheOrderUnpaid() throws Exception {
+        signIn("member02", "Member2026!");
+        Activity cart = Robolectric.buildActivity(ShopingCartActivity.class).setup().get();
+        BuyUtil.buyNow(cart, "51002", true); // Kotlin 协程精讲, ¥99, into the shared order list
+        until(() -> shadowOf(cart).peekNextStartedActivity() != null);
+        OrderDetailActivity order = Robolectric.buildActivity(OrderDetailActivity.class).setup().get();
+        ((CheckBox) order.findViewById(R.id.cb_check_order_u_c)).setChecked(true);
+        until(() -> "120".equals(((TextView) order.findViewById(R.id.tv_check_order_c_num)).getText().toString()));
+        ((EditText) order.findViewById(R.id.et_use_c)).setText("20");
+        order.findViewById(R.id.iv_check_order_ali).performClick();
+        order.findViewById(R.id.btn_check_order_settlement).performClick();
+        until(() -> "支付已取消".equals(ShadowToast.getTextOfLatestToast()));
+        // the order stays unpaid with nothing bought; only its C-coin part was taken
+        assertTrue(get("/api/edu/orderv2/myorder?orderStatus=1").contains("Kotlin 协程精讲"));
+        assertFalse(get("/api/edu/orderv2/myorder?orderStatus=5").contains("Kotlin 协程精讲"));
+        assertTrue(get("/uc/c").contains("\"100\""));
+    }
+
+    /** What the old API answers this session. */
+    private static String get(String path) throws Exception {
+        String url = "https://edu.example" + path + (path.contains("?") ? "&" : "?") + CurriIfCfg.SESSIONID.substring(1);
+        try (java.io.InputStream in = new java.net.URL(url).openStream()) {
+            return new String(in.readAllBytes(), java.nio.charset.StandardCharsets.UTF_8);
+        }
     }
 }

@@ -29,11 +29,15 @@ final class OldScreens {
 
     /** Fresh server state, signed in as learner01 the way the old login leaves it: a SessionId for the legacy API. */
     static void signIn() throws Exception {
+        signIn("learner01", "Learn2026!");
+    }
+
+    static void signIn(String user, String password) throws Exception {
         StandInServer.reset();
         HttpURLConnection c = (HttpURLConnection) new URL("http://127.0.0.1/v1/app/login/doLogin").openConnection();
         c.setDoOutput(true);
         try (OutputStream out = c.getOutputStream()) {
-            out.write("loginType=1&userIdentification=learner01&pwdOrVerifyCode=Learn2026!".getBytes(StandardCharsets.UTF_8));
+            out.write(("loginType=1&userIdentification=" + user + "&pwdOrVerifyCode=" + password).getBytes(StandardCharsets.UTF_8));
         }
         ByteArrayOutputStream buf = new ByteArrayOutputStream();
         try (InputStream in = c.getInputStream()) {
@@ -42,7 +46,7 @@ final class OldScreens {
         String session = new JSONObject(buf.toString("UTF-8")).getJSONObject("data").getString("token");
         CurriIfCfg.setSessionId(session);
         LoginPrefs.setSessionId(session);
-        LoginPrefs.setUserName("learner01");
+        LoginPrefs.setUserName(user);
     }
 
     static boolean shows(View v, String text) {

@@ -104,6 +104,17 @@ public class OldScreensTest {
         assertEquals(MainActivity.class.getName(), next.getComponent().getClassName());
         assertEquals("learner01", LoginPrefs.getUserName());
         assertTrue(!LoginPrefs.getSessionId(false).isEmpty());
+        // a Weibo account signs in too, with the request signed by the app's key
+        SwitchLoginActivity weibo = start(SwitchLoginActivity.class, new Intent().putExtra("my", false));
+        weibo.findViewById(R.id.btnSinaLogin).performClick();
+        Intent hub = null;
+        for (int i = 0; i < 100 && hub == null; i++) {
+            ShadowLooper.idleMainLooper();
+            Thread.sleep(100);
+            hub = shadowOf(weibo).getNextStartedActivity();
+        }
+        assertEquals(MainActivity.class.getName(), hub.getComponent().getClassName());
+        assertTrue(LoginPrefs.getUserName().startsWith("sina"));
     }
 
     // job O2
@@ -166,8 +177,13 @@ public class OldScreensTest {
             send = ShadowDialog.getLatestDialog();
         }
         ((EditText) send.findViewById(R.id.et_curri_comment_context)).setText("例子很实用");
+        send.findViewById(R.id.rb_curri_comm_medium).performClick();
         send.findViewById(R.id.btn_curri_comm_send).performClick();
         waitForText(a, "例子很实用");
+        // the comment keeps the medium rating chosen
+        AdapterView<?> comments = find(a.getWindow().getDecorView(), "例子很实用");
+        View row = comments.getAdapter().getView(position(comments, "例子很实用"), null, comments);
+        assertEquals(R.drawable.judge_middle, shadowOf(((android.widget.ImageView) row.findViewById(R.id.img_judge)).getDrawable()).getCreatedFromResId());
     }
 
     // job O4: a course is favourited once; a second tap only says so

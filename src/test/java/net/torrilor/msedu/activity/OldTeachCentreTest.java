@@ -44,5 +44,11 @@ public class OldTeachCentreTest {
         until(() -> "99.00".equals(((TextView) centre.findViewById(R.id.tv_price)).getText().toString()));
         ((ViewPager) centre.findViewById(R.id.viewpager)).setCurrentItem(1);
         until(() -> shows(centre.getWindow().getDecorView(), "协程取消后资源怎么释放"));
+        // the course's lives, and its coupons with their dates
+        ((ViewPager) centre.findViewById(R.id.viewpager)).setCurrentItem(2);
+        until(() -> shows(centre.getWindow().getDecorView(), "Kotlin 协程精讲 直播答疑"));
+        Activity coupons = Robolectric.buildActivity(CouponGetActivity.class,
+                new Intent().putExtra("type", "1").putExtra("item_id", "1002")).setup().get();
+        until(() -> shows(coupons.getWindow().getDecorView(), "有效期:2026-01-01到2027-12-31"));
     }
 }

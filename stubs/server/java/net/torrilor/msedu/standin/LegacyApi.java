@@ -83,7 +83,8 @@ final class LegacyApi {
         on("mobileedu/member/api/app/getMemberInfo", r -> {
             JsonObject me = r.me();
             boolean vip = me != null && me.get("vip").getAsBoolean();
-            return legacy(obj("data", obj("member_status", vip ? 1 : 0, "info", vip ? obj("status", 1, "user_type", 1) : new JsonArray())));
+            return legacy(obj("data", obj("member_status", vip ? 1 : 0, "info", vip ? obj("status", 1, "user_type", 1,
+                    "start_time", me.get("vipStart").getAsLong(), "end_time", me.get("vipEnd").getAsLong()) : new JsonArray())));
         });
         on("mobileedu/course/api/app/courseList", r -> {
             // filters: newest first (weekly), most students first (order 2-2), member courses, courses on sale
@@ -207,7 +208,17 @@ final class LegacyApi {
         });
         on("mobileedu/lecturer/api/app/lecturerVip", r -> {
             JsonObject l = byId(lecturers(), "teacherId", r.p("lecturerId"));
-            return l == null ? none("讲师不存在") : legacy(new JsonArray());
+            if (l == null) {
+                return none("讲师不存在");
+            }
+            JsonArray out = new JsonArray();
+            for (JsonObject c : EduApi.rows("lecturerCards", c -> s(c, "lecturer").equals(s(l, "name")))) {
+                out.add(obj("cardId", s(c, "cardId"), "name", s(c, "name"), "fullName", s(c, "name"), "lecturerId", s(l, "teacherId"),
+                        "type", s(c, "type"), "price", s(c, "price"), "lecturerName", s(l, "name"), "headerUrl", s(l, "headerUrl"),
+                        "saleCount", String.valueOf(EduApi.rows("purchases", p -> s(p, "type").equals("lecturerCard") && s(p, "id").equals(s(c, "cardId"))).size()),
+                        "cardUrl", "", "goods_id", s(c, "goodsId")));
+            }
+            return legacy(out);
         });
         on("mobileedu/combo/api/app/packageDetail", r -> {
             JsonObject p = byId(list(packages()), "coursesId", r.p("packageId"));
@@ -263,10 +274,18 @@ final class LegacyApi {
     }
 
     /** LX-5: a QQ/Weibo account logs in as the user bound to its open id, made on first use. */
-    static Object thirdLogin(StandInServer.Req r) {
+    static Object thirdLogin(StandInServer.Req r) throws Exception {
         String site = r.p("opensite"), id = r.p("openid");
         if (id.isEmpty()) {
             return none("缺少第三方账号");
+        }
+        // signed with the app's key: md5("openid=…&openname=…&opensite=…&key=" + key)
+        boolean signed = false;
+        for (String key : LegacyMyApi.appKeys()) {
+            signed |= md5("openid=" + id + "&openname=" + r.p("openname") + "&opensite=" + site + "&key=" + key).equals(r.p("sign"));
+        }
+        if (!signed) {
+            return none("签名错误");
         }
         JsonObject u = find("users", "username", site + "_" + id);
         if (u == null) {
@@ -354,7 +373,8 @@ final class LegacyApi {
         Map<String, JsonObject> out = new LinkedHashMap<>();
         for (JsonObject c : courses(null, null)) {
             JsonObject l = out.computeIfAbsent(s(c, "lecturer"), n -> obj("teacherId", lecturerId(n), "name", n, "content", s(c, "lecturerTitle"),
-                    "headerUrl", "https://img.example/lecturer/" + lecturerId(n) + ".png", "totalCourses", "0", "totalStudents", "0", "totalCards", 0, "totalCombos", 0));
+                    "headerUrl", "https://img.example/lecturer/" + lecturerId(n) + ".png", "totalCourses", "0", "totalStudents", "0",
+                    "totalCards", EduApi.rows("lecturerCards", x -> s(x, "lecturer").equals(n)).size(), "totalCombos", 0));
             l.addProperty("totalCourses", String.valueOf(Integer.parseInt(s(l, "totalCourses")) + 1));
             l.addProperty("totalStudents", String.valueOf(Long.parseLong(s(l, "totalStudents")) + c.get("views").getAsLong()));
         }

@@ -20,7 +20,28 @@ final class LegacyMyApi {
 
     static void register() {
         on("/uc/c", r -> me(r) == null ? no() : legacy(String.valueOf(coins(me(r)))));
-        on("/my/api/app/getMylecturerCard", r -> me(r) == null ? no() : legacy(obj("data", obj("list", new JsonArray()))));
+        on("/my/api/app/getMylecturerCard", r -> {
+            if (me(r) == null) {
+                return no();
+            }
+            List<JsonObject> out = new ArrayList<>();
+            for (JsonObject p : rows("purchases", r.user)) {
+                JsonObject c = "lecturerCard".equals(s(p, "type")) ? find("lecturerCards", "cardId", s(p, "id")) : null;
+                if (c == null) {
+                    continue;
+                }
+                // a month card (type 1) lasts 30 days from purchase, a year card 365
+                long expires = p.get("payTime").getAsLong() + ("1".equals(s(c, "type")) ? 30L : 365L) * 86_400_000L;
+                JsonObject l = LegacyApi.byId(LegacyApi.lecturers(), "name", s(c, "lecturer"));
+                out.add(obj("id", s(p, "orderNumber"), "vip_card_id", s(c, "cardId"), "order_id", s(p, "orderNumber"), "lecturer_id", s(l, "teacherId"),
+                        "buy_at", String.valueOf(p.get("payTime").getAsLong() / 1000), "content", s(c, "name"), "title", s(c, "name"), "type", s(c, "type"),
+                        "expired", String.valueOf(expires / 1000), "expire_date", new java.text.SimpleDateFormat("yyyy-MM-dd").format(new java.util.Date(expires)),
+                        "status", expires < System.currentTimeMillis() ? "已过期" : "有效", "teacherName", s(c, "lecturer"), "lecturer_name", s(c, "lecturer"),
+                        "headerUrl", s(l, "headerUrl"), "rmb", s(p, "amountPaid"), "price", s(c, "price"),
+                        "card_info", obj("card_id", s(c, "cardId"), "card_type", s(c, "type"), "card_price", s(c, "price"), "lecturer_id", s(l, "teacherId"), "goods_id", s(c, "goodsId"))));
+            }
+            return legacy(obj("data", obj("list", page(out, r.i("page", 1), r.i("pageSize", 10)))));
+        });
         on("/my/api/app/getMyCoupon", r -> {
             if (me(r) == null) {
                 return no();
@@ -77,7 +98,25 @@ final class LegacyMyApi {
             }
             return legacy(obj("courses", courses, "package", pkg));
         });
-        on("/my/api/app/myStudyCourse", r -> me(r) == null ? no() : legacy(list(r.p("type").equals("finish") ? new ArrayList<>() : bought(r.user))));
+        on("/my/api/app/myStudyCourse", r -> {
+            if (me(r) == null) {
+                return no();
+            }
+            // finished: every lesson of the course has a watch record of this user
+            List<JsonObject> courses = bought(r.user);
+            if (r.p("type").equals("finish")) {
+                courses.removeIf(c -> {
+                    for (JsonElement l : EduApi.lessons(c)) {
+                        String lesson = s(l.getAsJsonObject(), "lessonId");
+                        if (EduApi.rows("watchRecords", w -> s(w, "username").equals(r.user) && s(w, "lessonId").equals(lesson)).isEmpty()) {
+                            return true;
+                        }
+                    }
+                    return false;
+                });
+            }
+            return legacy(list(courses));
+        });
         on("/my/api/app/myBuyRecord", r -> me(r) == null ? no()
                 : legacy(r.p("type").equals("course") ? list(bought(r.user)) : new JsonArray()));
         // the old API names the user by the username it is sent
@@ -175,8 +214,14 @@ final class LegacyMyApi {
                 return no();
             }
             List<String> ids = Arrays.asList((r.p("orderId") + "," + r.p("orderIds")).split(","));
-            arr("legacyOrders").asList().removeIf(e -> s(e.getAsJsonObject(), "username").equals(r.user) && ids.contains(s(e.getAsJsonObject(), "id"))
-                    && !e.getAsJsonObject().get("paid").getAsBoolean());
+            arr("legacyOrders").asList().removeIf(e -> {
+                boolean cancel = s(e.getAsJsonObject(), "username").equals(r.user) && ids.contains(s(e.getAsJsonObject(), "id"))
+                        && !e.getAsJsonObject().get("paid").getAsBoolean();
+                if (cancel) { // the C-coins the order took go back
+                    me(r).addProperty("cCoins", coins(me(r)) + Integer.parseInt(s(e.getAsJsonObject(), "cb_num")));
+                }
+                return cancel;
+            });
             return legacy(obj("status", "true", "result", "1"));
         });
         on("/api/edu/orderv2/orderdetail", r -> {
@@ -207,11 +252,18 @@ final class LegacyMyApi {
             if (o == null || o.get("paid").getAsBoolean()) {
                 return legacy(obj("status", "0", "msg", o == null ? "订单不存在" : "订单已支付"));
             }
-            return legacy("3".equals(r.p("payType")) && !payC(r, o) ? obj("status", "0", "msg", "C币不足") : obj("status", "1", "msg", "ok"));
+            // C payment (3) completes only an order its C-coins covered; Alipay (1) and WeChat (4) go on to the pay info
+            return legacy("3".equals(r.p("payType")) && !paidByC(r, o) ? obj("status", "0", "msg", "还需支付" + s(o, "real_price") + "元")
+                    : obj("status", "1", "msg", "ok"));
         });
+        // confirms the C-coin part the order took when it was made; the order is paid only when nothing is left
         on("/api/edu/orderv2/c_pay", r -> {
             JsonObject o = order(r, "order_number", r.p("order_number"));
-            return o != null && !o.get("paid").getAsBoolean() && payC(r, o) ? legacy(obj("status", "true", "result", "1")) : fail("C币不足");
+            if (o == null || o.get("paid").getAsBoolean() || "0".equals(s(o, "cb_num"))) {
+                return fail("订单无需C币支付");
+            }
+            paidByC(r, o);
+            return legacy(obj("status", "true", "result", "1"));
         });
         on("/api/feedback/add", r -> {
             if (r.p("content").trim().isEmpty()) {
@@ -359,7 +411,17 @@ final class LegacyMyApi {
                     "create_time", String.valueOf(System.currentTimeMillis() / 1000), "is_delete", "0"));
             return legacy(obj("status", 1, "msg", "追问成功"));
         });
-        on("/teach_course/api/app/getTeachLiveCourseList", r -> legacy(obj("status", "1", "total_num", 0, "list", new JsonArray())));
+        on("/teach_course/api/app/getTeachLiveCourseList", r -> {
+            List<JsonObject> out = new ArrayList<>();
+            for (JsonObject l : LegacyApi.lives()) {
+                if (s(l, "courseid").equals(r.p("teach_course_id"))) {
+                    out.add(obj("id", s(l, "id"), "name", s(l, "name"), "url", "", "logo", s(l, "imgurl"), "student_num", "0",
+                            "begin_time", s(l, "begin_time"), "type", "1"));
+                }
+            }
+            // the app counts pages from 0
+            return legacy(obj("status", "1", "total_num", out.size(), "list", page(out, r.i("page", 0) + 1, r.i("pageCount", 10))));
+        });
         on("/upload/api/app/upload", r -> {
             if (me(r) == null) {
                 return no();
@@ -386,10 +448,8 @@ final class LegacyMyApi {
      */
     static String plainSession(String id) {
         try {
-            String manifest = new String(java.nio.file.Files.readAllBytes(java.nio.file.Paths.get("src/main/AndroidManifest.xml")), "UTF-8");
-            java.util.regex.Matcher m = java.util.regex.Pattern.compile("versionName=\"([^\"]+)\"").matcher(manifest);
-            for (String v : new String[]{m.find() ? m.group(1) : "", s(db.getAsJsonObject("config").getAsJsonObject("updateConfig").getAsJsonObject("version"), "versionName")}) {
-                String plain = LegacyApi.desDecrypt(LegacyApi.md5("edu-android-" + v), id);
+            for (String key : appKeys()) {
+                String plain = LegacyApi.desDecrypt(key, id);
                 if (plain != null) {
                     return plain;
                 }
@@ -398,6 +458,14 @@ final class LegacyMyApi {
             // no manifest or seed version: not a session
         }
         return null;
+    }
+
+    /** The app's key, md5("edu-android-" + version name), for the built app's version and the one the update check offers. */
+    static String[] appKeys() throws Exception {
+        String manifest = new String(java.nio.file.Files.readAllBytes(java.nio.file.Paths.get("src/main/AndroidManifest.xml")), "UTF-8");
+        java.util.regex.Matcher m = java.util.regex.Pattern.compile("versionName=\"([^\"]+)\"").matcher(manifest);
+        return new String[]{LegacyApi.md5("edu-android-" + (m.find() ? m.group(1) : "")),
+                LegacyApi.md5("edu-android-" + s(db.getAsJsonObject("config").getAsJsonObject("updateConfig").getAsJsonObject("version"), "versionName"))};
     }
 
     private static JsonObject me(Req r) {
@@ -454,12 +522,11 @@ final class LegacyMyApi {
         return u.has("cCoins") ? u.get("cCoins").getAsInt() : (int) Double.parseDouble(s(u, "money").isEmpty() ? "0" : s(u, "money"));
     }
 
-    private static boolean payC(Req r, JsonObject o) {
-        int need = (int) Math.ceil(Double.parseDouble(s(o, "real_price")));
-        if (coins(me(r)) < need) {
+    /** Marks the order paid by C-coins when they left nothing to pay (they were taken when the order was made). */
+    private static boolean paidByC(Req r, JsonObject o) {
+        if (Double.parseDouble(s(o, "real_price")) > 0) {
             return false;
         }
-        me(r).addProperty("cCoins", coins(me(r)) - need);
         o.addProperty("paid", true);
         o.addProperty("pay_type", "3");
         for (JsonElement g : o.getAsJsonArray("goods")) {
@@ -520,7 +587,7 @@ final class LegacyMyApi {
             JsonObject c = all.get(i).getAsJsonObject();
             if ((user == null || s(c, "username").equals(user)) && (status.isEmpty() || s(c, "status").equals(status))) {
                 out.add(obj("key", "K" + (i + 1), "number", String.valueOf(i + 1), "value", s(c, "groupValue"), "valueDesc", s(c, "groupLimit"),
-                        "name", s(c, "groupName"), "useDesc", s(c, "description"), "startDate", "", "endDate", s(c, "validDate"), "status", s(c, "status")));
+                        "name", s(c, "groupName"), "useDesc", s(c, "description"), "startDate", s(c, "startDate"), "endDate", s(c, "validDate"), "status", s(c, "status")));
             }
         }
         return out;
