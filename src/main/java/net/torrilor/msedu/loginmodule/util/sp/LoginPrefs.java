@@ -272,7 +272,7 @@ public class LoginPrefs {
      * The cache is updated before the file. A single synchronous commit writes the encrypted key
      * and value and removes any plaintext entry under the plain key.
      */
-    private static void setEncodeSpData(String key, String content) {
+    private static synchronized void setEncodeSpData(String key, String content) {
         memCache.put(key, content);
 
         getSharedPreferences().edit().putString(EncryptUtil.getInstance().encrypt(key), EncryptUtil.getInstance().encrypt(content)).remove(key).commit();
@@ -282,7 +282,7 @@ public class LoginPrefs {
      * On the first read of a key, any non-empty plaintext entry is migrated to encrypted storage,
      * and then the encrypted entry is decrypted. The result is cached even when it is empty.
      */
-    private static String getDecodeSpData(String key) {
+    private static synchronized String getDecodeSpData(String key) {
         if (!memCache.containsKey(key)) {
             //old version sp data clear
             String oldSpData = getSharedPreferences().getString(key, "");
@@ -324,8 +324,10 @@ public class LoginPrefs {
      * Clears the whole cache, but only blanks session fields on disk. Credentials, the switches
      * and know_private stay in the file and are read back on next access. The blank values are
      * written as plain empty strings and are not passed through encrypt.
+     * Reads, writes and this clearing take turns, so a request that reads the token while the
+     * session is cleared cannot put the old one back into the cache.
      */
-    public static void exit() {
+    public static synchronized void exit() {
         memCache.clear();
         getSharedPreferences().edit().putString(EncryptUtil.getInstance().encrypt(JWT_TOKEN), "")
                 .putString(EncryptUtil.getInstance().encrypt(USERNAME), "")
