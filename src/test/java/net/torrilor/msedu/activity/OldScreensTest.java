@@ -95,26 +95,25 @@ public class OldScreensTest {
         ((EditText) a.findViewById(R.id.editTextUserName)).setText("learner01");
         ((EditText) a.findViewById(R.id.password)).setText("Learn2026!");
         a.findViewById(R.id.csdnsign_in_button).performClick();
+        assertEquals(MainActivity.class.getName(), nextStarted(a).getComponent().getClassName());
+        assertEquals("learner01", LoginPrefs.getUserName());
+        assertTrue(!LoginPrefs.getSessionId(false).isEmpty());
+        // a Weibo account signs in too, with the request signed by the app's key
+        SwitchLoginActivity weibo = start(SwitchLoginActivity.class, new Intent().putExtra("my", false));
+        weibo.findViewById(R.id.btnSinaLogin).performClick();
+        assertEquals(MainActivity.class.getName(), nextStarted(weibo).getComponent().getClassName());
+        assertTrue(LoginPrefs.getUserName().startsWith("sina"));
+    }
+
+    /** Idles the main looper until the activity starts another (network replies come on other threads). */
+    static Intent nextStarted(Activity a) throws Exception {
         Intent next = null;
         for (int i = 0; i < 100 && next == null; i++) {
             ShadowLooper.idleMainLooper();
             Thread.sleep(100);
             next = shadowOf(a).getNextStartedActivity();
         }
-        assertEquals(MainActivity.class.getName(), next.getComponent().getClassName());
-        assertEquals("learner01", LoginPrefs.getUserName());
-        assertTrue(!LoginPrefs.getSessionId(false).isEmpty());
-        // a Weibo account signs in too, with the request signed by the app's key
-        SwitchLoginActivity weibo = start(SwitchLoginActivity.class, new Intent().putExtra("my", false));
-        weibo.findViewById(R.id.btnSinaLogin).performClick();
-        Intent hub = null;
-        for (int i = 0; i < 100 && hub == null; i++) {
-            ShadowLooper.idleMainLooper();
-            Thread.sleep(100);
-            hub = shadowOf(weibo).getNextStartedActivity();
-        }
-        assertEquals(MainActivity.class.getName(), hub.getComponent().getClassName());
-        assertTrue(LoginPrefs.getUserName().startsWith("sina"));
+        return next;
     }
 
     // job O2
