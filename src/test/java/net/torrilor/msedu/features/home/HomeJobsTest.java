@@ -1,11 +1,11 @@
 package net.torrilor.msedu.features.home;
 
+import static net.torrilor.msedu.features.column.Jobs.start;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.app.Dialog;
 import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
@@ -29,15 +29,12 @@ import net.torrilor.msedu.features.homestu.StuFragmentNew;
 import net.torrilor.msedu.features.search.SearchActivity;
 import net.torrilor.msedu.features.selecttag.SelectTagActivityNew;
 import net.torrilor.msedu.http.CSDNRetrofit;
-import net.torrilor.msedu.loginmodule.http.UrlConstants;
 import net.torrilor.msedu.loginmodule.util.ActivityTaskManager;
 import net.torrilor.msedu.loginmodule.util.sp.LoginPrefs;
-import net.torrilor.msedu.standin.StandInServer;
 import net.torrilor.msedu.utils.SharedPreferencesUtil;
 import net.torrilor.msedu.views.PosterDialog;
 import net.torrilor.msedu.views.tabflow.TagFlowLayout;
 
-import org.json.JSONObject;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -48,12 +45,6 @@ import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 
-import java.io.ByteArrayOutputStream;
-import java.io.InputStream;
-import java.io.OutputStream;
-import java.net.HttpURLConnection;
-import java.net.URL;
-import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.TimeUnit;
@@ -67,30 +58,6 @@ public class HomeJobsTest {
     @Before
     public void trackActivities() {
         RuntimeEnvironment.getApplication().registerActivityLifecycleCallbacks(ActivityTaskManager.getInstance());
-    }
-
-
-    /** A fresh server; with a user, signed in the way the login screen stores it. */
-    public static void start(String user, String password) throws Exception {
-        StandInServer.reset();
-        LoginPrefs.setUserName("");
-        LoginPrefs.setJwtToken("");
-        if (user == null) {
-            return;
-        }
-        HttpURLConnection c = (HttpURLConnection) new URL(UrlConstants.DO_LOGIN).openConnection();
-        c.setDoOutput(true);
-        c.setRequestProperty("Content-Type", "application/json");
-        try (OutputStream out = c.getOutputStream()) {
-            out.write(new JSONObject().put("loginType", "1").put("userIdentification", user).put("pwdOrVerifyCode", password)
-                    .toString().getBytes(StandardCharsets.UTF_8));
-        }
-        ByteArrayOutputStream buf = new ByteArrayOutputStream();
-        try (InputStream in = c.getInputStream()) {
-            in.transferTo(buf);
-        }
-        LoginPrefs.setUserName(user);
-        LoginPrefs.setJwtToken(new JSONObject(buf.toString("UTF-8")).getJSONObject("data").getString("token"));
     }
 
     public static void until(BooleanSupplier condition) throws InterruptedException {

@@ -1,7 +1,7 @@
 package net.torrilor.msedu.features.learningroute;
 
 import static net.torrilor.msedu.features.home.HomeJobsTest.shows;
-import static net.torrilor.msedu.features.home.HomeJobsTest.start;
+import static net.torrilor.msedu.features.column.Jobs.start;
 import static net.torrilor.msedu.features.home.HomeJobsTest.until;
 
 import android.app.Activity;

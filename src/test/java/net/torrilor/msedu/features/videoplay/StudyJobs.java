@@ -8,20 +8,11 @@ import android.net.NetworkInfo;
 
 import androidx.test.core.app.ApplicationProvider;
 
-import net.torrilor.msedu.loginmodule.http.UrlConstants;
-import net.torrilor.msedu.loginmodule.util.sp.LoginPrefs;
-import net.torrilor.msedu.standin.StandInServer;
+import net.torrilor.msedu.features.column.Jobs;
 
-import org.json.JSONObject;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowNetworkInfo;
 
-import java.io.ByteArrayOutputStream;
-import java.io.InputStream;
-import java.io.OutputStream;
-import java.net.HttpURLConnection;
-import java.net.URL;
-import java.nio.charset.StandardCharsets;
 import java.util.function.BooleanSupplier;
 
 /** Shared steps of the course-video and download job tests: a fresh server, signing in, waiting. */
@@ -34,26 +25,7 @@ public final class StudyJobs {
         Context app = ApplicationProvider.getApplicationContext();
         shadowOf(app.getSystemService(ConnectivityManager.class)).setActiveNetworkInfo(ShadowNetworkInfo.newInstance(
                 NetworkInfo.DetailedState.CONNECTED, ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.CONNECTED));
-        StandInServer.reset();
-        LoginPrefs.setUserName("");
-        LoginPrefs.setJwtToken("");
-        if (user == null) {
-            return;
-        }
-        HttpURLConnection c = (HttpURLConnection) new URL(UrlConstants.DO_LOGIN).openConnection();
-        c.setDoOutput(true);
-        c.setRequestProperty("Content-Type", "application/json");
-        try (OutputStream out = c.getOutputStream()) {
-            out.write(new JSONObject().put("loginType", "1").put("userIdentification", user).put("pwdOrVerifyCode", password)
-                    .toString().getBytes(StandardCharsets.UTF_8));
-        }
-        ByteArrayOutputStream buf = new ByteArrayOutputStream();
-        try (InputStream in = c.getInputStream()) {
-            in.transferTo(buf);
-        }
-        String token = new JSONObject(buf.toString("UTF-8")).getJSONObject("data").getString("token");
-        LoginPrefs.setUserName(user);
-        LoginPrefs.setJwtToken(token);
+        Jobs.start(user, password);
     }
 
     /** Runs the main looper until the condition holds (replies arrive on background threads). */
