@@ -116,11 +116,14 @@ public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends Recy
         notifyDataSetChanged();
     }
 
+    /** The holding layout gets its params once, when first made: while it shows as a row they are the row's. */
     private void putEmptyView(View v) {
-        ViewGroup.LayoutParams lp = v.getLayoutParams();
-        if (mEmptyLayout == null) mEmptyLayout = new FrameLayout(v.getContext());
-        mEmptyLayout.setLayoutParams(new RecyclerView.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,
-                lp != null ? lp.height : ViewGroup.LayoutParams.MATCH_PARENT));
+        if (mEmptyLayout == null) {
+            ViewGroup.LayoutParams lp = v.getLayoutParams();
+            mEmptyLayout = new FrameLayout(v.getContext());
+            mEmptyLayout.setLayoutParams(new RecyclerView.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,
+                    lp != null ? lp.height : ViewGroup.LayoutParams.MATCH_PARENT));
+        }
         mEmptyLayout.removeAllViews();
         detach(v);
         mEmptyLayout.addView(v);

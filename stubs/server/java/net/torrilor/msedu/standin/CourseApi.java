@@ -353,7 +353,9 @@ final class CourseApi {
             for (JsonObject x : rows("columnComments", x -> s(x, "resourceId").equals(r.p("resourceId")) && s(x, "parentId").equals("0"))) {
                 all.add(commentView(x, r.user));
             }
-            return ok(EduApi.listPage(all, r.i("pageNo", 1), r.i("pageSize", 20)));
+            JsonObject list = EduApi.listPage(all, r.i("pageNo", 1), r.i("pageSize", 20));
+            list.addProperty("total", all.size()); // the app reads total
+            return ok(list);
         }
         JsonObject me = r.me();
         if (me == null) {

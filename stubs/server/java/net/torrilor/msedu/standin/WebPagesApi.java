@@ -51,6 +51,13 @@ final class WebPagesApi {
                 return page("确认订单", "<p>" + s(c, "title") + "</p><p>￥" + s(c, "price") + "</p><button>提交订单</button>");
             }
         }
+        // a column's goods id is its column id (the column detail answers so)
+        for (JsonElement e : arr("columns")) {
+            JsonObject c = e.getAsJsonObject();
+            if (s(c, "columnId").equals(goods)) {
+                return page("确认订单", "<p>" + s(c, "title") + "</p><p>￥" + s(c, "price") + "</p><button>提交订单</button>");
+            }
+        }
         return page("确认订单", "<p>商品不存在</p>");
     }
 

@@ -81,9 +81,9 @@ public class CSDNUtils {
         return goInnerOrOutWebView(activity, url, view, headers, pageTrace);
     }
 
-    /** A byte count as megabytes, e.g. "12.50MB". */
+    /** A size in MB (lesson sizes are kept in MB, as the lesson lists print them), e.g. "12.50MB". */
     public static String getPrintSizeForMB(float size) {
-        return String.format(Locale.ROOT, "%.2fMB", size / 1024f / 1024f);
+        return String.format(Locale.ROOT, "%.2fMB", size);
     }
 
     public static void addUserAgentToWebView(com.tencent.smtt.sdk.WebSettings webSettings) {

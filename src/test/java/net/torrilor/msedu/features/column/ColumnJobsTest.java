@@ -35,6 +35,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLooper;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -59,6 +60,17 @@ public class ColumnJobsTest {
 
     private static String text(Activity a, int id) {
         return String.valueOf(((TextView) a.findViewById(id)).getText());
+    }
+
+    private static String text(View v, int id) {
+        return String.valueOf(((TextView) v.findViewById(id)).getText());
+    }
+
+    /** A web page as the stand-in serves it to the web view. */
+    private static String fetch(String url) throws Exception {
+        try (java.io.InputStream in = new java.net.URL(url).openStream()) {
+            return new String(in.readAllBytes(), java.nio.charset.StandardCharsets.UTF_8);
+        }
     }
 
     private static String page(Activity a) {
@@ -109,6 +121,13 @@ public class ColumnJobsTest {
         Intent checkout = shadowOf(a).getNextStartedActivity();
         assertEquals(WebEduActivity.class.getName(), checkout.getComponent().getClassName());
         assertTrue(checkout.getStringExtra("url").contains("product_id=6001&goods_id=6001&flag=27"));
+        // the checkout page names the column and its price
+        ActivityController<WebEduActivity> web = Robolectric.buildActivity(WebEduActivity.class, checkout).setup();
+        opened.add(web);
+        WebEduActivity page = web.get();
+        ShadowLooper.idleMainLooper();
+        String order = fetch(shadowOf((WebView) page.findViewById(R.id.webview)).getLastLoadedUrl());
+        assertTrue(order.contains("Android 性能优化 20 讲") && order.contains("￥29.9"));
 
         start("member02", "Member2026!");
         ColumnActivity vip = open(ColumnActivity.class, "column_id", "6003");
@@ -140,6 +159,7 @@ public class ColumnJobsTest {
         start("learner01", "Learn2026!");
         ColumnReadActivity a = open(ColumnReadActivity.class, "column_topicid", "60011");
         until(() -> comments(a) == 1);
+        assertEquals("1", text(a.findViewById(R.id.bottomview), R.id.tv_disssize));
         a.findViewById(R.id.bottomview).findViewById(R.id.rl_catalogue).performClick();
         Dialog input = ShadowDialog.getLatestDialog();
         assertTrue(input.isShowing());

@@ -11,6 +11,8 @@ import android.Manifest;
 import android.app.Application;
 import android.content.Intent;
 import android.os.Environment;
+import android.view.View;
+import android.widget.TextView;
 
 import androidx.test.core.app.ApplicationProvider;
 
@@ -123,6 +125,11 @@ public class DownloadJobsTest {
         List<LessonInfoBean> rows = downloadAll("1001");
         OfflineDownloadActivity o = Robolectric.buildActivity(OfflineDownloadActivity.class).setup().get();
         assertEquals(1, o.getMList().size());
+        // the row shows the course's size: lesson files of 620, 940 and 1130 kB
+        View root = o.getWindow().getDecorView();
+        root.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(2400, View.MeasureSpec.EXACTLY));
+        root.layout(0, 0, 1080, 2400);
+        assertEquals("2.63MB", String.valueOf(((TextView) root.findViewById(R.id.tv_size)).getText()));
         o.findViewById(R.id.tv_operation).performClick();
         o.findViewById(R.id.tv_all).performClick();
         o.findViewById(R.id.tv_del).performClick();

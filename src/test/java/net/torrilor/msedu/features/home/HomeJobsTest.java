@@ -121,6 +121,16 @@ public class HomeJobsTest {
         until(() -> shows(untagged, "热门课程") && shows(untagged, "Android 开发入门到实战"));
     }
 
+    // job H1: the feed's banner and direction icons
+    @Test
+    public void homeFeedShowsBannerAndDirectionIcons() throws Exception {
+        start("learner01", "Learn2026!");
+        FragmentActivity a = host(new StuFragmentNew());
+        until(() -> shows(a, "移动开发") && shows(a, "人工智能"));
+        // two banners: the pager loops over them
+        assertEquals(Integer.MAX_VALUE, ((androidx.viewpager.widget.ViewPager) a.findViewById(R.id.vp_head)).getAdapter().getCount());
+    }
+
     // job H2
     @Test
     public void choosingOccupationAndTagsIsSaved() throws Exception {

@@ -16,8 +16,10 @@ import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
+import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
 
+import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.github.mikephil.charting.charts.LineChart;
 import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 
@@ -154,6 +156,21 @@ public class StudyMeJobsTest {
         start("learner01", "Learn2026!");
         FragmentActivity a = tab(new MyFragment());
         until(() -> texts(a).contains("Android 开发入门到实战"));
+    }
+
+    // job M2: back on 我的 while its lists are empty (after logging in from there, logging out, any pause)
+    @Test
+    public void emptyListsKeepShowingWhenTheTabComesBack() throws Exception {
+        start(null, null);
+        MyFragment me = new MyFragment();
+        FragmentActivity a = tab(me);
+        texts(a);
+        opened.get(opened.size() - 1).pause().resume();
+        texts(a);
+        for (Fragment list : me.getChildFragmentManager().getFragments()) {
+            RecyclerView rv = list.getView().findViewById(R.id.rv);
+            assertEquals(((BaseQuickAdapter<?, ?>) rv.getAdapter()).getEmptyView(), rv.getChildAt(0));
+        }
     }
 
     // job M3

@@ -205,4 +205,37 @@ public class CourseVideoJobsTest {
         assertTrue(CSDNRetrofit.getEduAcademyService().getCourseComment(new java.util.HashMap<>(java.util.Map.of("courseId", "1001", "page", 1, "pagesize", 50)))
                 .blockingFirst().getData().getCommentList().stream().anyMatch(c -> "讲得很清楚".equals(c.getContent())));
     }
+
+    /** Lays a screen or dialog out at phone size, as the next frame would. */
+    private static void layout(View root) {
+        root.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(2400, View.MeasureSpec.EXACTLY));
+        root.layout(0, 0, 1080, 2400);
+    }
+
+    // job C8: a comment's replies open
+    @Test
+    public void commentRepliesOpenUnderTheComment() throws Exception {
+        start("learner01", "Learn2026!");
+        CoursePlayActivity a = open(CoursePlayActivity.class, "1001");
+        until(() -> a.isBuy != null);
+        CourseCommentFragment comments = CourseCommentFragment.newInstance();
+        a.getSupportFragmentManager().beginTransaction().add(android.R.id.content, comments).commitNow();
+        RecyclerView rv = comments.getView().findViewById(R.id.rv);
+        CourseCommentsAdapter list = (CourseCommentsAdapter) rv.getAdapter();
+        until(() -> list.getData().size() == 1);
+        // tapping the seed comment answers it
+        list.getOnItemClickListener().onItemClick(list, null, 0);
+        Dialog input = ShadowDialog.getLatestDialog();
+        ((EditText) input.findViewById(R.id.et_input_message)).setText("同问");
+        input.findViewById(R.id.confirm_btn).performClick();
+        until(() -> list.getData().get(0).getReplyCount() == 1);
+        layout(a.getWindow().getDecorView());
+        rv.getChildAt(0).findViewById(R.id.co_more).performClick();
+        ShadowLooper.idleMainLooper();
+        View replies = ((DiscussionFragment) a.getSupportFragmentManager().findFragmentByTag("Dialog")).getDialog().getWindow().getDecorView();
+        RecyclerView rows = replies.findViewById(R.id.rv_discussion);
+        until(() -> rows.getAdapter().getItemCount() == 1);
+        layout(replies);
+        assertTrue(String.valueOf(((TextView) rows.getChildAt(0).findViewById(R.id.tv_content)).getText()).startsWith("同问"));
+    }
 }
