@@ -843,6 +843,8 @@ public class EduDataRequest {
         // "&weekly=1&order=1-1&ismember=0&discount=1".
         sbUrl.append("&weekly=" + (newest_force ? 1 : 0) + "&order=" + (orderby_price ? "2-2" : "1-1"));
         sbUrl.append("&ismember=" + (isVIP ? 1 : 0) + "&discount=" + (current_discount ? 1 : 0));
+        // the difficulty picked in the course list (0 all, 1 初级, 2 中级, 3 高级), named as the older course list sends it
+        sbUrl.append("&level=" + CurriculumTools.getIns().getCSelected()[1]);
 
         if (CurriIfCfg.useV2) {
             sbUrl.append("&pageNum=" + page

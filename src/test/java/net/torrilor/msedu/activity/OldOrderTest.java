@@ -8,11 +8,14 @@ import static net.torrilor.msedu.activity.OldScreens.*;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.view.View;
+import android.view.ViewGroup;
 import android.widget.CheckBox;
 import android.widget.EditText;
 import android.widget.TextView;
 
 import net.torrilor.msedu.R;
+import net.torrilor.msedu.bean.Coupon;
 import net.torrilor.msedu.utils.BuyUtil;
 import net.torrilor.msedu.utils.CurriIfCfg;
 
@@ -46,6 +49,43 @@ public class OldOrderTest {
         settle(30);
         Activity orders = Robolectric.buildActivity(MyOrderActivity.class).setup().get();
         until(() -> shows(orders.getWindow().getDecorView(), "Kotlin 协程精讲"));
+    }
+
+    // job O11: an unpaid order's page shows the coupon the order took
+    @Test
+    public void unpaidOrderShowsItsCoupon() throws Exception {
+        Activity cart = Robolectric.buildActivity(ShopingCartActivity.class).setup().get();
+        BuyUtil.buyNow(cart, "51002", true); // Kotlin 协程精讲, ¥99; learner01 holds a ¥20 coupon
+        until(() -> shadowOf(cart).peekNextStartedActivity() != null);
+        Activity order = Robolectric.buildActivity(OrderActivityV3.class, shadowOf(cart).getNextStartedActivity()).setup().get();
+        order.findViewById(R.id.layout_coupon).performClick();
+        Intent pick = shadowOf(order).getNextStartedActivityForResult().intent;
+        Activity coupons = Robolectric.buildActivity(OrderActivityCoupon.class, pick).setup().get();
+        until(() -> coupon(coupons.getWindow().getDecorView()) != null);
+        coupon(coupons.getWindow().getDecorView()).performClick();
+        shadowOf(order).receiveResult(pick, shadowOf(coupons).getResultCode(), shadowOf(coupons).getResultIntent());
+        order.findViewById(R.id.checkbox_ali).performClick();
+        order.findViewById(R.id.tv_pay_now).performClick();
+        settle(30);
+        Activity orders = Robolectric.buildActivity(MyOrderActivity.class).setup().get();
+        until(() -> shows(orders.getWindow().getDecorView(), "Kotlin 协程精讲"));
+        orders.findViewById(R.id.tv_m_o_l_i_pay).performClick();
+        Activity detail = Robolectric.buildActivity(OrderDetailActivityV3.class, shadowOf(orders).getNextStartedActivity()).setup().get();
+        until(() -> "优惠 ￥20.00".equals(((TextView) detail.findViewById(R.id.tv_coupon)).getText().toString()));
+    }
+
+    /** The coupon row under v (its view carries the coupon). */
+    private static View coupon(View v) {
+        if (v.getTag() instanceof Coupon) {
+            return v;
+        }
+        for (int i = 0; v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++) {
+            View found = coupon(((ViewGroup) v).getChildAt(i));
+            if (found != null) {
+                return found;
+            }
+        }
+        return null;
     }
 
     // job O11: a C-coin part, the rest by Alipay, which the user cancels

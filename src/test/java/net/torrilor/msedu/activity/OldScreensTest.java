@@ -23,6 +23,7 @@ import androidx.test.core.app.ApplicationProvider;
 import net.torrilor.msedu.LoginPrefs;
 import net.torrilor.msedu.R;
 import net.torrilor.msedu.base.MyApplication;
+import net.torrilor.msedu.bean.LiveCourseParams;
 import net.torrilor.msedu.standin.StandInServer;
 import net.torrilor.msedu.utils.M3u8CacheService;
 
@@ -133,6 +134,30 @@ public class OldScreensTest {
         assertEquals("精选课程套餐直播讲师我的", words.toString());
     }
 
+    // job O2: a carousel tap opens the course its banner shows
+    @Test
+    public void carouselTapOpensItsCourse() throws Exception {
+        MainActivity a = start(MainActivity.class, new Intent());
+        ConnectivityManager cm = (ConnectivityManager) a.getSystemService(Context.CONNECTIVITY_SERVICE);
+        shadowOf(cm).setActiveNetworkInfo(ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED,
+                ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.CONNECTED));
+        ViewGroup pager = a.findViewById(R.id.vp_cycle_image);
+        Intent opened = null;
+        for (int i = 0; i < 100 && opened == null; i++) { // the banners replace the placeholder page once they come
+            ShadowLooper.idleMainLooper();
+            Thread.sleep(100);
+            for (int k = 0; k < pager.getChildCount(); k++) {
+                pager.getChildAt(k).performClick();
+            }
+            for (Intent next; (next = shadowOf(a).getNextStartedActivity()) != null; ) {
+                if (next.getComponent() != null && next.getComponent().getClassName().equals(CurriculumDetailOriActivity.class.getName())) {
+                    opened = next;
+                }
+            }
+        }
+        assertEquals("1002", opened == null ? null : opened.getStringExtra("cl.id"));
+    }
+
     // job O3
     @Test
     public void catalogueTabListsCourses() throws Exception {
@@ -142,11 +167,34 @@ public class OldScreensTest {
         // member courses only: the free course leaves the list
         a.findViewById(R.id.cBox_member).performClick();
         waitForNoText(a, "Android 开发入门到实战");
+        // 初级 only: of the member courses, 机器学习基础 stays
+        pickDifficulty(a, 1);
+        waitForNoText(a, "Kotlin 协程精讲");
+        waitForText(a, "机器学习基础");
+        pickDifficulty(a, 0); // the choice outlives the screen
         // the category header opens its pick list
         a.findViewById(R.id.tv_frg_curri_main).performClick();
-        // tab 2 lists packages
+        // tab 2 lists packages; 最热 puts the one with most students first
         MainActivity.mTabHost.setCurrentTab(2);
         waitForText(a, "全套课程");
+        a.findViewById(R.id.cBox_pkg_hot).performClick();
+        for (int i = 0; i < 100 && !firstRowShows(a, "后端开发全套课程"); i++) {
+            ShadowLooper.idleMainLooper();
+            Thread.sleep(100);
+        }
+        assertTrue("最热 not first", firstRowShows(a, "后端开发全套课程"));
+    }
+
+    /** Picks a difficulty (0 全部, 1 初级, ...) in the course list's drop-down. */
+    static void pickDifficulty(Activity a, int which) {
+        a.findViewById(R.id.tv_hard).performClick();
+        ViewGroup choices = (ViewGroup) shadowOf(a.getApplication()).getLatestPopupWindow().getContentView();
+        choices.getChildAt(which).performClick();
+    }
+
+    static boolean firstRowShows(Activity a, String text) {
+        AdapterView<?> list = find(a.getWindow().getDecorView(), text);
+        return list != null && position(list, text) == position(list, "全套课程");
     }
 
     static void waitForNoText(Activity a, String text) throws Exception {
@@ -216,6 +264,15 @@ public class OldScreensTest {
         waitForText(a, "Kotlin 协程精讲");
     }
 
+    // job O6: the lecturer's member cards tab lists his cards
+    @Test
+    public void lecturerCardsTabListsHisCards() throws Exception {
+        LecturerDetailActivity a = start(LecturerDetailActivity.class, new Intent()
+                .putExtra("ls.teacherId", "702").putExtra("ls.name", "李老师").putExtra("ls.totalCourses", "1"));
+        a.findViewById(R.id.tv_l_d_p_vip).performClick();
+        waitForText(a, "李老师年卡");
+    }
+
     // job O6: the lecturers tab opens the lecturer tapped
     @Test
     public void lecturersTabOpensTheLecturerTapped() throws Exception {
@@ -237,6 +294,22 @@ public class OldScreensTest {
         AdapterView<?> lives = find(a.getWindow().getDecorView(), "Flutter 跨平台开发 直播答疑");
         View row = lives.getAdapter().getView(position(lives, "Flutter 跨平台开发 直播答疑"), null, lives);
         assertEquals(View.VISIBLE, row.getVisibility());
+    }
+
+    // job O7: a live without QR code or contact details shows its page and its sign-up button
+    @Test
+    public void livePageShowsItsSignUpButton() throws Exception {
+        OldScreens.signIn();
+        MainActivity main = start(MainActivity.class, new Intent());
+        MainActivity.mTabHost.setCurrentTab(3);
+        waitForText(main, "Kotlin 协程精讲 直播答疑");
+        AdapterView<?> lives = find(main.getWindow().getDecorView(), "Kotlin 协程精讲 直播答疑");
+        int at = position(lives, "Kotlin 协程精讲 直播答疑");
+        lives.performItemClick(lives.getAdapter().getView(at, null, lives), at, at);
+        LiveDetailActivity detail = start(LiveDetailActivity.class, shadowOf(main).getNextStartedActivity());
+        waitForText(detail, "立即购买");
+        assertTrue("sign-up button hidden", detail.findViewById(R.id.btn_sign_up).isShown());
+        assertTrue("page content hidden", detail.findViewById(R.id.tv_live_time).isShown());
     }
 
     // job O7: a free live, tapped in the live tab, signed up for with a job picked from the list
@@ -276,6 +349,15 @@ public class OldScreensTest {
         assertTrue("sign-up not accepted", form.isFinishing());
         shown.resume();
         waitForText(detail, "等待直播");
+        // opened as a series, the signed-up live keeps its content and drops its sign-up bar
+        LiveCourseParams asSeries = (LiveCourseParams) detail.getIntent().getSerializableExtra("live");
+        asSeries.category = 2;
+        LiveDetailActivity seriesPage = start(LiveDetailActivity.class, new Intent().putExtra("live", asSeries));
+        for (int i = 0; i < 100 && seriesPage.findViewById(R.id.btn_sign_up).isShown(); i++) {
+            ShadowLooper.idleMainLooper();
+            Thread.sleep(100);
+        }
+        assertTrue(!seriesPage.findViewById(R.id.btn_sign_up).isShown() && seriesPage.findViewById(R.id.tv_live_time).isShown());
         // the live is among my lives, and opens the series page with its lecturer
         MyLiveActivity mine = start(MyLiveActivity.class, new Intent());
         waitForText(mine, "Android 开发入门到实战 直播答疑");

@@ -2,10 +2,13 @@ package net.torrilor.msedu.activity;
 
 
 import static net.torrilor.msedu.activity.OldScreens.*;
+import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.content.Intent;
 import android.graphics.Bitmap;
+import android.view.View;
+import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -47,8 +50,23 @@ public class OldTeachCentreTest {
         // the course's lives, and its coupons with their dates
         ((ViewPager) centre.findViewById(R.id.viewpager)).setCurrentItem(2);
         until(() -> shows(centre.getWindow().getDecorView(), "Kotlin 协程精讲 直播答疑"));
+        // the live's time as a date, as its page shows it, not in seconds
+        assertTrue(showsMatch(centre.getWindow().getDecorView(), "\\d{4}年\\d{1,2}月\\d{2}日\\(.+\\) \\d{2}:\\d{2}"));
         Activity coupons = Robolectric.buildActivity(CouponGetActivity.class,
                 new Intent().putExtra("type", "1").putExtra("item_id", "1002")).setup().get();
         until(() -> shows(coupons.getWindow().getDecorView(), "有效期:2026-01-01到2027-12-31"));
+    }
+
+    /** Whether a text under v matches the pattern. */
+    private static boolean showsMatch(View v, String regex) {
+        if (v instanceof TextView && ((TextView) v).getText().toString().matches(regex)) {
+            return true;
+        }
+        for (int i = 0; v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++) {
+            if (showsMatch(((ViewGroup) v).getChildAt(i), regex)) {
+                return true;
+            }
+        }
+        return false;
     }
 }

@@ -9,6 +9,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Bundle;
+import android.webkit.CookieManager;
 import android.widget.TextView;
 
 import androidx.fragment.app.FragmentActivity;
@@ -24,10 +25,13 @@ import net.torrilor.msedu.R;
 import net.torrilor.msedu.base.MyApplication;
 import net.torrilor.msedu.base.WebEduActivity;
 import net.torrilor.msedu.constants.JavaScriptinterface;
+import net.torrilor.msedu.features.column.Jobs;
 import net.torrilor.msedu.features.photo.PhotoViewActivity;
 import net.torrilor.msedu.features.vipFragment.WebFragment;
 import net.torrilor.msedu.loginmodule.activity.LoginActivity;
 import net.torrilor.msedu.loginmodule.activity.WebActivity;
+import net.torrilor.msedu.loginmodule.util.LoginV2Utils;
+import net.torrilor.msedu.loginmodule.util.sp.LoginPrefs;
 import net.torrilor.msedu.router.WMRouterUtils;
 import net.torrilor.msedu.standin.StandInServer;
 import net.torrilor.msedu.views.EduWeb;
@@ -52,7 +56,15 @@ public class WebJobsTest {
     }
 
     static String fetch(String url) throws Exception {
+        return fetch(url, null);
+    }
+
+    /** The page as the web view asks for it, with the cookies it holds for the url. */
+    static String fetch(String url, String cookies) throws Exception {
         HttpURLConnection c = (HttpURLConnection) new URL(url).openConnection();
+        if (cookies != null) {
+            c.setRequestProperty("Cookie", cookies);
+        }
         assertEquals(200, c.getResponseCode());
         assertTrue(c.getContentType().startsWith("text/html"));
         try (InputStream in = c.getInputStream()) {
@@ -123,6 +135,19 @@ public class WebJobsTest {
         WebEduActivity page = Robolectric.buildActivity(WebEduActivity.class, intent).setup().get();
         String html = fetch(web(page, R.id.webview).getLastLoadedUrl());
         assertTrue(html.contains("确认订单") && html.contains("Android 开发入门到实战"));
+    }
+
+    @Test // job W3: my orders, for the member the web view's session cookies name
+    public void myOrdersPageListsTheMembersOrders() throws Exception {
+        Jobs.start("member02", "Member2026!");
+        LoginV2Utils.refreshJwtUserToken(false); // as the app does after signing in
+        Jobs.until(() -> !LoginPrefs.getUserToken().isEmpty());
+        Activity start = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        EduWeb.orderMall(start);
+        WebEduActivity page = Robolectric.buildActivity(WebEduActivity.class, shadowOf(start).getNextStartedActivity()).setup().get();
+        String url = web(page, R.id.webview).getLastLoadedUrl();
+        String html = fetch(url, CookieManager.getInstance().getCookie(url));
+        assertTrue(html, html.contains("E20260301001"));
     }
 
     @Test // job W4

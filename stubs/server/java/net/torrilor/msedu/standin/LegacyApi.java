@@ -46,7 +46,11 @@ final class LegacyApi {
             int i = 0;
             for (JsonElement e : arr("banners")) {
                 JsonObject b = e.getAsJsonObject();
-                out.add(obj("id", String.valueOf(++i), "img", s(b, "image"), "link", s(b, "route"), "type", 0, "title", s(b, "title")));
+                // the type the old carousel opens: 1 a course (id), 3 a link (link)
+                int type = b.has("type") ? b.get("type").getAsInt() : 0;
+                String id = String.valueOf(++i);
+                out.add(obj("id", type == 1 ? s(b, "target") : id, "img", s(b, "image"), "link", type == 3 ? s(b, "target") : s(b, "route"),
+                        "type", type, "title", s(b, "title")));
             }
             return legacy(out);
         });
@@ -87,10 +91,11 @@ final class LegacyApi {
                     "start_time", me.get("vipStart").getAsLong(), "end_time", me.get("vipEnd").getAsLong()) : new JsonArray())));
         });
         on("mobileedu/course/api/app/courseList", r -> {
-            // filters: newest first (weekly), most students first (order 2-2), member courses, courses on sale
+            // filters: newest first (weekly), most students first (order 2-2), member courses, courses on sale, difficulty (level 1-3, 0 all)
             List<JsonObject> cs = new ArrayList<>(courses(r.p("cid"), r.p("sid")));
             cs.removeIf(c -> r.p("ismember").equals("1") && !c.get("vipCourse").getAsBoolean() && !c.get("memberCourse").getAsBoolean()
-                    || r.p("discount").equals("1") && !c.has("salePrice"));
+                    || r.p("discount").equals("1") && !c.has("salePrice")
+                    || !r.p("level").isEmpty() && !r.p("level").equals("0") && !s(c, "level").equals(r.p("level")));
             if (r.p("order").equals("2-2")) {
                 cs.sort(java.util.Comparator.comparingInt((JsonObject c) -> c.get("views").getAsInt()).reversed());
             }
@@ -99,7 +104,14 @@ final class LegacyApi {
             }
             return legacy(edus(cs, r.i("pageNum", 1), r.i("pageCount", 10)));
         });
-        on("mobileedu/combo/api/app/comboList", r -> legacy(page(filter(packages(), "cid", r.p("cid")), r.i("pageNum", 1), r.i("pageCount", 10))));
+        on("mobileedu/combo/api/app/comboList", r -> {
+            // type new: in category order; hot: most students of its courses first
+            List<JsonObject> ps = list(filter(packages(), "cid", r.p("cid")));
+            if (r.p("type").equals("hot")) {
+                ps.sort(java.util.Comparator.comparingLong(LegacyApi::students).reversed());
+            }
+            return legacy(StandInServer.page(ps, r.i("pageNum", 1), r.i("pageCount", 10)));
+        });
         on("mobileedu/course/api/app/GetCourseListActivityTitle", r -> legacy("全部课程"));
         on("mobileedu/category/api/app/getCategory", r -> {
             JsonArray out = new JsonArray();
@@ -367,6 +379,15 @@ final class LegacyApi {
                     "courses", edus(cs, 1, 100)));
         }
         return out;
+    }
+
+    /** The students of a package: those of its courses. */
+    static long students(JsonObject p) {
+        long n = 0;
+        for (JsonObject c : list(p.getAsJsonArray("courses"))) {
+            n += Long.parseLong(s(c, "students"));
+        }
+        return n;
     }
 
     static List<JsonObject> lecturers() {

@@ -175,12 +175,14 @@ final class LegacyMyApi {
             if (items.size() == 0) {
                 return fail("请选择商品");
             }
-            double off = 0;
+            double off = 0, byKey = 0;
             for (JsonObject c : coupons(r.user, "0")) {
                 if (s(c, "key").equals(r.p("coupon_key")) || s(c, "number").equals(r.p("coupon_code"))) {
                     off = Math.min(total, Double.parseDouble(s(c, "value")));
+                    byKey = s(c, "key").equals(r.p("coupon_key")) ? off : 0;
                 }
             }
+            double byCoupon = off; // the coupon's (or the coupon code's) part of the deduction
             int c = Math.max(0, Math.min(r.i("c", 0), coins(me(r)))); // 20 C-coins make one yuan
             off = Math.min(total, off + c / 20.0);
             me(r).addProperty("cCoins", coins(me(r)) - c);
@@ -188,7 +190,8 @@ final class LegacyMyApi {
             long id = nextId("legacyOrders", "id");
             JsonObject o = obj("id", String.valueOf(id), "username", r.user, "order_number", "L" + System.currentTimeMillis() + id,
                     "goods", items, "total_price", money(total), "real_price", money(total - off), "coupon_price", money(off),
-                    "coupon_key", r.p("coupon_key"), "cb_num", String.valueOf(c), "create_time", String.valueOf(System.currentTimeMillis() / 1000), "paid", false, "pay_type", "0");
+                    "coupon_key", r.p("coupon_key"), "coupon_ac_dedu_price", money(byKey), "coupon_code_ac_dedu_price", money(byCoupon - byKey),
+                    "cb_num", String.valueOf(c), "create_time", String.valueOf(System.currentTimeMillis() / 1000), "paid", false, "pay_type", "0");
             arr("legacyOrders").add(o);
             JsonObject d = detail(o);
             d.addProperty("goods_info", "");
@@ -416,7 +419,8 @@ final class LegacyMyApi {
             for (JsonObject l : LegacyApi.lives()) {
                 if (s(l, "courseid").equals(r.p("teach_course_id"))) {
                     out.add(obj("id", s(l, "id"), "name", s(l, "name"), "url", "", "logo", s(l, "imgurl"), "student_num", "0",
-                            "begin_time", s(l, "begin_time"), "type", "1"));
+                            "begin_time", new java.text.SimpleDateFormat("yyyy年M月dd日(E) HH:mm", java.util.Locale.CHINA) // as the live's page shows it
+                                    .format(new java.util.Date(l.get("begin_time").getAsLong() * 1000)), "type", "1"));
                 }
             }
             // the app counts pages from 0
@@ -565,6 +569,7 @@ final class LegacyMyApi {
         boolean paid = o.get("paid").getAsBoolean();
         return obj("id", s(o, "id"), "order_number", s(o, "order_number"), "total_price", s(o, "total_price"), "real_price", s(o, "real_price"),
                 "cb_num", s(o, "cb_num"), "cb_price", money(Double.parseDouble(s(o, "cb_num")) / 20), "is_cb", "0".equals(s(o, "cb_num")) ? "0" : "1", "coupon_price", s(o, "coupon_price"), "coupon_key", s(o, "coupon_key"),
+                "coupon_ac_dedu_price", s(o, "coupon_ac_dedu_price"), "coupon_code_ac_dedu_price", s(o, "coupon_code_ac_dedu_price"),
                 "pay_type", s(o, "pay_type"), "order_status", paid ? "已支付" : "未支付", "goods_info", obj("e", items(o)));
     }
 

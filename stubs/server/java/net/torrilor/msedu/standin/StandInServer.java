@@ -293,6 +293,8 @@ public final class StandInServer {
                 for (String c : cookie.split(";\\s*")) {
                     if (c.startsWith("JWT-TOKEN=")) {
                         token = c.substring(10);
+                    } else if (c.startsWith("UserToken=") && (token == null || token.isEmpty())) { // the app's web views
+                        token = c.substring(10);
                     }
                 }
             }
