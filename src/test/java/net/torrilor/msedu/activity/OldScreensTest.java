@@ -158,6 +158,33 @@ public class OldScreensTest {
         assertEquals("1002", opened == null ? null : opened.getStringExtra("cl.id"));
     }
 
+    // job O2: a section's 更多 opens its list in the catalogue tab
+    @Test
+    public void featuredSectionMoreOpensItsList() throws Exception {
+        MainActivity a = start(MainActivity.class, new Intent());
+        waitForText(a, "Spring Boot 微服务实战");
+        View more = sectionMore(a.getWindow().getDecorView(), "优质课程");
+        assertTrue("no 更多 beside 优质课程", more != null && more.isShown());
+        more.performClick();
+        assertEquals(1, MainActivity.mTabHost.getCurrentTab());
+        waitForText(a, "Kotlin 协程精讲");
+    }
+
+    /** The word 更多 in the block whose title reads title. */
+    static View sectionMore(View v, String title) {
+        for (int i = 0; v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++) {
+            View c = ((ViewGroup) v).getChildAt(i);
+            if (c instanceof TextView && "更多".contentEquals(((TextView) c).getText()) && OldScreens.shows(v, title)) {
+                return c;
+            }
+            View found = sectionMore(c, title);
+            if (found != null) {
+                return found;
+            }
+        }
+        return null;
+    }
+
     // job O3
     @Test
     public void catalogueTabListsCourses() throws Exception {
