@@ -77,20 +77,33 @@ public class StartJobsTest {
     }
 
     private static boolean shows(View view, String text) {
+        return find(view, text) != null;
+    }
+
+    /** The visible view that shows the text, or null. */
+    private static View find(View view, String text) {
         if (view.getVisibility() != View.VISIBLE) {
-            return false;
+            return null;
         }
         if (view instanceof TextView && text.contentEquals(((TextView) view).getText())) {
-            return true;
+            return view;
         }
         if (view instanceof ViewGroup) {
             for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                if (shows(((ViewGroup) view).getChildAt(i), text)) {
-                    return true;
+                View found = find(((ViewGroup) view).getChildAt(i), text);
+                if (found != null) {
+                    return found;
                 }
             }
         }
-        return false;
+        return null;
+    }
+
+    /** The privacy dialog's choice that shows the word. */
+    private static View choice(String word) {
+        View found = find(privacyDialog().getWindow().getDecorView(), word);
+        assertNotNull("no choice " + word, found);
+        return found;
     }
 
     @Test // job S2
@@ -123,8 +136,8 @@ public class StartJobsTest {
     @Test // jobs S1, S3
     public void privacyConsentThenHomeFeedAndTabsSwitch() {
         MainActivity main = launch();
-        Dialog privacy = privacyDialog();
-        privacy.findViewById(R.id.iknow).performClick();
+        choice("不同意");
+        choice("同意").performClick();
         settle();
         assertEquals("know", LoginPrefs.getknowprivate());
         Fragment home = main.getSupportFragmentManager().findFragmentById(R.id.fl_container);
@@ -156,7 +169,7 @@ public class StartJobsTest {
     @Test // job S3
     public void decliningPrivacyClosesTheApp() {
         MainActivity main = launch();
-        privacyDialog().findViewById(R.id.cancel).performClick();
+        choice("不同意").performClick();
         assertTrue(main.isFinishing());
     }
 }

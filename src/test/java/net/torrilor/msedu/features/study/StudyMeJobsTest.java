@@ -5,10 +5,12 @@ import static net.torrilor.msedu.features.column.Jobs.start;
 import static net.torrilor.msedu.features.column.Jobs.until;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.Dialog;
 import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
@@ -45,7 +47,9 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
 
+import java.io.File;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -89,6 +93,18 @@ public class StudyMeJobsTest {
         if (v instanceof ViewGroup) {
             for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) collect(((ViewGroup) v).getChildAt(i), out);
         }
+    }
+
+    /** The view in the tree that shows the text, or null. */
+    private static View shown(View v, String text) {
+        if (v instanceof TextView && text.contentEquals(((TextView) v).getText())) return v;
+        if (v instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
+                View found = shown(((ViewGroup) v).getChildAt(i), text);
+                if (found != null) return found;
+            }
+        }
+        return null;
     }
 
     /** The user pulls the list down (the screen's own first refresh starts before its header has a height here). */
@@ -249,6 +265,14 @@ public class StudyMeJobsTest {
     public void settingsLinkAboutAndLogOut() throws Exception {
         start("learner01", "Learn2026!");
         SettingActivity a = open(SettingActivity.class);
+        File cached = new File(a.getCacheDir(), "page.bin");
+        assertTrue(cached.createNewFile());
+        a.findViewById(R.id.rl_clear_cache).performClick();
+        Dialog clear = ShadowDialog.getLatestDialog();
+        assertNotNull(shown(clear.getWindow().getDecorView(), "确定要清除缓存吗？"));
+        shown(clear.getWindow().getDecorView(), "确定").performClick();
+        assertFalse(clear.isShowing());
+        assertFalse(cached.exists());
         a.findViewById(R.id.rl_about).performClick();
         assertEquals(AboutActivity.class.getName(), next(a));
         a.findViewById(R.id.rl_notice).performClick();
