@@ -14,6 +14,7 @@ import android.widget.CheckBox;
 import android.widget.EditText;
 import android.widget.TextView;
 
+
 import net.torrilor.msedu.R;
 import net.torrilor.msedu.bean.Coupon;
 import net.torrilor.msedu.utils.BuyUtil;
@@ -51,19 +52,20 @@ public class OldOrderTest {
         until(() -> shows(orders.getWindow().getDecorView(), "Kotlin 协程精讲"));
     }
 
-    // job O11: an unpaid order's page shows the coupon the order took
+    // job O11: the coupon chosen at checkout lowers what is due, and the unpaid order's page shows it
     @Test
     public void unpaidOrderShowsItsCoupon() throws Exception {
         Activity cart = Robolectric.buildActivity(ShopingCartActivity.class).setup().get();
         BuyUtil.buyNow(cart, "51002", true); // Kotlin 协程精讲, ¥99; learner01 holds a ¥20 coupon
         until(() -> shadowOf(cart).peekNextStartedActivity() != null);
         Activity order = Robolectric.buildActivity(OrderActivityV3.class, shadowOf(cart).getNextStartedActivity()).setup().get();
-        order.findViewById(R.id.layout_coupon).performClick();
+        ((View) order.findViewById(R.id.tv_coupon).getParent()).performClick(); // the row the user sees
         Intent pick = shadowOf(order).getNextStartedActivityForResult().intent;
         Activity coupons = Robolectric.buildActivity(OrderActivityCoupon.class, pick).setup().get();
         until(() -> coupon(coupons.getWindow().getDecorView()) != null);
         coupon(coupons.getWindow().getDecorView()).performClick();
         shadowOf(order).receiveResult(pick, shadowOf(coupons).getResultCode(), shadowOf(coupons).getResultIntent());
+        assertEquals("￥ 79.0", ((TextView) order.findViewById(R.id.tv_need_pay)).getText().toString());
         order.findViewById(R.id.checkbox_ali).performClick();
         order.findViewById(R.id.tv_pay_now).performClick();
         settle(30);
