@@ -14,7 +14,6 @@ import android.widget.CheckBox;
 import android.widget.EditText;
 import android.widget.TextView;
 
-
 import net.torrilor.msedu.R;
 import net.torrilor.msedu.bean.Coupon;
 import net.torrilor.msedu.utils.BuyUtil;
