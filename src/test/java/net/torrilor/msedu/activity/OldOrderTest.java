@@ -37,27 +37,17 @@ public class OldOrderTest {
     // job O11
     @Test
     public void buyNowMakesAnUnpaidOrder() throws Exception {
-        Activity cart = Robolectric.buildActivity(ShopingCartActivity.class).setup().get();
-        BuyUtil.buyNow(cart, "51002", true);
-        until(() -> shadowOf(cart).peekNextStartedActivity() != null);
-        Intent next = shadowOf(cart).getNextStartedActivity();
+        Intent next = buyNow();
         assertEquals(OrderActivityV3.class.getName(), next.getComponent().getClassName());
         Activity order = Robolectric.buildActivity(OrderActivityV3.class, next).setup().get();
         assertEquals("Kotlin 协程精讲", ((TextView) order.findViewById(R.id.tv_name)).getText().toString());
-        order.findViewById(R.id.checkbox_ali).performClick();
-        order.findViewById(R.id.tv_pay_now).performClick();
-        settle(30);
-        Activity orders = Robolectric.buildActivity(MyOrderActivity.class).setup().get();
-        until(() -> shows(orders.getWindow().getDecorView(), "Kotlin 协程精讲"));
+        payByAlipay(order);
     }
 
     // job O11: the coupon chosen at checkout lowers what is due, and the unpaid order's page shows it
     @Test
     public void unpaidOrderShowsItsCoupon() throws Exception {
-        Activity cart = Robolectric.buildActivity(ShopingCartActivity.class).setup().get();
-        BuyUtil.buyNow(cart, "51002", true); // Kotlin 协程精讲, ¥99; learner01 holds a ¥20 coupon
-        until(() -> shadowOf(cart).peekNextStartedActivity() != null);
-        Activity order = Robolectric.buildActivity(OrderActivityV3.class, shadowOf(cart).getNextStartedActivity()).setup().get();
+        Activity order = Robolectric.buildActivity(OrderActivityV3.class, buyNow()).setup().get(); // learner01 holds a ¥20 coupon
         ((View) order.findViewById(R.id.tv_coupon).getParent()).performClick(); // the row the user sees
         Intent pick = shadowOf(order).getNextStartedActivityForResult().intent;
         Activity coupons = Robolectric.buildActivity(OrderActivityCoupon.class, pick).setup().get();
@@ -65,14 +55,28 @@ public class OldOrderTest {
         coupon(coupons.getWindow().getDecorView()).performClick();
         shadowOf(order).receiveResult(pick, shadowOf(coupons).getResultCode(), shadowOf(coupons).getResultIntent());
         assertEquals("￥ 79.0", ((TextView) order.findViewById(R.id.tv_need_pay)).getText().toString());
+        Activity orders = payByAlipay(order);
+        orders.findViewById(R.id.tv_m_o_l_i_pay).performClick();
+        Activity detail = Robolectric.buildActivity(OrderDetailActivityV3.class, shadowOf(orders).getNextStartedActivity()).setup().get();
+        until(() -> "优惠 ￥20.00".equals(((TextView) detail.findViewById(R.id.tv_coupon)).getText().toString()));
+    }
+
+    /** Buy now on Kotlin 协程精讲 (¥99) from the cart: the checkout it opens. */
+    private static Intent buyNow() throws Exception {
+        Activity cart = Robolectric.buildActivity(ShopingCartActivity.class).setup().get();
+        BuyUtil.buyNow(cart, "51002", true);
+        until(() -> shadowOf(cart).peekNextStartedActivity() != null);
+        return shadowOf(cart).getNextStartedActivity();
+    }
+
+    /** Pays the checkout by Alipay (the stand-in cancels): my orders, once they list the order. */
+    private static Activity payByAlipay(Activity order) throws Exception {
         order.findViewById(R.id.checkbox_ali).performClick();
         order.findViewById(R.id.tv_pay_now).performClick();
         settle(30);
         Activity orders = Robolectric.buildActivity(MyOrderActivity.class).setup().get();
         until(() -> shows(orders.getWindow().getDecorView(), "Kotlin 协程精讲"));
-        orders.findViewById(R.id.tv_m_o_l_i_pay).performClick();
-        Activity detail = Robolectric.buildActivity(OrderDetailActivityV3.class, shadowOf(orders).getNextStartedActivity()).setup().get();
-        until(() -> "优惠 ￥20.00".equals(((TextView) detail.findViewById(R.id.tv_coupon)).getText().toString()));
+        return orders;
     }
 
     /** The coupon row under v (its view carries the coupon). */
@@ -93,9 +97,7 @@ public class OldOrderTest {
     @Test
     public void coinsAndACancelledAlipayLeaveTheOrderUnpaid() throws Exception {
         signIn("member02", "Member2026!");
-        Activity cart = Robolectric.buildActivity(ShopingCartActivity.class).setup().get();
-        BuyUtil.buyNow(cart, "51002", true); // Kotlin 协程精讲, ¥99, into the shared order list
-        until(() -> shadowOf(cart).peekNextStartedActivity() != null);
+        buyNow(); // into the shared order list
         OrderDetailActivity order = Robolectric.buildActivity(OrderDetailActivity.class).setup().get();
         ((CheckBox) order.findViewById(R.id.cb_check_order_u_c)).setChecked(true);
         until(() -> "120".equals(((TextView) order.findViewById(R.id.tv_check_order_c_num)).getText().toString()));

@@ -327,13 +327,7 @@ public class OldScreensTest {
     @Test
     public void livePageShowsItsSignUpButton() throws Exception {
         OldScreens.signIn();
-        MainActivity main = start(MainActivity.class, new Intent());
-        MainActivity.mTabHost.setCurrentTab(3);
-        waitForText(main, "Kotlin 协程精讲 直播答疑");
-        AdapterView<?> lives = find(main.getWindow().getDecorView(), "Kotlin 协程精讲 直播答疑");
-        int at = position(lives, "Kotlin 协程精讲 直播答疑");
-        lives.performItemClick(lives.getAdapter().getView(at, null, lives), at, at);
-        LiveDetailActivity detail = start(LiveDetailActivity.class, shadowOf(main).getNextStartedActivity());
+        LiveDetailActivity detail = start(LiveDetailActivity.class, tapLive("Kotlin 协程精讲 直播答疑"));
         waitForText(detail, "立即购买");
         assertTrue("sign-up button hidden", detail.findViewById(R.id.btn_sign_up).isShown());
         assertTrue("page content hidden", detail.findViewById(R.id.tv_live_time).isShown());
@@ -343,14 +337,8 @@ public class OldScreensTest {
     @Test
     public void signingUpForAFreeLiveLeavesItWaitingAmongMyLives() throws Exception {
         OldScreens.signIn();
-        MainActivity main = start(MainActivity.class, new Intent());
-        MainActivity.mTabHost.setCurrentTab(3);
-        waitForText(main, "Android 开发入门到实战 直播答疑");
-        AdapterView<?> lives = find(main.getWindow().getDecorView(), "Android 开发入门到实战 直播答疑");
-        int at = position(lives, "Android 开发入门到实战 直播答疑");
-        lives.performItemClick(lives.getAdapter().getView(at, null, lives), at, at);
         ActivityController<LiveDetailActivity> shown = Robolectric.buildActivity(LiveDetailActivity.class,
-                shadowOf(main).getNextStartedActivity().setClass(main, LiveDetailActivity.class)).setup();
+                tapLive("Android 开发入门到实战 直播答疑").setClass(ApplicationProvider.getApplicationContext(), LiveDetailActivity.class)).setup();
         LiveDetailActivity detail = shown.get();
         waitForText(detail, "立即报名");
         detail.findViewById(R.id.btn_sign_up).performClick();
@@ -389,11 +377,22 @@ public class OldScreensTest {
         MyLiveActivity mine = start(MyLiveActivity.class, new Intent());
         waitForText(mine, "Android 开发入门到实战 直播答疑");
         AdapterView<?> rows = find(mine.getWindow().getDecorView(), "Android 开发入门到实战 直播答疑");
-        at = position(rows, "Android 开发入门到实战 直播答疑");
+        int at = position(rows, "Android 开发入门到实战 直播答疑");
         rows.performItemClick(rows.getAdapter().getView(at, null, rows), at, rows.getAdapter().getItemId(at));
         SeriesLiveDetailActivity series = start(SeriesLiveDetailActivity.class, shadowOf(mine).getNextStartedActivity());
         series.findViewById(R.id.tv_teacher).performClick();
         waitForText(series, "王老师");
+    }
+
+    /** Taps the live titled title in the hub's live tab; the intent the tap starts. */
+    private static Intent tapLive(String title) throws Exception {
+        MainActivity main = start(MainActivity.class, new Intent());
+        MainActivity.mTabHost.setCurrentTab(3);
+        waitForText(main, title);
+        AdapterView<?> lives = find(main.getWindow().getDecorView(), title);
+        int at = position(lives, title);
+        lives.performItemClick(lives.getAdapter().getView(at, null, lives), at, at);
+        return shadowOf(main).getNextStartedActivity();
     }
 
     static int position(AdapterView<?> v, String text) {

@@ -45,20 +45,12 @@ final class WebPagesApi {
 
     static Object checkout(Req r) {
         String goods = r.p("goods_id");
-        for (JsonElement e : arr("courses")) {
-            JsonObject c = e.getAsJsonObject();
-            if (s(c, "goodsId").equals(goods)) {
-                return page("确认订单", "<p>" + s(c, "title") + "</p><p>￥" + s(c, "price") + "</p><button>提交订单</button>");
-            }
+        JsonObject c = find("courses", "goodsId", goods);
+        if (c == null) { // a column's goods id is its column id (the column detail answers so)
+            c = find("columns", "columnId", goods);
         }
-        // a column's goods id is its column id (the column detail answers so)
-        for (JsonElement e : arr("columns")) {
-            JsonObject c = e.getAsJsonObject();
-            if (s(c, "columnId").equals(goods)) {
-                return page("确认订单", "<p>" + s(c, "title") + "</p><p>￥" + s(c, "price") + "</p><button>提交订单</button>");
-            }
-        }
-        return page("确认订单", "<p>商品不存在</p>");
+        return c == null ? page("确认订单", "<p>商品不存在</p>")
+                : page("确认订单", "<p>" + s(c, "title") + "</p><p>￥" + s(c, "price") + "</p><button>提交订单</button>");
     }
 
     static Object orders(Req r) {

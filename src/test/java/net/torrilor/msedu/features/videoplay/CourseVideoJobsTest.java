@@ -193,17 +193,23 @@ public class CourseVideoJobsTest {
     public void commentsListAndPostOnCourse() throws Exception {
         start("learner01", "Learn2026!");
         CoursePlayActivity a = open(CoursePlayActivity.class, "1001");
-        until(() -> a.isBuy != null);
-        CourseCommentFragment comments = CourseCommentFragment.newInstance();
-        a.getSupportFragmentManager().beginTransaction().add(android.R.id.content, comments).commitNow();
-        RecyclerView rv = comments.getView().findViewById(R.id.rv);
-        comments.getView().findViewById(R.id.ll_postcomment).performClick();
+        View comments = commentPanel(a);
+        RecyclerView rv = comments.findViewById(R.id.rv);
+        comments.findViewById(R.id.ll_postcomment).performClick();
         Dialog input = ShadowDialog.getLatestDialog();
         ((EditText) input.findViewById(R.id.et_input_message)).setText("讲得很清楚");
         input.findViewById(R.id.confirm_btn).performClick();
         until(() -> ((CourseCommentsAdapter) rv.getAdapter()).getData().stream().anyMatch(c -> "讲得很清楚".equals(c.getContent())));
         assertTrue(CSDNRetrofit.getEduAcademyService().getCourseComment(new java.util.HashMap<>(java.util.Map.of("courseId", "1001", "page", 1, "pagesize", 50)))
                 .blockingFirst().getData().getCommentList().stream().anyMatch(c -> "讲得很清楚".equals(c.getContent())));
+    }
+
+    /** The course's comment panel, put on its play page once the purchase state is known. */
+    private static View commentPanel(CoursePlayActivity a) throws InterruptedException {
+        until(() -> a.isBuy != null);
+        CourseCommentFragment comments = CourseCommentFragment.newInstance();
+        a.getSupportFragmentManager().beginTransaction().add(android.R.id.content, comments).commitNow();
+        return comments.getView();
     }
 
     /** Lays a screen or dialog out at phone size, as the next frame would. */
@@ -217,10 +223,7 @@ public class CourseVideoJobsTest {
     public void commentRepliesOpenUnderTheComment() throws Exception {
         start("learner01", "Learn2026!");
         CoursePlayActivity a = open(CoursePlayActivity.class, "1001");
-        until(() -> a.isBuy != null);
-        CourseCommentFragment comments = CourseCommentFragment.newInstance();
-        a.getSupportFragmentManager().beginTransaction().add(android.R.id.content, comments).commitNow();
-        RecyclerView rv = comments.getView().findViewById(R.id.rv);
+        RecyclerView rv = commentPanel(a).findViewById(R.id.rv);
         CourseCommentsAdapter list = (CourseCommentsAdapter) rv.getAdapter();
         until(() -> list.getData().size() == 1);
         // tapping the seed comment answers it
