@@ -354,7 +354,8 @@ final class CourseApi {
                 all.add(commentView(x, r.user));
             }
             JsonObject list = EduApi.listPage(all, r.i("pageNo", 1), r.i("pageSize", 20));
-            list.addProperty("total", all.size()); // the app reads total
+            // the app reads total and adds one for every comment and reply it sends: count the replies too
+            list.addProperty("total", rows("columnComments", x -> s(x, "resourceId").equals(r.p("resourceId"))).size());
             return ok(list);
         }
         JsonObject me = r.me();

@@ -174,8 +174,10 @@ public class ColumnJobsTest {
         ((EditText) input.findViewById(R.id.et_input_message)).setText("同意");
         input.findViewById(R.id.confirm_btn).performClick();
         until(() -> data(a).get(1).getChild().size() == 1);
+        assertEquals("3", text(a.findViewById(R.id.bottomview), R.id.tv_disssize));
         ColumnReadActivity again = open(ColumnReadActivity.class, "column_topicid", "60011");
         until(() -> comments(again) == 2);
+        assertEquals("3", text(again.findViewById(R.id.bottomview), R.id.tv_disssize)); // the count counts replies too
         int replied = data(again).get(0).getChild().isEmpty() ? 1 : 0;
         row(again, replied); // the replies' own list lays out on the next pass
         RecyclerView replies = row(again, replied).findViewById(R.id.rv);
