@@ -327,10 +327,17 @@ public class OldScreensTest {
     @Test
     public void livePageShowsItsSignUpButton() throws Exception {
         OldScreens.signIn();
-        LiveDetailActivity detail = start(LiveDetailActivity.class, tapLive("Kotlin 协程精讲 直播答疑"));
+        LiveDetailActivity detail = start(LiveDetailActivity.class, tapLive("机器学习基础 直播答疑"));
         waitForText(detail, "立即购买");
         assertTrue("sign-up button hidden", detail.findViewById(R.id.btn_sign_up).isShown());
         assertTrue("page content hidden", detail.findViewById(R.id.tv_live_time).isShown());
+        // 课程介绍 shows its text, the lecturer shows, and the price is the sale price the checkout charges
+        waitForText(detail, "回归、分类与模型评估");
+        waitForText(detail, "周老师");
+        assertEquals("￥ 59.00", ((TextView) detail.findViewById(R.id.tv_price)).getText().toString());
+        // a member who owns the course is not offered to buy it again
+        OldScreens.signIn("member02", "Member2026!");
+        waitForText(start(LiveDetailActivity.class, tapLive("Spring Boot 微服务实战 直播答疑")), "等待直播");
     }
 
     // job O7: a free live, tapped in the live tab, signed up for with a job picked from the list

@@ -66,9 +66,12 @@ final class LegacyApi {
             JsonObject l = byId(lives(), "id", r.p("id"));
             return l == null ? none("直播不存在") : legacy(obj("status", true, "msg", "", "data", l));
         });
-        // 1 sign in first, 2 may sign up or buy, 3 signed up and waiting (the lives are all to come)
-        on("mobileedu/live/api/app/getSignUpStatus", r -> legacy(obj("status", true, "msg", "",
-                "data", r.user == null ? 1 : signedUp(r.user, r.p("id")) ? 3 : 2)));
+        // 1 sign in first, 2 may sign up or buy, 3 signed up (or bought: owns a paid live's course) and waiting (the lives are all to come)
+        on("mobileedu/live/api/app/getSignUpStatus", r -> {
+            JsonObject l = byId(lives(), "id", r.p("id"));
+            boolean bought = l != null && "1".equals(s(l, "isfree")) && EduApi.bought(r.user, "course", s(l, "courseid"));
+            return legacy(obj("status", true, "msg", "", "data", r.user == null ? 1 : signedUp(r.user, r.p("id")) || bought ? 3 : 2));
+        });
         on("mobileedu/live/api/app/liveSignUp", r -> {
             if (r.user == null) {
                 return none("请先登录");
@@ -426,11 +429,16 @@ final class LegacyApi {
         int i = 0;
         for (JsonObject c : courses(null, null)) {
             i++;
-            out.add(obj("id", "5" + s(c, "courseId"), "name", s(c, "title") + " 直播答疑", "price", s(c, "price"), "imgurl", s(c, "image"),
+            // one price, the one the checkout charges; the lecturer keyed by id as the page's LiveCourseDetail reads him
+            JsonObject t = byId(lecturers(), "name", s(c, "lecturer"));
+            out.add(obj("id", "5" + s(c, "courseId"), "name", s(c, "title") + " 直播答疑", "price", s(edu(c), "rmb"), "imgurl", s(c, "image"),
                     "begin_time", day + i * 86_400L + 20 * 3600L, "end_time", day + i * 86_400L + 21 * 3600L, "category", 1, "status", 1,
                     "lived_course_num", 0, "course_num", 1, "courseid", s(c, "courseId"), "isfree", EduApi.free(c) ? "2" : "1",
-                    "total_student", 0, "goods_id", s(c, "goodsId"), "desc", s(c, "description"),
-                    "lecturer", obj("name", s(c, "lecturer"), "title", s(c, "lecturerTitle"))));
+                    "total_student", 0, "goods_id", s(c, "goodsId"), "description", s(c, "description"),
+                    "lecturer_info", obj(s(t, "teacherId"), obj("id", s(t, "teacherId"), "realname", s(t, "name"), "img", s(t, "headerUrl"),
+                            "position", s(t, "content"), "introduce", s(t, "content"), "is_course_lecturer", obj("lecturer_id", s(t, "teacherId"),
+                                    "realname", s(t, "name"), "lecture_image", s(t, "headerUrl"), "introduce", s(t, "content"),
+                                    "courses", t.get("totalCourses").getAsInt(), "students", t.get("totalStudents").getAsLong())))));
         }
         return out;
     }

@@ -124,8 +124,8 @@ final class LegacyMyApi {
             List<JsonObject> mine = new ArrayList<>();
             for (JsonObject l : LegacyApi.lives()) {
                 if (LegacyApi.signedUp(r.p("username"), s(l, "id"))) {
-                    mine.add(obj("id", s(l, "id"), "title", s(l, "name"), "description", s(l, "desc"), "price", s(l, "price"),
-                            "lecturer_ids", LegacyApi.lecturerId(s(l.getAsJsonObject("lecturer"), "name")), "course_id", s(l, "courseid"),
+                    mine.add(obj("id", s(l, "id"), "title", s(l, "name"), "description", s(l, "description"), "price", s(l, "price"),
+                            "lecturer_ids", l.getAsJsonObject("lecturer_info").keySet().iterator().next(), "course_id", s(l, "courseid"),
                             "begin_time", s(l, "begin_time"), "end_time", s(l, "end_time"), "logo", s(l, "imgurl"), "view_count", "0",
                             "join_count", String.valueOf(EduApi.rows("liveSignUps", x -> s(x, "id").equals(s(l, "id"))).size())));
                 }
