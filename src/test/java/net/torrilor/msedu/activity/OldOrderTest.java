@@ -16,6 +16,7 @@ import android.widget.TextView;
 
 import net.torrilor.msedu.R;
 import net.torrilor.msedu.bean.Coupon;
+import net.torrilor.msedu.bean.LecturerVipCard;
 import net.torrilor.msedu.utils.BuyUtil;
 import net.torrilor.msedu.utils.CurriIfCfg;
 
@@ -51,8 +52,8 @@ public class OldOrderTest {
         ((View) order.findViewById(R.id.tv_coupon).getParent()).performClick(); // the row the user sees
         Intent pick = shadowOf(order).getNextStartedActivityForResult().intent;
         Activity coupons = Robolectric.buildActivity(OrderActivityCoupon.class, pick).setup().get();
-        until(() -> coupon(coupons.getWindow().getDecorView()) != null);
-        coupon(coupons.getWindow().getDecorView()).performClick();
+        until(() -> tagged(coupons.getWindow().getDecorView(), Coupon.class) != null);
+        tagged(coupons.getWindow().getDecorView(), Coupon.class).performClick();
         shadowOf(order).receiveResult(pick, shadowOf(coupons).getResultCode(), shadowOf(coupons).getResultIntent());
         assertEquals("￥ 79.0", ((TextView) order.findViewById(R.id.tv_need_pay)).getText().toString());
         Activity orders = payByAlipay(order);
@@ -79,18 +80,41 @@ public class OldOrderTest {
         return orders;
     }
 
-    /** The coupon row under v (its view carries the coupon). */
-    private static View coupon(View v) {
-        if (v.getTag() instanceof Coupon) {
+    /** The row under v whose view carries an item of the type (a coupon, a card). */
+    private static View tagged(View v, Class<?> type) {
+        if (type.isInstance(v.getTag())) {
             return v;
         }
         for (int i = 0; v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++) {
-            View found = coupon(((ViewGroup) v).getChildAt(i));
+            View found = tagged(((ViewGroup) v).getChildAt(i), type);
             if (found != null) {
                 return found;
             }
         }
         return null;
+    }
+
+    // job O6: a lecturer card bought from his 会员卡 tab (paid by C-coins) lands in 我的讲师卡
+    @Test
+    public void lecturerCardBoughtLandsInMyCards() throws Exception {
+        signIn("member02", "Member2026!"); // 120 C-coins cover ¥6
+        Activity lecturer = Robolectric.buildActivity(LecturerDetailActivity.class, new Intent().putExtra("ls.teacherId", "706")).setup().get();
+        lecturer.findViewById(R.id.tv_l_d_p_vip).performClick();
+        until(() -> tagged(lecturer.getWindow().getDecorView(), LecturerVipCard.class) != null);
+        tagged(lecturer.getWindow().getDecorView(), LecturerVipCard.class).performClick(); // 周老师体验卡, ¥5.00
+        until(() -> shadowOf(lecturer).peekNextStartedActivity() != null);
+        Activity order = Robolectric.buildActivity(OrderActivityV3.class, shadowOf(lecturer).getNextStartedActivity()).setup().get();
+        order.findViewById(R.id.layout_c).performClick();
+        until(() -> shadowOf(order).peekNextStartedActivityForResult() != null);
+        Intent pick = shadowOf(order).getNextStartedActivityForResult().intent;
+        Activity coins = Robolectric.buildActivity(OrderActivityC.class, pick).setup().get();
+        ((EditText) coins.findViewById(R.id.edit_text)).setText("100");
+        coins.findViewById(R.id.tv_use).performClick();
+        shadowOf(order).receiveResult(pick, shadowOf(coins).getResultCode(), shadowOf(coins).getResultIntent());
+        order.findViewById(R.id.tv_pay_now).performClick();
+        until(() -> order.isFinishing());
+        Activity cards = Robolectric.buildActivity(LecturerCardActivity.class).setup().get();
+        until(() -> shows(cards.getWindow().getDecorView(), "周老师体验卡"));
     }
 
     // job O11: a C-coin part, the rest by Alipay, which the user cancels

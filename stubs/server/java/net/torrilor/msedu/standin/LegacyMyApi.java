@@ -1,6 +1,6 @@
 // Stand-in for the legacy edu API of the old "my" pages, cart, orders, coupons, teaching centre and feedback
 // (LE-1..LE-14, LE-16..LE-20, LE-23, LE-35..LE-49, LE-57, LE-64..LE-66, LX-16, LX-17): {code:2000,data,message},
-// session by SessionId; courses of seed.json are the goods and the teaching courses.
+// session by SessionId; courses (and lecturer cards) of seed.json are the goods, the courses the teaching courses.
 package net.torrilor.msedu.standin;
 
 import static net.torrilor.msedu.standin.StandInServer.*;
@@ -139,7 +139,7 @@ final class LegacyMyApi {
             if (me(r) == null) {
                 return no();
             }
-            JsonObject c = find("courses", "goodsId", r.p("goodsId"));
+            JsonObject c = good(r.p("goodsId"));
             if (c == null) {
                 return fail("商品不存在");
             }
@@ -169,7 +169,7 @@ final class LegacyMyApi {
             for (JsonObject i : cart(r.user)) {
                 if (ids.contains(s(i, "id"))) {
                     items.add(s(i, "goodsId"));
-                    total += price(find("courses", "goodsId", s(i, "goodsId")));
+                    total += price(good(s(i, "goodsId")));
                 }
             }
             if (items.size() == 0) {
@@ -534,11 +534,23 @@ final class LegacyMyApi {
         o.addProperty("paid", true);
         o.addProperty("pay_type", "3");
         for (JsonElement g : o.getAsJsonArray("goods")) {
-            JsonObject c = find("courses", "goodsId", g.getAsString());
-            arr("purchases").add(obj("username", r.user, "type", "course", "id", s(c, "courseId"), "orderNumber", s(o, "order_number"),
+            JsonObject c = good(g.getAsString());
+            arr("purchases").add(obj("username", r.user, "type", "2".equals(type(c)) ? "lecturerCard" : "course", "id", s(c, "courseId"), "orderNumber", s(o, "order_number"),
                     "amountPaid", s(o, "real_price"), "payTime", System.currentTimeMillis()));
         }
         return true;
+    }
+
+    /** The goods of a goods id: a course, or a lecturer card in a course's shape (its cardId as courseId, goods type 2). */
+    private static JsonObject good(String goodsId) {
+        JsonObject c = find("courses", "goodsId", goodsId), card = find("lecturerCards", "goodsId", goodsId);
+        return c != null || card == null ? c : obj("courseId", s(card, "cardId"), "title", s(card, "name"), "price", s(card, "price"), "goodsType", "2",
+                "image", s(LegacyApi.byId(LegacyApi.lecturers(), "name", s(card, "lecturer")), "headerUrl"), "lecturer", s(card, "lecturer"));
+    }
+
+    /** A goods' type as the cart and orders send it: 1 a course, 2 a lecturer (vip) card. */
+    private static String type(JsonObject c) {
+        return s(c, "goodsType").isEmpty() ? "1" : s(c, "goodsType");
     }
 
     private static double price(JsonObject c) {
@@ -557,9 +569,9 @@ final class LegacyMyApi {
     private static JsonArray items(JsonObject o) {
         JsonArray out = new JsonArray();
         for (JsonElement g : o.getAsJsonArray("goods")) {
-            JsonObject c = find("courses", "goodsId", g.getAsString());
+            JsonObject c = good(g.getAsString());
             out.add(obj("goods_id", g.getAsString(), "goods_name", s(c, "title"), "goods_img", s(c, "image"), "goods_buy_num", "1",
-                    "goods_single_price", money(price(c)), "goods_type", "1", "owner", s(c, "lecturer"), "product_id", s(c, "courseId"),
+                    "goods_single_price", money(price(c)), "goods_type", type(c), "owner", s(c, "lecturer"), "product_id", s(c, "courseId"),
                     "order_number", s(o, "order_number"), "order_id", Integer.parseInt(s(o, "id"))));
         }
         return out;
@@ -576,9 +588,9 @@ final class LegacyMyApi {
     private static JsonArray goods(List<JsonObject> cart) {
         JsonArray out = new JsonArray();
         for (JsonObject i : cart) {
-            JsonObject c = find("courses", "goodsId", s(i, "goodsId"));
+            JsonObject c = good(s(i, "goodsId"));
             out.add(obj("id", s(i, "id"), "shoppingCartId", s(i, "id"), "goods_id", s(i, "goodsId"), "goods_name", s(c, "title"),
-                    "goods_img", s(c, "image"), "goods_single_price", money(price(c)), "goods_type", "1", "owner", s(c, "lecturer"),
+                    "goods_img", s(c, "image"), "goods_single_price", money(price(c)), "goods_type", type(c), "owner", s(c, "lecturer"),
                     "owner_id", s(c, "courseId")));
         }
         return out;
