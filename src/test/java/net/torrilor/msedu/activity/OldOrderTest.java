@@ -56,10 +56,33 @@ public class OldOrderTest {
         tagged(coupons.getWindow().getDecorView(), Coupon.class).performClick();
         shadowOf(order).receiveResult(pick, shadowOf(coupons).getResultCode(), shadowOf(coupons).getResultIntent());
         assertEquals("￥ 79.0", ((TextView) order.findViewById(R.id.tv_need_pay)).getText().toString());
+        Activity detail = unpaidDetail(order);
+        until(() -> "优惠 ￥20.00".equals(((TextView) detail.findViewById(R.id.tv_coupon)).getText().toString()));
+    }
+
+    // job O11: a coupon code accepted at checkout (any user's coupon number) is kept on the order
+    @Test
+    public void couponCodeIsKeptOnTheOrder() throws Exception {
+        signIn("member02", "Member2026!");
+        Activity order = Robolectric.buildActivity(OrderActivityV3.class, buyNow()).setup().get();
+        ((View) order.findViewById(R.id.tv_coupon_code).getParent()).performClick();
+        Intent pick = shadowOf(order).getNextStartedActivityForResult().intent;
+        Activity code = Robolectric.buildActivity(OrderActivityCouponCode.class, pick).setup().get();
+        ((EditText) code.findViewById(R.id.edit_text)).setText("1"); // learner01's ¥20 coupon, 满 50
+        code.findViewById(R.id.tv_use).performClick();
+        until(code::isFinishing);
+        shadowOf(order).receiveResult(pick, shadowOf(code).getResultCode(), shadowOf(code).getResultIntent());
+        assertEquals("￥ 79.0", ((TextView) order.findViewById(R.id.tv_need_pay)).getText().toString());
+        Activity detail = unpaidDetail(order);
+        until(() -> "优惠 ￥20.00".equals(((TextView) detail.findViewById(R.id.tv_coupon_code)).getText().toString()));
+        assertEquals("￥ 79.00", ((TextView) detail.findViewById(R.id.tv_need_pay)).getText().toString());
+    }
+
+    /** Pays the checkout by Alipay (cancelled) and opens the unpaid order's page from my orders. */
+    private static Activity unpaidDetail(Activity order) throws Exception {
         Activity orders = payByAlipay(order);
         orders.findViewById(R.id.tv_m_o_l_i_pay).performClick();
-        Activity detail = Robolectric.buildActivity(OrderDetailActivityV3.class, shadowOf(orders).getNextStartedActivity()).setup().get();
-        until(() -> "优惠 ￥20.00".equals(((TextView) detail.findViewById(R.id.tv_coupon)).getText().toString()));
+        return Robolectric.buildActivity(OrderDetailActivityV3.class, shadowOf(orders).getNextStartedActivity()).setup().get();
     }
 
     /** Buy now on Kotlin 协程精讲 (¥99) from the cart: the checkout it opens. */

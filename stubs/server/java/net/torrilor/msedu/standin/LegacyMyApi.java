@@ -54,13 +54,16 @@ final class LegacyMyApi {
             if (me(r) == null) {
                 return no();
             }
-            for (JsonObject c : coupons(null, "0")) {
-                if (s(c, "number").equals(r.p("code"))) {
-                    c.addProperty("code", r.p("code"));
-                    return legacy(obj("status", 1, "msg", "ok", "result", c));
-                }
+            JsonObject c = byCode(r.p("code"));
+            double total = 0;
+            for (JsonObject i : cart(r.user)) {
+                total += Arrays.asList(r.p("cartIds").split(",")).contains(s(i, "id")) ? price(good(s(i, "goodsId"))) : 0;
             }
-            return legacy(obj("status", 0, "msg", "优惠码无效"));
+            if (refusal(c, total) != null) {
+                return legacy(obj("status", 0, "msg", refusal(c, total)));
+            }
+            c.addProperty("code", r.p("code"));
+            return legacy(obj("status", 1, "msg", "ok", "result", c));
         });
         on("/my/api/app/getMyCourse", r -> {
             if (me(r) == null) {
@@ -177,11 +180,17 @@ final class LegacyMyApi {
             }
             double off = 0, byKey = 0;
             for (JsonObject c : coupons(r.user, "0")) {
-                if (s(c, "key").equals(r.p("coupon_key")) || s(c, "number").equals(r.p("coupon_code"))) {
+                if (s(c, "key").equals(r.p("coupon_key"))) {
                     off = Math.min(total, Double.parseDouble(s(c, "value")));
-                    byKey = s(c, "key").equals(r.p("coupon_key")) ? off : 0;
+                    byKey = off;
                 }
             }
+            // a coupon code is looked up as the checkout checked it: any user's coupon, refused below its minimum
+            JsonObject code = r.p("coupon_code").isEmpty() ? null : byCode(r.p("coupon_code"));
+            if (!r.p("coupon_code").isEmpty() && refusal(code, total) != null) {
+                return fail(refusal(code, total));
+            }
+            off = code == null ? off : Math.min(total, off + Double.parseDouble(s(code, "value")));
             double byCoupon = off; // the coupon's (or the coupon code's) part of the deduction
             int c = Math.max(0, Math.min(r.i("c", 0), coins(me(r)))); // 20 C-coins make one yuan
             off = Math.min(total, off + c / 20.0);
@@ -594,6 +603,17 @@ final class LegacyMyApi {
                     "owner_id", s(c, "courseId")));
         }
         return out;
+    }
+
+    /** Any user's unused coupon whose number is the code (the checkout's check and the order look it up alike), or null. */
+    private static JsonObject byCode(String code) {
+        return pick(coupons(null, "0"), "number", code);
+    }
+
+    /** Why a code's coupon can't take off a total: unknown, or the total below its minimum ("满 50 可用"); null when it can. */
+    private static String refusal(JsonObject c, double total) {
+        String min = c == null ? "" : s(c, "valueDesc").replaceAll("\\D", "");
+        return c == null ? "优惠码无效" : !min.isEmpty() && total < Double.parseDouble(min) ? "未满 " + min + " 元，优惠码不可用" : null;
     }
 
     /** The user's coupons (all users' with a null user) of a status ("" any), as the old Coupon bean. */
