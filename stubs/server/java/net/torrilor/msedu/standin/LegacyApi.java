@@ -167,7 +167,7 @@ final class LegacyApi {
         on("mobileedu/my/api/app/hasBuy", r -> {
             String type = r.p("type"), id = r.p("productId");
             boolean free = type.equals("course") && find("courses", "courseId", id) != null && EduApi.free(find("courses", "courseId", id));
-            return legacy(obj("hasBuy", free || EduApi.bought(r.user, type, id) ? 1 : 0, "msg", "", "type", type));
+            return legacy(obj("hasBuy", free || EduApi.bought(r.user, type.equals("vip") ? "lecturerCard" : type, id) ? 1 : 0, "msg", "", "type", type));
         });
         on("mobileedu/fav/api/app/hasFavorite", r -> legacy(obj("hasFav", fav(r.user, r.p("coursesId"), r.p("type")) != null)));
         on("mobileedu/fav/api/app/addFavorite", r -> {

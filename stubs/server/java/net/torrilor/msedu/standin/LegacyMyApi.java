@@ -297,7 +297,7 @@ final class LegacyMyApi {
             }
             return legacy(obj("status", "1", "msg", "ok", "task_num", String.valueOf(c.getAsJsonArray("chapters").size()),
                     "task_course_num", "1", "data", obj("id", s(c, "courseId"), "name", s(c, "title"), "second_name", s(c, "lecturer"),
-                            "logo", s(c, "image"), "desc", s(c, "description"), "price", s(c, "price"), "old_price", s(c, "price"),
+                            "logo", s(c, "image"), "desc", s(c, "description"), "price", c.has("salePrice") ? s(c, "salePrice") : s(c, "price"), "old_price", s(c, "price"),
                             "goods_id", s(c, "goodsId"), "is_open", "1", "teach_category_name", s(c, "cat1"))));
         });
         on("/teach_course/api/app/getTeachTaskList", r -> {
