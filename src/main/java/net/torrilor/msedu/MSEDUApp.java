@@ -25,6 +25,7 @@ import java.util.Set;
 import net.torrilor.msedu.bean.UserDetails;
 import net.torrilor.msedu.loginmodule.util.ActivityTaskManager;
 import net.torrilor.msedu.loginmodule.util.sp.UserDetailPrefs;
+import net.torrilor.msedu.utils.CurriculumTools;
 
 /**
  * The application object under the name the older screens use: their image loader, Volley
@@ -53,6 +54,7 @@ public class MSEDUApp extends Application {
         mMSEDUApp = this;
         mQueue = Volley.newRequestQueue(this);
         metrics = getResources().getDisplayMetrics();
+        CurriculumTools.setSwhdp(metrics.widthPixels, metrics.heightPixels, metrics.density);
         LoginPrefs.getSharedPreferences(this);
         imageLoader = ImageLoader.getInstance();
         imageLoader.init(ImageLoaderConfiguration.createDefault(this));

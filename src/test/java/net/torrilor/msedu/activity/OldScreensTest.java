@@ -25,6 +25,7 @@ import net.torrilor.msedu.R;
 import net.torrilor.msedu.base.MyApplication;
 import net.torrilor.msedu.bean.LiveCourseParams;
 import net.torrilor.msedu.standin.StandInServer;
+import net.torrilor.msedu.utils.CurriculumTools;
 import net.torrilor.msedu.utils.M3u8CacheService;
 
 import org.junit.Before;
@@ -55,6 +56,7 @@ public class OldScreensTest {
         // a device with a mounted SD card, half of its 4 GB free
         ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
         ShadowStatFs.registerStats(Environment.getExternalStorageDirectory(), 1 << 20, 1 << 19, 1 << 19);
+        CurriculumTools.isExistSDCard = true; // the app notes the card as it starts, before this runs
     }
 
     static <T extends Activity> T start(Class<T> cls, Intent intent) {
@@ -156,6 +158,7 @@ public class OldScreensTest {
             }
         }
         assertEquals("1002", opened == null ? null : opened.getStringExtra("cl.id"));
+        assertTrue("the carousel has no width", pager.getWidth() > 0); // the screen width stored at start
     }
 
     // job O2: a section's 更多 opens its list in the catalogue tab
