@@ -35,6 +35,9 @@ import org.greenrobot.eventbus.ThreadMode
 class MyFragment : BaseFragment<FragmentMyNewBinding, MyFragmentViewModel>() {
 
     private val tabTitles = arrayListOf("视频课", "专栏", "大会员")
+    private val videos = MyVideoFragment()
+    private val columns = MyColumnFragment()
+    private val bigs = MyBigFragment()
 
     override fun initContentView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): Int {
         return R.layout.fragment_my_new
@@ -47,7 +50,7 @@ class MyFragment : BaseFragment<FragmentMyNewBinding, MyFragmentViewModel>() {
     override fun initData() {
         super.initData()
         EventBus.getDefault().register(this)
-        val fragments = arrayListOf<Fragment>(MyVideoFragment(), MyColumnFragment(), MyBigFragment())
+        val fragments = arrayListOf<Fragment>(videos, columns, bigs)
         binding.mViewPager.adapter = FeedFragmentPagerAdapter(childFragmentManager, fragments, ArrayList(tabTitles))
         binding.mViewPager.offscreenPageLimit = fragments.size
         binding.slideTab.setViewPager(binding.mViewPager, tabTitles.toTypedArray())
@@ -97,6 +100,16 @@ class MyFragment : BaseFragment<FragmentMyNewBinding, MyFragmentViewModel>() {
     @Subscribe(threadMode = ThreadMode.MAIN)
     fun onEventMainThread(event: LogInOutEvent) {
         showProfile()
+        videos.refresh()
+        columns.refresh()
+        bigs.refresh()
+        if (!event.isIn) tabTitles.forEachIndexed { i, title -> binding.slideTab.getTitleView(i)?.text = title }
+    }
+
+    /** The main screen calls this when 我的 comes back (tab switch, return from another screen). */
+    override fun setUserVisibleHint(isVisibleToUser: Boolean) {
+        super.setUserVisibleHint(isVisibleToUser)
+        if (isVisibleToUser && binding != null) showProfile()
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)

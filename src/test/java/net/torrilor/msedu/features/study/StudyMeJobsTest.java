@@ -14,6 +14,8 @@ import android.app.Dialog;
 import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.CheckBox;
+import android.widget.EditText;
 import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
@@ -35,6 +37,7 @@ import net.torrilor.msedu.features.msg.MsgActivity;
 import net.torrilor.msedu.features.msg.notice.NoticeMsgActivity;
 import net.torrilor.msedu.features.my.MyFragment;
 import net.torrilor.msedu.features.setting.SettingActivity;
+import net.torrilor.msedu.loginmodule.activity.LoginActivity;
 import net.torrilor.msedu.loginmodule.activity.SetActivity;
 import net.torrilor.msedu.loginmodule.http.UrlConstants;
 import net.torrilor.msedu.loginmodule.util.sp.LoginPrefs;
@@ -187,6 +190,34 @@ public class StudyMeJobsTest {
             RecyclerView rv = list.getView().findViewById(R.id.rv);
             assertEquals(((BaseQuickAdapter<?, ?>) rv.getAdapter()).getEmptyView(), rv.getChildAt(0));
         }
+    }
+
+    // jobs M2, M3, M4: a log-in from 我的 fills its lists; a log-out takes the counts off their titles
+    @Test
+    public void logInFromMeFillsItsListsAndLogOutResetsTheirTitles() throws Exception {
+        start(null, null);
+        FragmentActivity a = tab(new MyFragment());
+        LoginActivity login = Robolectric.buildActivity(LoginActivity.class, new Intent().putExtra("type", 1002)).setup().get();
+        ((CheckBox) login.findViewById(R.id.cb_login)).setChecked(true);
+        ((EditText) login.findViewById(R.id.et_first_account)).setText("member02");
+        ((EditText) login.findViewById(R.id.et_second_psw)).setText("Member2026!");
+        login.findViewById(R.id.tv_confirm2).performClick();
+        until(() -> texts(a).contains("高并发系统设计") && texts(a).contains("继续学习") && texts(a).contains("大会员("));
+        open(SettingActivity.class).findViewById(R.id.tv_logout).performClick();
+        until(() -> !texts(a).contains("视频课(") && !texts(a).contains("专栏(") && !texts(a).contains("大会员("));
+    }
+
+    // job M1: 收藏 counts a favourite made elsewhere once 我的 comes back
+    @Test
+    public void collectCountUpdatesWhenMeComesBack() throws Exception {
+        start("learner01", "Learn2026!");
+        MyFragment me = new MyFragment();
+        FragmentActivity a = tab(me);
+        until(() -> "学习者小林".equals(text(a, R.id.tv_nickname)));
+        String before = text(a, R.id.tv_collect_num);
+        post(UrlConstants.EDU_ACADEMY_HOST + "/v1/favorite", new JSONObject().put("type", "1").put("uniqueId", "6001"));
+        me.setUserVisibleHint(true); // as the main screen does when 我的 comes back
+        until(() -> String.valueOf(Integer.parseInt(before) + 1).equals(text(a, R.id.tv_collect_num)));
     }
 
     // job M3
