@@ -105,6 +105,15 @@ public class AccountJobsTest {
         ShadowLooper.idleMainLooper();
     }
 
+    /** Taps the shown control that reads the word, as a finger finds it. */
+    private static void tap(Activity a, String word) {
+        ArrayList<View> found = new ArrayList<>();
+        a.getWindow().getDecorView().findViewsWithText(found, word, View.FIND_VIEWS_WITH_TEXT);
+        found.stream().filter(v -> ((TextView) v).getText().toString().equals(word) && v.isShown()).findFirst()
+                .orElseThrow(() -> new AssertionError("no " + word)).performClick();
+        ShadowLooper.idleMainLooper();
+    }
+
     private static LoginActivity login(int type, Intent base) {
         Intent i = base != null ? base : new Intent(ApplicationProvider.getApplicationContext(), LoginActivity.class).putExtra("type", type);
         LoginActivity a = Robolectric.buildActivity(LoginActivity.class, i).setup().get();
@@ -122,8 +131,8 @@ public class AccountJobsTest {
     }
 
     /** Requests a code with the screen's send button and types what the server sent to the address. */
-    private static void sendAndType(Activity a, int send, String to, int codeField) throws Exception {
-        click(a, send);
+    private static void sendAndType(Activity a, String send, String to, int codeField) throws Exception {
+        tap(a, send);
         waitFor(() -> StandInServer.sentCode(to) != null);
         type(a, codeField, StandInServer.sentCode(to));
     }
@@ -132,7 +141,7 @@ public class AccountJobsTest {
         LoginActivity a = login(1002, null);
         type(a, R.id.et_first_account, user);
         type(a, R.id.et_second_psw, pwd);
-        click(a, R.id.tv_confirm2);
+        tap(a, "登录");
         waitFor(LoginPrefs::isLogin);
     }
 
@@ -142,7 +151,7 @@ public class AccountJobsTest {
         LoginActivity a = login(1002, null);
         type(a, R.id.et_first_account, "learner01");
         type(a, R.id.et_second_psw, "Learn2026!");
-        click(a, R.id.tv_confirm2);
+        tap(a, "登录");
         waitFor(() -> a.isFinishing());
         assertEquals("learner01", LoginPrefs.getUserName());
         assertEquals("learner01", LoginPrefs.getLoginUsername());
@@ -168,8 +177,8 @@ public class AccountJobsTest {
     public void phoneAndSmsCode() throws Exception {
         LoginActivity a = login(1001, null);
         type(a, R.id.et_first_phone, "13900139000");
-        sendAndType(a, R.id.tv_send_code, "13900139000", R.id.et_second_verify_code);
-        click(a, R.id.tv_confirm2);
+        sendAndType(a, "获取验证码", "13900139000", R.id.et_second_verify_code);
+        tap(a, "登录");
         waitFor(LoginPrefs::isLogin);
         assertEquals("member02", LoginPrefs.getUserName());
         assertEquals("13900139000", LoginPrefs.getLoginMobile());
@@ -193,8 +202,8 @@ public class AccountJobsTest {
         assertEquals(1004, next[0].getIntExtra("type", 0));
         LoginActivity bind = login(0, next[0]);
         type(bind, R.id.et_first_phone, "13800138000");
-        sendAndType(bind, R.id.tv_send_code, "13800138000", R.id.et_second_verify_code);
-        click(bind, R.id.tv_confirm2);
+        sendAndType(bind, "获取验证码", "13800138000", R.id.et_second_verify_code);
+        tap(bind, "确认绑定");
         waitFor(LoginPrefs::isLogin);
         assertEquals("learner01", LoginPrefs.getUserName());
         LoginPrefs.exit();
@@ -216,7 +225,7 @@ public class AccountJobsTest {
         LoginActivity a = login(0, i);
         type(a, R.id.et_first_account, "member02");
         type(a, R.id.et_second_psw, "Member2026!");
-        click(a, R.id.tv_confirm2);
+        tap(a, "确认绑定");
         waitFor(LoginPrefs::isLogin);
         assertEquals("member02", LoginPrefs.getUserName());
         Activity set = start(SetAccountActivity.class, new Intent());
@@ -228,9 +237,9 @@ public class AccountJobsTest {
     public void registerUnknownPhone() throws Exception {
         LoginActivity a = login(1001, null);
         type(a, R.id.et_first_phone, "13700137000");
-        sendAndType(a, R.id.tv_send_code, "13700137000", R.id.et_second_verify_code);
+        sendAndType(a, "获取验证码", "13700137000", R.id.et_second_verify_code);
         waitFor(() -> ((TextView) a.findViewById(R.id.tv_confirm2)).getText().toString().equals("注册"));
-        click(a, R.id.tv_confirm2);
+        tap(a, "注册");
         waitFor(LoginPrefs::isLogin);
         assertEquals("m13700137000", LoginPrefs.getUserName());
     }
@@ -242,7 +251,7 @@ public class AccountJobsTest {
             LoginActivity a = login(1002, null);
             type(a, R.id.et_first_account, "learner01");
             type(a, R.id.et_second_psw, "wrong" + n);
-            click(a, R.id.tv_confirm2);
+            tap(a, "登录");
             Thread.sleep(300);
             ShadowLooper.idleMainLooper();
         }
@@ -252,14 +261,14 @@ public class AccountJobsTest {
         LoginActivity a = login(1002, null);
         type(a, R.id.et_first_account, "learner01");
         type(a, R.id.et_second_psw, "Learn2026!");
-        click(a, R.id.tv_confirm2);
+        tap(a, "登录");
         Intent[] next = new Intent[1];
         waitFor(() -> (next[0] = nextStarted()) != null);
         assertEquals(SetVerifyAliActivity.MODE_SMS, next[0].getIntExtra(SetVerifyAliActivity.MODE, 0));
         assertFalse(LoginPrefs.isLogin());
         SetVerifyAliActivity risk = start(SetVerifyAliActivity.class, next[0]);
         type(risk, R.id.etv_phone, "13800138000");
-        sendAndType(risk, R.id.tv_sent_verify_code, "13800138000", R.id.etv_verify_code);
+        sendAndType(risk, "发送短信验证码", "13800138000", R.id.etv_verify_code);
         click(risk, R.id.tv_next);
         waitFor(LoginPrefs::isLogin);
         assertEquals("learner01", LoginPrefs.getUserName());
@@ -271,8 +280,8 @@ public class AccountJobsTest {
         accountLogin("learner01", "Learn2026!");
         LoginActivity a = login(90003, null);
         type(a, R.id.et_first_phone, "13600136000");
-        sendAndType(a, R.id.tv_send_code, "13600136000", R.id.et_second_verify_code);
-        click(a, R.id.tv_confirm2);
+        sendAndType(a, "获取验证码", "13600136000", R.id.et_second_verify_code);
+        tap(a, "确认绑定");
         waitFor(a::isFinishing);
         Activity set = start(SetAccountActivity.class, new Intent());
         waitFor(() -> ((TextView) set.findViewById(R.id.tv_phone)).getText().toString().equals("136****6000"));
@@ -284,8 +293,8 @@ public class AccountJobsTest {
         accountLogin("learner01", "Learn2026!");
         LoginActivity a = login(90001, null);
         type(a, R.id.et_first_phone, "13900139000");
-        sendAndType(a, R.id.tv_send_code, "13900139000", R.id.et_second_verify_code);
-        click(a, R.id.tv_confirm2);
+        sendAndType(a, "获取验证码", "13900139000", R.id.et_second_verify_code);
+        tap(a, "确认绑定");
         waitFor(() -> ShadowDialog.getLatestDialog() instanceof MergeAccountDialog);
         Dialog d = ShadowDialog.getLatestDialog();
         d.findViewById(R.id.tv_merge).performClick();
@@ -301,8 +310,8 @@ public class AccountJobsTest {
         LoginPrefs.exit();
         LoginActivity p = login(1001, null);
         type(p, R.id.et_first_phone, "13900139000");
-        sendAndType(p, R.id.tv_send_code, "13900139000", R.id.et_second_verify_code);
-        click(p, R.id.tv_confirm2);
+        sendAndType(p, "获取验证码", "13900139000", R.id.et_second_verify_code);
+        tap(p, "登录");
         waitFor(LoginPrefs::isLogin);
         assertEquals("learner01", LoginPrefs.getUserName());
     }
@@ -362,7 +371,7 @@ public class AccountJobsTest {
         Intent verify = nextStarted();
         assertEquals(SetAccountActivity.MODE_CHANGE_EMAIL, verify.getIntExtra(SetAccountActivity.KEY_MODE, 0));
         SetVerifyCodeActivity v = start(SetVerifyCodeActivity.class, verify);
-        sendAndType(v, R.id.tv_sent_verify_code, "learner01@mail.example", R.id.etv_verify_code);
+        sendAndType(v, "获取验证码", "learner01@mail.example", R.id.etv_verify_code);
         click(v, R.id.tv_next);
         waitFor(v::isFinishing);
         shadowOf(set).receiveResult(verify, Activity.RESULT_OK, null);
@@ -371,7 +380,7 @@ public class AccountJobsTest {
         SetBindAccountActivity b = start(SetBindAccountActivity.class, bind);
         ((CheckBox) b.findViewById(R.id.cb_login)).setChecked(true);
         type(b, R.id.etv_email, "lin@mail.example");
-        sendAndType(b, R.id.tv_sent_verify_code, "lin@mail.example", R.id.etv_verify_code);
+        sendAndType(b, "获取验证码", "lin@mail.example", R.id.etv_verify_code);
         click(b, R.id.tv_next);
         waitFor(b::isFinishing);
         Activity again = start(SetAccountActivity.class, new Intent());
@@ -391,7 +400,7 @@ public class AccountJobsTest {
         click(set, R.id.layout_wechat);
         Intent verify = nextStarted();
         SetVerifyCodeActivity v = start(SetVerifyCodeActivity.class, verify);
-        sendAndType(v, R.id.tv_sent_verify_code, "13800138000", R.id.etv_verify_code);
+        sendAndType(v, "获取验证码", "13800138000", R.id.etv_verify_code);
         click(v, R.id.tv_next);
         waitFor(v::isFinishing);
         shadowOf(set).receiveResult(verify, Activity.RESULT_OK, null);
@@ -415,7 +424,7 @@ public class AccountJobsTest {
         click(c, R.id.bt_cancellation);
         shadowOf(set).receiveResult(terms, shadowOf(c).getResultCode(), null);
         SetVerifyCodeActivity v = start(SetVerifyCodeActivity.class, nextStarted());
-        sendAndType(v, R.id.tv_sent_verify_code, "13900139000", R.id.etv_verify_code);
+        sendAndType(v, "获取验证码", "13900139000", R.id.etv_verify_code);
         click(v, R.id.layout_cancellation);
         click(v, R.id.tv_next);
         waitFor(() -> !LoginPrefs.isLogin());
@@ -423,7 +432,7 @@ public class AccountJobsTest {
         LoginActivity a = login(1002, null);
         type(a, R.id.et_first_account, "member02");
         type(a, R.id.et_second_psw, "Member2026!");
-        click(a, R.id.tv_confirm2);
+        tap(a, "登录");
         Thread.sleep(1500);
         ShadowLooper.idleMainLooper();
         assertFalse(LoginPrefs.isLogin());
