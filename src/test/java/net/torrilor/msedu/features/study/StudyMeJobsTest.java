@@ -12,6 +12,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.CheckBox;
@@ -51,6 +52,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLooper;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -108,6 +110,16 @@ public class StudyMeJobsTest {
             }
         }
         return null;
+    }
+
+    /** A finger tap at the view's centre, delivered from the window as the screen does. */
+    private static void touch(Activity a, View v) {
+        int[] at = new int[2];
+        v.getLocationInWindow(at);
+        for (int action : new int[]{MotionEvent.ACTION_DOWN, MotionEvent.ACTION_UP}) {
+            a.getWindow().getDecorView().dispatchTouchEvent(MotionEvent.obtain(0, 0, action, at[0] + v.getWidth() / 2f, at[1] + v.getHeight() / 2f, 0));
+        }
+        ShadowLooper.idleMainLooper();
     }
 
     /** The user pulls the list down (the screen's own first refresh starts before its header has a height here). */
@@ -190,6 +202,10 @@ public class StudyMeJobsTest {
             RecyclerView rv = list.getView().findViewById(R.id.rv);
             assertEquals(((BaseQuickAdapter<?, ?>) rv.getAdapter()).getEmptyView(), rv.getChildAt(0));
         }
+        // the empty list says so, and a finger on its words opens the log-in page last used
+        LoginPrefs.setLogintype("account");
+        touch(a, shown(a.getWindow().getDecorView(), "点击登录"));
+        assertEquals(LoginActivity.class.getName(), next(a));
     }
 
     // jobs M2, M3, M4: a log-in from 我的 fills its lists; a log-out takes the counts off their titles
