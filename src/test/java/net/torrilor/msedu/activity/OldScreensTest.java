@@ -26,6 +26,7 @@ import net.torrilor.msedu.base.MyApplication;
 import net.torrilor.msedu.bean.LiveCourseParams;
 import net.torrilor.msedu.standin.StandInServer;
 import net.torrilor.msedu.utils.CurriculumTools;
+import net.torrilor.msedu.utils.CurriIfCfg;
 import net.torrilor.msedu.utils.M3u8CacheService;
 
 import org.junit.Before;
@@ -43,6 +44,7 @@ import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.ShadowNetworkInfo;
 
 import java.io.File;
+import java.util.ArrayList;
 
 /** The old screens (jobs O1–O9), each started by its own intent as Android starts it, against the stand-in server. */
 @RunWith(RobolectricTestRunner.class)
@@ -77,6 +79,15 @@ public class OldScreensTest {
                 texts(((ViewGroup) v).getChildAt(i), out);
             }
         }
+    }
+
+    /** Taps the shown view under root that reads the word. */
+    static void tap(View root, String word) {
+        ArrayList<View> found = new ArrayList<>();
+        root.findViewsWithText(found, word, View.FIND_VIEWS_WITH_TEXT);
+        found.stream().filter(v -> word.contentEquals(((TextView) v).getText()) && v.isShown()).findFirst()
+                .orElseThrow(() -> new AssertionError("no " + word)).performClick();
+        ShadowLooper.idleMainLooper();
     }
 
     /** Idles the main looper until the screen shows the text (network replies come on other threads). */
@@ -343,6 +354,15 @@ public class OldScreensTest {
         waitForText(start(LiveDetailActivity.class, tapLive("Spring Boot 微服务实战 直播答疑")), "等待直播");
     }
 
+    // job O7: logged out, the sign-up button reads 立即报名 and leads to log-in
+    @Test
+    public void loggedOutSignUpLeadsToLogIn() throws Exception {
+        CurriIfCfg.SESSIONID = "";
+        LiveDetailActivity detail = start(LiveDetailActivity.class, tapLive("Kotlin 协程精讲 直播答疑"));
+        tap(detail.getWindow().getDecorView(), "立即报名");
+        assertEquals(SwitchLoginActivity.class.getName(), nextStarted(detail).getComponent().getClassName());
+    }
+
     // job O7: a free live, tapped in the live tab, signed up for with a job picked from the list
     @Test
     public void signingUpForAFreeLiveLeavesItWaitingAmongMyLives() throws Exception {
@@ -351,7 +371,7 @@ public class OldScreensTest {
                 tapLive("Android 开发入门到实战 直播答疑").setClass(ApplicationProvider.getApplicationContext(), LiveDetailActivity.class)).setup();
         LiveDetailActivity detail = shown.get();
         waitForText(detail, "立即报名");
-        detail.findViewById(R.id.btn_sign_up).performClick();
+        tap(detail.getWindow().getDecorView(), "立即报名");
         shown.pause();
         SignUpActivity form = start(SignUpActivity.class, shadowOf(detail).getNextStartedActivity());
         ShadowLooper.idleMainLooper();
