@@ -7,6 +7,8 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.inputmethod.EditorInfo;
@@ -17,6 +19,7 @@ import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
 
 import com.scwang.smart.refresh.layout.SmartRefreshLayout;
+import com.scwang.smart.refresh.layout.constant.RefreshState;
 
 import net.torrilor.msedu.R;
 import net.torrilor.msedu.features.allvideo.AllVideoActivity;
@@ -129,6 +132,40 @@ public class HomeJobsTest {
         until(() -> shows(a, "移动开发") && shows(a, "人工智能"));
         // two banners: the pager loops over them
         assertEquals(Integer.MAX_VALUE, ((androidx.viewpager.widget.ViewPager) a.findViewById(R.id.vp_head)).getAdapter().getCount());
+    }
+
+    // job H1: each pull on the feed reloads it (the direction was changed elsewhere)
+    @Test
+    public void pullingTheFeedDownReloadsIt() throws Exception {
+        start("learner01", "Learn2026!");
+        FragmentActivity a = host(new StuFragmentNew());
+        SmartRefreshLayout srl = a.findViewById(R.id.refreshLayout);
+        // each time the list is back at rest before the finger pulls
+        until(() -> shows(a, "Android 开发入门到实战") && srl.getState() == RefreshState.None);
+        direction("2");
+        drag(srl);
+        until(() -> !shows(a, "Android 开发入门到实战") && srl.getState() == RefreshState.None);
+        direction("1");
+        drag(srl);
+        until(() -> shows(a, "Android 开发入门到实战"));
+    }
+
+    private static void direction(String occupation) throws Exception {
+        CSDNRetrofit.getEduAcademyService().setWorkTagList(okhttp3.RequestBody.create(okhttp3.MediaType.parse("application/json"),
+                "{\"occupationId\":\"" + occupation + "\",\"tagsId\":\"\"}")).execute();
+    }
+
+    /** A finger pulls the view down from near its top and lets go. */
+    private static void drag(View v) {
+        int[] at = new int[2];
+        v.getLocationInWindow(at);
+        float x = at[0] + v.getWidth() / 2f, y = at[1] + 100;
+        long t = SystemClock.uptimeMillis();
+        v.getRootView().dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0));
+        for (int i = 1; i <= 20; i++) {
+            v.getRootView().dispatchTouchEvent(MotionEvent.obtain(t, t + i * 16, MotionEvent.ACTION_MOVE, x, y + i * 40, 0));
+        }
+        v.getRootView().dispatchTouchEvent(MotionEvent.obtain(t, t + 400, MotionEvent.ACTION_UP, x, y + 800, 0));
     }
 
     // job H2
