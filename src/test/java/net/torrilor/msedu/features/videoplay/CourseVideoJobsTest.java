@@ -10,7 +10,10 @@ import android.app.Dialog;
 import android.content.ClipboardManager;
 import android.content.Context;
 import android.content.Intent;
+import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.PopupWindow;
 import android.widget.TextView;
@@ -195,7 +198,7 @@ public class CourseVideoJobsTest {
         CoursePlayActivity a = open(CoursePlayActivity.class, "1001");
         View comments = commentPanel(a);
         RecyclerView rv = comments.findViewById(R.id.rv);
-        comments.findViewById(R.id.ll_postcomment).performClick();
+        tap(a.getWindow().getDecorView(), "说点什么吧");
         Dialog input = ShadowDialog.getLatestDialog();
         ((EditText) input.findViewById(R.id.et_input_message)).setText("讲得很清楚");
         input.findViewById(R.id.confirm_btn).performClick();
@@ -216,6 +219,28 @@ public class CourseVideoJobsTest {
     private static void layout(View root) {
         root.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(2400, View.MeasureSpec.EXACTLY));
         root.layout(0, 0, 1080, 2400);
+    }
+
+    /** A finger taps the word where the screen shows it. */
+    private static void tap(View root, String word) {
+        layout(root);
+        View v = shown(root, word);
+        int[] at = new int[2];
+        v.getLocationInWindow(at);
+        float x = at[0] + v.getWidth() / 2f, y = at[1] + v.getHeight() / 2f;
+        long t = SystemClock.uptimeMillis();
+        root.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0));
+        root.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_UP, x, y, 0));
+        ShadowLooper.idleMainLooper();
+    }
+
+    private static View shown(View v, String word) {
+        if (v instanceof TextView && word.contentEquals(((TextView) v).getText())) return v;
+        for (int i = 0; v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++) {
+            View found = shown(((ViewGroup) v).getChildAt(i), word);
+            if (found != null) return found;
+        }
+        return null;
     }
 
     // job C8: a comment's replies open
