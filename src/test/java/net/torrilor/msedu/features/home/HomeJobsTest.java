@@ -155,6 +155,27 @@ public class HomeJobsTest {
                 "{\"occupationId\":\"" + occupation + "\",\"tagsId\":\"\"}")).execute();
     }
 
+    /** A finger taps the word where the screen shows it. */
+    private static void tap(Activity a, String word) {
+        View v = shown(a.getWindow().getDecorView(), word);
+        int[] at = new int[2];
+        v.getLocationInWindow(at);
+        float x = at[0] + v.getWidth() / 2f, y = at[1] + v.getHeight() / 2f;
+        long t = SystemClock.uptimeMillis();
+        v.getRootView().dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0));
+        v.getRootView().dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_UP, x, y, 0));
+        ShadowLooper.idleMainLooper();
+    }
+
+    private static View shown(View v, String word) {
+        if (v instanceof TextView && word.contentEquals(((TextView) v).getText())) return v;
+        for (int i = 0; v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++) {
+            View found = shown(((ViewGroup) v).getChildAt(i), word);
+            if (found != null) return found;
+        }
+        return null;
+    }
+
     /** A finger pulls the view down from near its top and lets go. */
     private static void drag(View v) {
         int[] at = new int[2];
@@ -242,6 +263,18 @@ public class HomeJobsTest {
         until(() -> a.findViewById(R.id.rl_home).getVisibility() == View.VISIBLE
                 && a.findViewById(R.id.ll_signUP).getVisibility() == View.VISIBLE);
         until(() -> ShadowDialog.getLatestDialog() instanceof PosterDialog && ShadowDialog.getLatestDialog().isShowing());
+    }
+
+    // job H6: once the floating ad is closed, 签到 opens the check-in page
+    @Test
+    public void signInRowOpensCheckIn() throws Exception {
+        start("member02", "Member2026!");
+        FragmentActivity a = host(new HomeFragment());
+        until(() -> shows(a, "签到") && a.findViewById(R.id.rl_home).getVisibility() == View.VISIBLE);
+        a.findViewById(R.id.iv_close).performClick();
+        tap(a, "签到");
+        Intent next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertTrue(next.getStringExtra("url").endsWith("/pages/activity/checkin"));
     }
 
     // job H7
