@@ -265,13 +265,12 @@ public class HomeJobsTest {
         until(() -> ShadowDialog.getLatestDialog() instanceof PosterDialog && ShadowDialog.getLatestDialog().isShowing());
     }
 
-    // job H6: once the floating ad is closed, 签到 opens the check-in page
+    // job H6: beside the bottom-right ad, 签到 opens the check-in page
     @Test
     public void signInRowOpensCheckIn() throws Exception {
         start("member02", "Member2026!");
         FragmentActivity a = host(new HomeFragment());
         until(() -> shows(a, "签到") && a.findViewById(R.id.rl_home).getVisibility() == View.VISIBLE);
-        a.findViewById(R.id.iv_close).performClick();
         tap(a, "签到");
         Intent next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         assertTrue(next.getStringExtra("url").endsWith("/pages/activity/checkin"));
