@@ -281,15 +281,55 @@ final class EduApi {
         List<JsonObject> all = new ArrayList<>();
         if (r.p("tabType").equals("COURSE")) {
             for (JsonObject p : rows("purchases", p -> s(p, "username").equals(r.user) && s(p, "type").equals("course"))) {
-                JsonObject c = find("courses", "courseId", s(p, "id"));
-                String route = ROUTE + "/course_play?course_id=" + s(c, "courseId");
-                all.add(obj("title", s(c, "title"), "cover", s(c, "image"), "courseId", c.get("courseId").getAsInt(), "route", route,
-                        "detailRoute", ROUTE + "/course_detail?course_id=" + s(c, "courseId"), "percentage", percentage(r.user, c),
-                        "isPath", false, "realName", s(c, "lecturer"), "lecturerRealName", s(c, "lecturer"), "courseType", "SINGLE",
-                        "expired", "0", "expireTime", "", "buyTime", p.get("payTime"), "orderNumber", s(p, "orderNumber"), "amountPaid", s(p, "amountPaid")));
+                JsonObject row = courseRow(r.user, find("courses", "courseId", s(p, "id")));
+                row.add("buyTime", p.get("payTime"));
+                row.addProperty("orderNumber", s(p, "orderNumber"));
+                row.addProperty("amountPaid", s(p, "amountPaid"));
+                all.add(row);
+            }
+        } else if (r.p("tabType").equals("LIVE")) {
+            // the lives signed up for or bought (LegacyApi's), each with its sessions and the next one not over as recent
+            long now = System.currentTimeMillis() / 1000;
+            for (JsonObject l : LegacyApi.lives()) {
+                if (!LegacyApi.holds(r.user, l)) {
+                    continue;
+                }
+                String route = ROUTE + "/course_detail?course_id=" + s(l, "courseid"); // the old live page has no route
+                JsonArray sessions = new JsonArray();
+                JsonObject recent = null;
+                for (JsonObject x : LegacyApi.sessions(l)) {
+                    long begin = x.get("begin_time").getAsLong(), end = x.get("end_time").getAsLong();
+                    JsonObject c = obj("title", s(x, "title"), "liveTime", begin * 1000, "liveStatus", now < begin ? 1 : now < end ? 2 : 3, "route", route);
+                    sessions.add(c);
+                    recent = recent == null || recent.get("liveStatus").getAsInt() == 3 ? c : recent;
+                }
+                all.add(obj("title", s(l, "name"), "cover", s(l, "imgurl"), "courseId", l.get("courseid").getAsInt(), "route", route,
+                        "lecturerRealName", s(find("courses", "courseId", s(l, "courseid")), "lecturer"),
+                        "joinCount", rows("liveSignUps", x -> s(x, "id").equals(s(l, "id"))).size(), "recent", recent, "catalogues", sessions));
+            }
+        } else if (r.p("tabType").startsWith("LECTURER_")) {
+            // the bought lecturer cards; with lecturerId, the courses of a lecturer whose card the user holds
+            for (JsonObject p : rows("purchases", p -> s(p, "username").equals(r.user) && s(p, "type").equals("lecturerCard"))) {
+                JsonObject card = find("lecturerCards", "cardId", s(p, "id"));
+                JsonObject t = LegacyApi.byId(LegacyApi.lecturers(), "name", s(card, "lecturer"));
+                if (r.p("tabType").equals("LECTURER_CARD")) {
+                    all.add(obj("lecturerId", s(t, "teacherId"), "lecturerImage", s(t, "headerUrl"), "realName", s(t, "name"), "introduce", s(t, "content"),
+                            "expired", new java.text.SimpleDateFormat("yyyy-MM-dd").format(new java.util.Date(LegacyMyApi.expires(p, card)))));
+                } else if (s(t, "teacherId").equals(r.p("lecturerId")) && all.isEmpty()) {
+                    for (JsonObject c : rows("courses", c -> s(c, "lecturer").equals(s(t, "name")))) {
+                        all.add(courseRow(r.user, c));
+                    }
+                }
             }
         }
         return ok(listPage(all, r.i("page", 1), r.i("pageSize", 20)));
+    }
+
+    /** A course as a study-tab row: played on tap, its details from the row's menu. */
+    static JsonObject courseRow(String user, JsonObject c) {
+        return obj("title", s(c, "title"), "cover", s(c, "image"), "courseId", c.get("courseId").getAsInt(), "route", ROUTE + "/course_play?course_id=" + s(c, "courseId"),
+                "detailRoute", ROUTE + "/course_detail?course_id=" + s(c, "courseId"), "percentage", percentage(user, c),
+                "isPath", false, "realName", s(c, "lecturer"), "lecturerRealName", s(c, "lecturer"), "courseType", "SINGLE", "expired", "0", "expireTime", "");
     }
 
     static Object myColumns(StandInServer.Req r) {

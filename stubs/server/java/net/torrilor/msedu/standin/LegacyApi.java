@@ -69,8 +69,7 @@ final class LegacyApi {
         // 1 sign in first, 2 may sign up or buy, 3 signed up (or bought: owns a paid live's course) and waiting (the lives are all to come)
         on("mobileedu/live/api/app/getSignUpStatus", r -> {
             JsonObject l = byId(lives(), "id", r.p("id"));
-            boolean bought = l != null && "1".equals(s(l, "isfree")) && EduApi.bought(r.user, "course", s(l, "courseid"));
-            return legacy(obj("status", true, "msg", "", "data", r.user == null ? 1 : signedUp(r.user, r.p("id")) || bought ? 3 : 2));
+            return legacy(obj("status", true, "msg", "", "data", r.user == null ? 1 : signedUp(r.user, r.p("id")) || l != null && holds(r.user, l) ? 3 : 2));
         });
         on("mobileedu/live/api/app/liveSignUp", r -> {
             if (r.user == null) {
@@ -422,7 +421,7 @@ final class LegacyApi {
                 "recordTime", "0", "m3u8Url", m3u8, "m3u8", m3u8, "url", m3u8);
     }
 
-    /** One live Q&A per course, a day apart from tomorrow on. */
+    /** One live Q&A per course, a day apart from tomorrow on; a session per chapter of the course (see sessions). */
     static List<JsonObject> lives() {
         List<JsonObject> out = new ArrayList<>();
         long day = System.currentTimeMillis() / 86_400_000L * 86_400L;
@@ -433,7 +432,7 @@ final class LegacyApi {
             JsonObject t = byId(lecturers(), "name", s(c, "lecturer"));
             out.add(obj("id", "5" + s(c, "courseId"), "name", s(c, "title") + " 直播答疑", "price", s(edu(c), "rmb"), "imgurl", s(c, "image"),
                     "begin_time", day + i * 86_400L + 20 * 3600L, "end_time", day + i * 86_400L + 21 * 3600L, "category", 1, "status", 1,
-                    "lived_course_num", 0, "course_num", 1, "courseid", s(c, "courseId"), "isfree", EduApi.free(c) ? "2" : "1",
+                    "lived_course_num", 0, "course_num", c.getAsJsonArray("chapters").size(), "courseid", s(c, "courseId"), "isfree", EduApi.free(c) ? "2" : "1",
                     "total_student", 0, "goods_id", s(c, "goodsId"), "description", s(c, "description"),
                     "lecturer_info", obj(s(t, "teacherId"), obj("id", s(t, "teacherId"), "realname", s(t, "name"), "img", s(t, "headerUrl"),
                             "position", s(t, "content"), "introduce", s(t, "content"), "is_course_lecturer", obj("lecturer_id", s(t, "teacherId"),
@@ -445,6 +444,22 @@ final class LegacyApi {
 
     static JsonObject liveCourses(List<JsonObject> all, int page, int size) {
         return obj("status", "1", "msg", "", "data", obj("list", StandInServer.page(all, page, size), "server_time", System.currentTimeMillis() / 1000));
+    }
+
+    /** A live's sessions: one Q&A an hour long per chapter of its course, the first at the live's begin, then a week apart. */
+    static List<JsonObject> sessions(JsonObject live) {
+        List<JsonObject> out = new ArrayList<>();
+        long begin = live.get("begin_time").getAsLong();
+        for (JsonElement ch : find("courses", "courseId", s(live, "courseid")).getAsJsonArray("chapters")) {
+            out.add(obj("title", s(ch.getAsJsonObject(), "title") + " 答疑", "begin_time", begin, "end_time", begin + 3600));
+            begin += 7 * 86_400L;
+        }
+        return out;
+    }
+
+    /** Whether the user holds the live: signed up for it, or owns a paid live's course. */
+    static boolean holds(String user, JsonObject live) {
+        return signedUp(user, s(live, "id")) || "1".equals(s(live, "isfree")) && EduApi.bought(user, "course", s(live, "courseid"));
     }
 
     static boolean signedUp(String user, String id) {

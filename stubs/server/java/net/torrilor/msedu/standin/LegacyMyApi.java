@@ -30,8 +30,7 @@ final class LegacyMyApi {
                 if (c == null) {
                     continue;
                 }
-                // a month card (type 1) lasts 30 days from purchase, a year card 365
-                long expires = p.get("payTime").getAsLong() + ("1".equals(s(c, "type")) ? 30L : 365L) * 86_400_000L;
+                long expires = expires(p, c);
                 JsonObject l = LegacyApi.byId(LegacyApi.lecturers(), "name", s(c, "lecturer"));
                 out.add(obj("id", s(p, "orderNumber"), "vip_card_id", s(c, "cardId"), "order_id", s(p, "orderNumber"), "lecturer_id", s(l, "teacherId"),
                         "buy_at", String.valueOf(p.get("payTime").getAsLong() / 1000), "content", s(c, "name"), "title", s(c, "name"), "type", s(c, "type"),
@@ -506,6 +505,11 @@ final class LegacyMyApi {
             }
         }
         return null;
+    }
+
+    /** When a bought lecturer card runs out (ms): a month card (type 1) lasts 30 days from purchase, a year card 365. */
+    static long expires(JsonObject purchase, JsonObject card) {
+        return purchase.get("payTime").getAsLong() + ("1".equals(s(card, "type")) ? 30L : 365L) * 86_400_000L;
     }
 
     private static List<JsonObject> rows(String table, String user) {

@@ -6,6 +6,7 @@ import static net.torrilor.msedu.features.column.Jobs.until;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -34,6 +35,7 @@ import net.torrilor.msedu.features.about.AboutActivity;
 import net.torrilor.msedu.features.collection.CollectionActivity;
 import net.torrilor.msedu.features.coupons.CouponsActivity;
 import net.torrilor.msedu.features.download.OfflineDownloadActivity;
+import net.torrilor.msedu.features.main.MainActivity;
 import net.torrilor.msedu.features.msg.MsgActivity;
 import net.torrilor.msedu.features.msg.notice.NoticeMsgActivity;
 import net.torrilor.msedu.features.my.MyFragment;
@@ -102,7 +104,7 @@ public class StudyMeJobsTest {
 
     /** The view in the tree that shows the text, or null. */
     private static View shown(View v, String text) {
-        if (v instanceof TextView && text.contentEquals(((TextView) v).getText())) return v;
+        if (v instanceof TextView && v.isShown() && text.contentEquals(((TextView) v).getText())) return v;
         if (v instanceof ViewGroup) {
             for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
                 View found = shown(((ViewGroup) v).getChildAt(i), text);
@@ -143,6 +145,30 @@ public class StudyMeJobsTest {
         FragmentActivity a = tab(new StudyFragment());
         until(() -> texts(a).contains("Android 开发入门到实战"));
         assertTrue(texts(a).contains("专栏"));
+    }
+
+    // job T1: a live signed up for shows under 学习 › 直播 from the app's start; 直播安排 unfolds its sessions, 收起 folds them
+    @Test
+    public void liveTabUnfoldsAndFoldsTheSessionsOfASignedUpLive() throws Exception {
+        start("learner01", "Learn2026!");
+        post(UrlConstants.EDU_ACADEMY_HOST + "/mobileedu/live/api/app/liveSignUp", new JSONObject().put("id", "51001"));
+        LoginPrefs.setknowprivate();
+        MainActivity a = open(MainActivity.class);
+        View d = a.getWindow().getDecorView();
+        texts(a);
+        touch(a, shown(a.findViewById(R.id.ll_bar_content), "学习"));
+        until(() -> !texts(a).isEmpty() && shown(d, "直播") != null);
+        touch(a, shown(d, "直播"));
+        until(() -> texts(a).contains("Android 开发入门到实战 直播答疑") && shown(d, "直播安排") != null);
+        assertNull(shown(d, "界面开发 答疑"));
+        touch(a, shown(d, "直播安排"));
+        texts(a);
+        assertNotNull(shown(d, "基础入门 答疑"));
+        assertNotNull(shown(d, "界面开发 答疑"));
+        touch(a, shown(d, "收起"));
+        texts(a);
+        assertNull(shown(d, "界面开发 答疑"));
+        assertNotNull(shown(d, "直播安排"));
     }
 
     // job T2
