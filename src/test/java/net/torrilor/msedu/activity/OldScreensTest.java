@@ -108,13 +108,13 @@ public class OldScreensTest {
         SwitchLoginActivity a = start(SwitchLoginActivity.class, new Intent().putExtra("my", false));
         ((EditText) a.findViewById(R.id.editTextUserName)).setText("learner01");
         ((EditText) a.findViewById(R.id.password)).setText("Learn2026!");
-        a.findViewById(R.id.csdnsign_in_button).performClick();
+        tap(a.findViewById(R.id.rllogin1), "登录"); // the login panel holds the button
         assertEquals(MainActivity.class.getName(), nextStarted(a).getComponent().getClassName());
         assertEquals("learner01", LoginPrefs.getUserName());
         assertTrue(!LoginPrefs.getSessionId(false).isEmpty());
         // a Weibo account signs in too, with the request signed by the app's key
         SwitchLoginActivity weibo = start(SwitchLoginActivity.class, new Intent().putExtra("my", false));
-        weibo.findViewById(R.id.btnSinaLogin).performClick();
+        tap(weibo.findViewById(R.id.rllogin1), "微博登录");
         assertEquals(MainActivity.class.getName(), nextStarted(weibo).getComponent().getClassName());
         assertTrue(LoginPrefs.getUserName().startsWith("sina"));
     }
