@@ -1,5 +1,10 @@
 package net.torrilor.msedu.features.column;
 
+import android.view.MotionEvent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
 import net.torrilor.msedu.loginmodule.http.UrlConstants;
 import net.torrilor.msedu.loginmodule.util.sp.LoginPrefs;
 import net.torrilor.msedu.standin.StandInServer;
@@ -71,5 +76,25 @@ public final class Jobs {
         if (!condition.getAsBoolean()) {
             throw new AssertionError("state not reached");
         }
+    }
+
+    /** The view under v that is on screen and reads the text, or null. */
+    public static View shown(View v, String text) {
+        if (v instanceof TextView && v.isShown() && text.contentEquals(((TextView) v).getText())) return v;
+        for (int i = 0; v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++) {
+            View found = shown(((ViewGroup) v).getChildAt(i), text);
+            if (found != null) return found;
+        }
+        return null;
+    }
+
+    /** A finger taps the middle of the view, through its window's root. */
+    public static void touch(View v) {
+        int[] at = new int[2];
+        v.getLocationInWindow(at);
+        for (int action : new int[]{MotionEvent.ACTION_DOWN, MotionEvent.ACTION_UP}) {
+            v.getRootView().dispatchTouchEvent(MotionEvent.obtain(0, 0, action, at[0] + v.getWidth() / 2f, at[1] + v.getHeight() / 2f, 0));
+        }
+        ShadowLooper.idleMainLooper();
     }
 }

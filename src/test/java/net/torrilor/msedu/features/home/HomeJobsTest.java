@@ -1,6 +1,8 @@
 package net.torrilor.msedu.features.home;
 
+import static net.torrilor.msedu.features.column.Jobs.shown;
 import static net.torrilor.msedu.features.column.Jobs.start;
+import static net.torrilor.msedu.features.column.Jobs.touch;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -157,23 +159,7 @@ public class HomeJobsTest {
 
     /** A finger taps the word where the screen shows it. */
     private static void tap(Activity a, String word) {
-        View v = shown(a.getWindow().getDecorView(), word);
-        int[] at = new int[2];
-        v.getLocationInWindow(at);
-        float x = at[0] + v.getWidth() / 2f, y = at[1] + v.getHeight() / 2f;
-        long t = SystemClock.uptimeMillis();
-        v.getRootView().dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0));
-        v.getRootView().dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_UP, x, y, 0));
-        ShadowLooper.idleMainLooper();
-    }
-
-    private static View shown(View v, String word) {
-        if (v instanceof TextView && word.contentEquals(((TextView) v).getText())) return v;
-        for (int i = 0; v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++) {
-            View found = shown(((ViewGroup) v).getChildAt(i), word);
-            if (found != null) return found;
-        }
-        return null;
+        touch(shown(a.getWindow().getDecorView(), word));
     }
 
     /** A finger pulls the view down from near its top and lets go. */

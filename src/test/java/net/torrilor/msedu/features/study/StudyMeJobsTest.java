@@ -1,7 +1,9 @@
 package net.torrilor.msedu.features.study;
 
 import static net.torrilor.msedu.features.column.Jobs.post;
+import static net.torrilor.msedu.features.column.Jobs.shown;
 import static net.torrilor.msedu.features.column.Jobs.start;
+import static net.torrilor.msedu.features.column.Jobs.touch;
 import static net.torrilor.msedu.features.column.Jobs.until;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -13,7 +15,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
-import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.CheckBox;
@@ -54,7 +55,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowLooper;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -102,28 +102,6 @@ public class StudyMeJobsTest {
         }
     }
 
-    /** The view in the tree that shows the text, or null. */
-    private static View shown(View v, String text) {
-        if (v instanceof TextView && v.isShown() && text.contentEquals(((TextView) v).getText())) return v;
-        if (v instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
-                View found = shown(((ViewGroup) v).getChildAt(i), text);
-                if (found != null) return found;
-            }
-        }
-        return null;
-    }
-
-    /** A finger tap at the view's centre, delivered from the window as the screen does. */
-    private static void touch(Activity a, View v) {
-        int[] at = new int[2];
-        v.getLocationInWindow(at);
-        for (int action : new int[]{MotionEvent.ACTION_DOWN, MotionEvent.ACTION_UP}) {
-            a.getWindow().getDecorView().dispatchTouchEvent(MotionEvent.obtain(0, 0, action, at[0] + v.getWidth() / 2f, at[1] + v.getHeight() / 2f, 0));
-        }
-        ShadowLooper.idleMainLooper();
-    }
-
     /** The user pulls the list down (the screen's own first refresh starts before its header has a height here). */
     private static void pullDown(Activity a) {
         ((SmartRefreshLayout) a.findViewById(R.id.refreshLayout)).autoRefresh();
@@ -156,16 +134,16 @@ public class StudyMeJobsTest {
         MainActivity a = open(MainActivity.class);
         View d = a.getWindow().getDecorView();
         texts(a);
-        touch(a, shown(a.findViewById(R.id.ll_bar_content), "学习"));
+        touch(shown(a.findViewById(R.id.ll_bar_content), "学习"));
         until(() -> !texts(a).isEmpty() && shown(d, "直播") != null);
-        touch(a, shown(d, "直播"));
+        touch(shown(d, "直播"));
         until(() -> texts(a).contains("Android 开发入门到实战 直播答疑") && shown(d, "直播安排") != null);
         assertNull(shown(d, "界面开发 答疑"));
-        touch(a, shown(d, "直播安排"));
+        touch(shown(d, "直播安排"));
         texts(a);
         assertNotNull(shown(d, "基础入门 答疑"));
         assertNotNull(shown(d, "界面开发 答疑"));
-        touch(a, shown(d, "收起"));
+        touch(shown(d, "收起"));
         texts(a);
         assertNull(shown(d, "界面开发 答疑"));
         assertNotNull(shown(d, "直播安排"));
@@ -230,7 +208,7 @@ public class StudyMeJobsTest {
         }
         // the empty list says so, and a finger on its words opens the log-in page last used
         LoginPrefs.setLogintype("account");
-        touch(a, shown(a.getWindow().getDecorView(), "点击登录"));
+        touch(shown(a.getWindow().getDecorView(), "点击登录"));
         assertEquals(LoginActivity.class.getName(), next(a));
     }
 

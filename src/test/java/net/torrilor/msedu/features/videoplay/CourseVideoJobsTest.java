@@ -1,5 +1,7 @@
 package net.torrilor.msedu.features.videoplay;
 
+import static net.torrilor.msedu.features.column.Jobs.shown;
+import static net.torrilor.msedu.features.column.Jobs.touch;
 import static net.torrilor.msedu.features.videoplay.StudyJobs.start;
 import static net.torrilor.msedu.features.videoplay.StudyJobs.until;
 import static org.junit.Assert.assertEquals;
@@ -10,10 +12,7 @@ import android.app.Dialog;
 import android.content.ClipboardManager;
 import android.content.Context;
 import android.content.Intent;
-import android.os.SystemClock;
-import android.view.MotionEvent;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.PopupWindow;
 import android.widget.TextView;
@@ -224,23 +223,7 @@ public class CourseVideoJobsTest {
     /** A finger taps the word where the screen shows it. */
     private static void tap(View root, String word) {
         layout(root);
-        View v = shown(root, word);
-        int[] at = new int[2];
-        v.getLocationInWindow(at);
-        float x = at[0] + v.getWidth() / 2f, y = at[1] + v.getHeight() / 2f;
-        long t = SystemClock.uptimeMillis();
-        root.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0));
-        root.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_UP, x, y, 0));
-        ShadowLooper.idleMainLooper();
-    }
-
-    private static View shown(View v, String word) {
-        if (v instanceof TextView && word.contentEquals(((TextView) v).getText())) return v;
-        for (int i = 0; v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++) {
-            View found = shown(((ViewGroup) v).getChildAt(i), word);
-            if (found != null) return found;
-        }
-        return null;
+        touch(shown(root, word));
     }
 
     // job C8: a comment's replies open
