@@ -305,7 +305,7 @@ final class EduApi {
                 }
                 all.add(obj("title", s(l, "name"), "cover", s(l, "imgurl"), "courseId", l.get("courseid").getAsInt(), "route", route,
                         "lecturerRealName", s(find("courses", "courseId", s(l, "courseid")), "lecturer"),
-                        "joinCount", rows("liveSignUps", x -> s(x, "id").equals(s(l, "id"))).size(), "recent", recent, "catalogues", sessions));
+                        "joinCount", LegacyApi.signUps(s(l, "id")), "recent", recent, "catalogues", sessions));
             }
         } else if (r.p("tabType").startsWith("LECTURER_")) {
             // the bought lecturer cards; with lecturerId, the courses of a lecturer whose card the user holds

@@ -426,10 +426,11 @@ final class LegacyApi {
         List<JsonObject> out = new ArrayList<>();
         long day = System.currentTimeMillis() / 86_400_000L * 86_400L;
         int i = 0;
+        List<JsonObject> lecturers = lecturers();
         for (JsonObject c : courses(null, null)) {
             i++;
             // one price, the one the checkout charges; the lecturer keyed by id as the page's LiveCourseDetail reads him
-            JsonObject t = byId(lecturers(), "name", s(c, "lecturer"));
+            JsonObject t = byId(lecturers, "name", s(c, "lecturer"));
             out.add(obj("id", "5" + s(c, "courseId"), "name", s(c, "title") + " 直播答疑", "price", s(edu(c), "rmb"), "imgurl", s(c, "image"),
                     "begin_time", day + i * 86_400L + 20 * 3600L, "end_time", day + i * 86_400L + 21 * 3600L, "category", 1, "status", 1,
                     "lived_course_num", 0, "course_num", c.getAsJsonArray("chapters").size(), "courseid", s(c, "courseId"), "isfree", EduApi.free(c) ? "2" : "1",
@@ -460,6 +461,11 @@ final class LegacyApi {
     /** Whether the user holds the live: signed up for it, or owns a paid live's course. */
     static boolean holds(String user, JsonObject live) {
         return signedUp(user, s(live, "id")) || "1".equals(s(live, "isfree")) && EduApi.bought(user, "course", s(live, "courseid"));
+    }
+
+    /** How many have signed up for the live. */
+    static int signUps(String id) {
+        return EduApi.rows("liveSignUps", x -> s(x, "id").equals(id)).size();
     }
 
     static boolean signedUp(String user, String id) {

@@ -58,8 +58,9 @@ final class LegacyMyApi {
             for (JsonObject i : cart(r.user)) {
                 total += Arrays.asList(r.p("cartIds").split(",")).contains(s(i, "id")) ? price(good(s(i, "goodsId"))) : 0;
             }
-            if (refusal(c, total) != null) {
-                return legacy(obj("status", 0, "msg", refusal(c, total)));
+            String refused = refusal(c, total);
+            if (refused != null) {
+                return legacy(obj("status", 0, "msg", refused));
             }
             c.addProperty("code", r.p("code"));
             return legacy(obj("status", 1, "msg", "ok", "result", c));
@@ -129,7 +130,7 @@ final class LegacyMyApi {
                     mine.add(obj("id", s(l, "id"), "title", s(l, "name"), "description", s(l, "description"), "price", s(l, "price"),
                             "lecturer_ids", l.getAsJsonObject("lecturer_info").keySet().iterator().next(), "course_id", s(l, "courseid"),
                             "begin_time", s(l, "begin_time"), "end_time", s(l, "end_time"), "logo", s(l, "imgurl"), "view_count", "0",
-                            "join_count", String.valueOf(EduApi.rows("liveSignUps", x -> s(x, "id").equals(s(l, "id"))).size())));
+                            "join_count", String.valueOf(LegacyApi.signUps(s(l, "id")))));
                 }
             }
             return legacy(obj("status", true, "total", mine.size(), "list", mine, "lecturer_info", new JsonArray()));
@@ -177,22 +178,22 @@ final class LegacyMyApi {
             if (items.size() == 0) {
                 return fail("请选择商品");
             }
-            double off = 0, byKey = 0;
+            double byKey = 0;
             for (JsonObject c : coupons(r.user, "0")) {
                 if (s(c, "key").equals(r.p("coupon_key"))) {
-                    off = Math.min(total, Double.parseDouble(s(c, "value")));
-                    byKey = off;
+                    byKey = Math.min(total, Double.parseDouble(s(c, "value")));
                 }
             }
             // a coupon code is looked up as the checkout checked it: any user's coupon, refused below its minimum
             JsonObject code = r.p("coupon_code").isEmpty() ? null : byCode(r.p("coupon_code"));
-            if (!r.p("coupon_code").isEmpty() && refusal(code, total) != null) {
-                return fail(refusal(code, total));
+            String refused = r.p("coupon_code").isEmpty() ? null : refusal(code, total);
+            if (refused != null) {
+                return fail(refused);
             }
-            off = code == null ? off : Math.min(total, off + Double.parseDouble(s(code, "value")));
-            double byCoupon = off; // the coupon's (or the coupon code's) part of the deduction
+            // the coupon's and the coupon code's part of the deduction
+            double byCoupon = code == null ? byKey : Math.min(total, byKey + Double.parseDouble(s(code, "value")));
             int c = Math.max(0, Math.min(r.i("c", 0), coins(me(r)))); // 20 C-coins make one yuan
-            off = Math.min(total, off + c / 20.0);
+            double off = Math.min(total, byCoupon + c / 20.0);
             me(r).addProperty("cCoins", coins(me(r)) - c);
             arr("legacyCart").asList().removeIf(e -> s(e.getAsJsonObject(), "username").equals(r.user) && ids.contains(s(e.getAsJsonObject(), "id")));
             long id = nextId("legacyOrders", "id");
