@@ -82,7 +82,7 @@ public class OldScreensTest {
     }
 
     /** Taps the shown view under root that reads the word. */
-    static void tap(View root, String word) {
+    public static void tap(View root, String word) {
         ArrayList<View> found = new ArrayList<>();
         root.findViewsWithText(found, word, View.FIND_VIEWS_WITH_TEXT);
         found.stream().filter(v -> word.contentEquals(((TextView) v).getText()) && v.isShown()).findFirst()

@@ -21,6 +21,7 @@ import android.widget.TextView;
 import androidx.test.core.app.ApplicationProvider;
 
 import net.torrilor.msedu.R;
+import net.torrilor.msedu.activity.OldScreensTest;
 import net.torrilor.msedu.base.MyApplication;
 import net.torrilor.msedu.loginmodule.activity.AccountMergeActivity;
 import net.torrilor.msedu.loginmodule.activity.LoginActivity;
@@ -107,11 +108,7 @@ public class AccountJobsTest {
 
     /** Taps the shown control that reads the word, as a finger finds it. */
     private static void tap(Activity a, String word) {
-        ArrayList<View> found = new ArrayList<>();
-        a.getWindow().getDecorView().findViewsWithText(found, word, View.FIND_VIEWS_WITH_TEXT);
-        found.stream().filter(v -> ((TextView) v).getText().toString().equals(word) && v.isShown()).findFirst()
-                .orElseThrow(() -> new AssertionError("no " + word)).performClick();
-        ShadowLooper.idleMainLooper();
+        OldScreensTest.tap(a.getWindow().getDecorView(), word);
     }
 
     private static LoginActivity login(int type, Intent base) {

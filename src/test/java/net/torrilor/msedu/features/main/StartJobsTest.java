@@ -1,5 +1,6 @@
 package net.torrilor.msedu.features.main;
 
+import static net.torrilor.msedu.features.column.Jobs.shown;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
@@ -10,7 +11,6 @@ import android.app.Dialog;
 import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
 
@@ -77,31 +77,12 @@ public class StartJobsTest {
     }
 
     private static boolean shows(View view, String text) {
-        return find(view, text) != null;
-    }
-
-    /** The visible view that shows the text, or null. */
-    private static View find(View view, String text) {
-        if (view.getVisibility() != View.VISIBLE) {
-            return null;
-        }
-        if (view instanceof TextView && text.contentEquals(((TextView) view).getText())) {
-            return view;
-        }
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                View found = find(((ViewGroup) view).getChildAt(i), text);
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
+        return shown(view, text) != null;
     }
 
     /** The privacy dialog's choice that shows the word. */
     private static View choice(String word) {
-        View found = find(privacyDialog().getWindow().getDecorView(), word);
+        View found = shown(privacyDialog().getWindow().getDecorView(), word);
         assertNotNull("no choice " + word, found);
         return found;
     }
