@@ -48,17 +48,22 @@ final class LegacyMyApi {
             List<JsonObject> all = coupons(r.user, r.p("status"));
             return legacy(obj("data", obj("count", all.size(), "list", page(all, r.i("page", 1), r.i("pageSize", 10)))));
         });
-        on("/api/edu/orderv2/getUserCoupon", r -> me(r) == null ? no() : legacy(obj("result", obj("use", coupons(r.user, "0")))));
+        on("/api/edu/orderv2/getUserCoupon", r -> {
+            if (me(r) == null) {
+                return no();
+            }
+            // only the coupons whose minimum the chosen items reach
+            double total = total(r.user, r.p("cartIds"));
+            List<JsonObject> use = coupons(r.user, "0");
+            use.removeIf(c -> refusal(c, total) != null);
+            return legacy(obj("result", obj("use", use)));
+        });
         on("/api/edu/orderv2/checkCouponCode", r -> {
             if (me(r) == null) {
                 return no();
             }
             JsonObject c = byCode(r.p("code"));
-            double total = 0;
-            for (JsonObject i : cart(r.user)) {
-                total += Arrays.asList(r.p("cartIds").split(",")).contains(s(i, "id")) ? price(good(s(i, "goodsId"))) : 0;
-            }
-            String refused = refusal(c, total);
+            String refused = refusal(c, total(r.user, r.p("cartIds")));
             if (refused != null) {
                 return legacy(obj("status", 0, "msg", refused));
             }
@@ -181,6 +186,9 @@ final class LegacyMyApi {
             double byKey = 0;
             for (JsonObject c : coupons(r.user, "0")) {
                 if (s(c, "key").equals(r.p("coupon_key"))) {
+                    if (refusal(c, total) != null) {
+                        return fail(refusal(c, total));
+                    }
                     byKey = Math.min(total, Double.parseDouble(s(c, "value")));
                 }
             }
@@ -610,15 +618,24 @@ final class LegacyMyApi {
         return out;
     }
 
+    /** What the user's cart items of the ids ("1,2") cost together. */
+    private static double total(String user, String cartIds) {
+        double total = 0;
+        for (JsonObject i : cart(user)) {
+            total += Arrays.asList(cartIds.split(",")).contains(s(i, "id")) ? price(good(s(i, "goodsId"))) : 0;
+        }
+        return total;
+    }
+
     /** Any user's unused coupon whose number is the code (the checkout's check and the order look it up alike), or null. */
     private static JsonObject byCode(String code) {
         return pick(coupons(null, "0"), "number", code);
     }
 
-    /** Why a code's coupon can't take off a total: unknown, or the total below its minimum ("满 50 可用"); null when it can. */
+    /** Why a coupon (or a code's) can't take off a total: unknown, or the total below its minimum ("满 50 可用"); null when it can. */
     private static String refusal(JsonObject c, double total) {
         String min = c == null ? "" : s(c, "valueDesc").replaceAll("\\D", "");
-        return c == null ? "优惠码无效" : !min.isEmpty() && total < Double.parseDouble(min) ? "未满 " + min + " 元，优惠码不可用" : null;
+        return c == null ? "优惠码无效" : !min.isEmpty() && total < Double.parseDouble(min) ? "未满 " + min + " 元，优惠券不可用" : null;
     }
 
     /** The user's coupons (all users' with a null user) of a status ("" any), as the old Coupon bean. */
