@@ -16,6 +16,7 @@ class MyBigFragment : BaseFragment<FragmentMyBigRvBinding, MyBigFragmentViewMode
     lateinit var mAdapter: MyBigAdapter
     fun refresh() {
         if (LoginPrefs.isLogin()) {
+            mAdapter.setEmptyView(R.layout.empty_nocontent)
             viewModel?.refreshNet()
         }
     }

@@ -24,6 +24,7 @@ class MyColumnFragment : BaseFragment<FragmentMyColumnRvBinding, MyColumnFragmen
 
     fun refresh() {
         if (LoginPrefs.isLogin()) {
+            mAdapter.setEmptyView(R.layout.empty_nocontent)
             viewModel?.refreshNet()
         }
     }

@@ -33,6 +33,7 @@ class MyVideoFragment:BaseFragment<FragmentMyVideoRvBinding, MyVideoFragmentView
 
     fun refresh(){
         if (LoginPrefs.isLogin()){
+            mAdapter.setEmptyView(R.layout.empty_nocontent)
             viewModel?.refreshNet()
         }
     }

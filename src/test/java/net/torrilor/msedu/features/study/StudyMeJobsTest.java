@@ -12,9 +12,11 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
+import android.telephony.TelephonyManager;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.CheckBox;
@@ -44,6 +46,7 @@ import net.torrilor.msedu.features.setting.SettingActivity;
 import net.torrilor.msedu.loginmodule.activity.LoginActivity;
 import net.torrilor.msedu.loginmodule.activity.SetActivity;
 import net.torrilor.msedu.loginmodule.http.UrlConstants;
+import net.torrilor.msedu.loginmodule.util.ActivityTaskManager;
 import net.torrilor.msedu.loginmodule.util.sp.LoginPrefs;
 
 import org.json.JSONObject;
@@ -225,6 +228,16 @@ public class StudyMeJobsTest {
         until(() -> texts(a).contains("高并发系统设计") && texts(a).contains("继续学习") && texts(a).contains("大会员("));
         open(SettingActivity.class).findViewById(R.id.tv_logout).performClick();
         until(() -> !texts(a).contains("视频课(") && !texts(a).contains("专栏(") && !texts(a).contains("大会员("));
+        // back from the settings, the empty lists' 点击登录 offers the one-key log-in (本机号码一键登录); a new number's lists stay empty, no longer asking to log in
+        MyApplication.getInstance().registerActivityLifecycleCallbacks(ActivityTaskManager.getInstance());
+        opened.get(0).pause().resume();
+        until(() -> texts(a).contains("点击登录"));
+        LoginPrefs.setLogintype("onclicklogin");
+        shadowOf(MyApplication.getInstance()).grantPermissions(Manifest.permission.READ_PHONE_STATE);
+        shadowOf(a.getSystemService(TelephonyManager.class)).setLine1Number("13700137000");
+        touch(shown(a.getWindow().getDecorView(), "点击登录"));
+        touch(shown(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "本机号码一键登录"));
+        until(() -> LoginPrefs.isLogin() && !texts(a).contains("点击登录") && !texts(a).contains("尚未登录"));
     }
 
     // job M1: 收藏 counts a favourite made elsewhere once 我的 comes back
