@@ -4,6 +4,7 @@
 package com.aliyun.player;
 
 import android.graphics.Bitmap;
+import android.graphics.Rect;
 import android.net.Uri;
 import android.os.Handler;
 import android.os.Looper;
@@ -129,8 +130,9 @@ public class AliPlayer implements IPlayer {
 
     /** Hands back a blank frame of the display's size (640x360 when it has none). */
     public void snapshot() {
-        int w = display != null && display.getSurfaceFrame().width() > 0 ? display.getSurfaceFrame().width() : 640;
-        int h = display != null && display.getSurfaceFrame().height() > 0 ? display.getSurfaceFrame().height() : 360;
+        Rect frame = display != null ? display.getSurfaceFrame() : null;
+        int w = frame != null && frame.width() > 0 ? frame.width() : 640;
+        int h = frame != null && frame.height() > 0 ? frame.height() : 360;
         handler.post(() -> {
             if (snapShotListener != null) snapShotListener.onSnapShot(Bitmap.createBitmap(w, h, Bitmap.Config.ARGB_8888), w, h);
         });

@@ -188,6 +188,12 @@ public class CourseVideoJobsTest {
         panel.getContentView().findViewById(R.id.ll_copy).performClick();
         ClipboardManager clip = (ClipboardManager) a.getSystemService(Context.CLIPBOARD_SERVICE);
         assertTrue(String.valueOf(clip.getPrimaryClip().getItemAt(0).getText()).endsWith("/course/detail/1001"));
+        // full screen, a screenshot: its thumbnail opens the share choices, and a finger on 微信 shares it
+        a.findViewById(R.id.img_full).performClick();
+        a.findViewById(R.id.img_screen_shot).performClick();
+        until(() -> a.findViewById(R.id.small_shot_frame).isShown());
+        a.findViewById(R.id.small_shot_frame).performClick();
+        touch(shown(a.getWindow().getDecorView(), "微信"));
     }
 
     // job C8
