@@ -1,12 +1,15 @@
 package net.torrilor.msedu.start;
 
 import android.app.Activity;
+import android.app.Dialog;
 import android.content.ComponentName;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.graphics.Color;
 import android.view.View;
 import android.view.ViewGroup;
+import android.view.WindowManager;
 import android.widget.TextView;
 
 import androidx.test.core.app.ApplicationProvider;
@@ -19,6 +22,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 
 import java.io.File;
@@ -28,7 +32,7 @@ import java.io.FileOutputStream;
  * The README's start command (not part of the test run): starts the app under Robolectric the way
  * Android's launcher does (ACTION_MAIN, CATEGORY_LAUNCHER) after starting the stand-in server, or the activity named by -Dstart.activity
  * with -Dstart.extras=key=value,..., lets the main looper settle, prints the texts on the screen and
- * writes target/screen.png.
+ * of each showing dialog, and writes target/screen.png with the dialogs drawn over the activity.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -75,7 +79,21 @@ public class AppStart {
         int w = root.getWidth() > 0 ? root.getWidth() : 1080;
         int h = root.getHeight() > 0 ? root.getHeight() : 1920;
         Bitmap bitmap = Bitmap.createBitmap(w, h, Bitmap.Config.ARGB_8888);
-        root.draw(new Canvas(bitmap));
+        Canvas canvas = new Canvas(bitmap);
+        root.draw(canvas);
+        // each showing dialog (the privacy dialog on a fresh start) over the activity, dimmed behind and centred as its window sits
+        for (Dialog dialog : ShadowDialog.getShownDialogs()) {
+            if (!dialog.isShowing()) continue;
+            View d = dialog.getWindow().getDecorView();
+            System.out.println("=== dialog " + dialog.getClass().getName() + " ===");
+            printTexts(d);
+            WindowManager.LayoutParams lp = dialog.getWindow().getAttributes();
+            if ((lp.flags & WindowManager.LayoutParams.FLAG_DIM_BEHIND) != 0) canvas.drawColor(Color.argb((int) (lp.dimAmount * 255), 0, 0, 0));
+            canvas.save();
+            canvas.translate((w - d.getWidth()) / 2f, (h - d.getHeight()) / 2f);
+            d.draw(canvas);
+            canvas.restore();
+        }
         File out = new File("target/screen.png");
         try (FileOutputStream stream = new FileOutputStream(out)) {
             bitmap.compress(Bitmap.CompressFormat.PNG, 100, stream);
