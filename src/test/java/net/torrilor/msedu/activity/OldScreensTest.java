@@ -481,6 +481,7 @@ public class OldScreensTest {
         }
         SelectCacheAnthActivity a = start(SelectCacheAnthActivity.class, pick);
         waitForText(a, "RecyclerView 列表");
+        assertTrue("the lesson list has no height", a.findViewById(R.id.lv_select_cache_download).getHeight() > 0);
         a.findViewById(R.id.btn_select_cache_dl_all).performClick();
         Intent job = null;
         for (int i = 0; i < 100 && job == null; i++) {
@@ -498,6 +499,7 @@ public class OldScreensTest {
         a.findViewById(R.id.fit_top).performClick();
         OutLineCacheActivity cached = start(OutLineCacheActivity.class, shadowOf(a).getNextStartedActivity());
         waitForText(cached, "Android 开发入门到实战");
+        assertTrue("the offline list has no height", find(cached.getWindow().getDecorView(), "Android 开发入门到实战").getHeight() > 0);
         // edit, select all, delete: the course leaves the list and its lessons' files go
         cached.findViewById(R.id.tv_outline_cache_delete).performClick();
         cached.findViewById(R.id.tv_all_select_outline).performClick();
