@@ -1,6 +1,8 @@
 package net.torrilor.msedu.activity;
 
 import static net.torrilor.msedu.activity.OldScreens.*;
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
@@ -39,6 +41,8 @@ public class OldMyPageTest {
         FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
         host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, new MyFragmentV3()).commitNow();
         until(() -> shows(host.getWindow().getDecorView(), "2027.01.01到期"));
+        fingerTap(host.getWindow().getDecorView(), "我的订单"); // below the default screen's foot
+        assertEquals(MyOrderActivity.class.getName(), shadowOf(host).getNextStartedActivity().getComponent().getClassName());
         Activity cards = Robolectric.buildActivity(LecturerCardActivity.class).setup().get();
         until(() -> shows(cards.getWindow().getDecorView(), "王老师年卡"));
     }

@@ -95,8 +95,8 @@ public class OldOrderTest {
 
     /** Pays the checkout by Alipay (the stand-in cancels): my orders, once they list the order. */
     private static Activity payByAlipay(Activity order) throws Exception {
-        order.findViewById(R.id.checkbox_ali).performClick();
-        order.findViewById(R.id.tv_pay_now).performClick();
+        fingerTap(order.getWindow().getDecorView(), "支付宝");
+        fingerTap(order.getWindow().getDecorView(), "立即支付");
         settle(30);
         Activity orders = Robolectric.buildActivity(MyOrderActivity.class).setup().get();
         until(() -> shows(orders.getWindow().getDecorView(), "Kotlin 协程精讲"));

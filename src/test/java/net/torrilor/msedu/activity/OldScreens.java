@@ -2,11 +2,13 @@ package net.torrilor.msedu.activity;
 
 import static org.junit.Assert.assertTrue;
 
+import android.graphics.Rect;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
 import net.torrilor.msedu.LoginPrefs;
+import net.torrilor.msedu.features.column.Jobs;
 import net.torrilor.msedu.standin.StandInServer;
 import net.torrilor.msedu.utils.CurriIfCfg;
 
@@ -68,6 +70,15 @@ final class OldScreens {
             ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS);
             Thread.sleep(100);
         }
+    }
+
+    /** A finger taps the view under root that reads the word, once its screen has scrolled it into view. */
+    static void fingerTap(View root, String word) {
+        View v = Jobs.shown(root, word);
+        assertTrue("no " + word, v != null);
+        v.requestRectangleOnScreen(new Rect(0, 0, v.getWidth(), v.getHeight()), true);
+        ShadowLooper.idleMainLooper();
+        Jobs.touch(v);
     }
 
     /** Runs the main looper until the condition holds (replies arrive on background threads). */
