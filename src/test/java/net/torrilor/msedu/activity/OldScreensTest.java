@@ -296,6 +296,9 @@ public class OldScreensTest {
     public void packageDetailListsItsCourses() throws Exception {
         PackageDetailActivity a = start(PackageDetailActivity.class, new Intent().putExtra("cl.id", "92"));
         waitForText(a, "Spring Boot 微服务实战");
+        CurriIfCfg.SESSIONID = ""; // a visitor's finger on 立即购买, on the default screen, leads to log-in
+        OldScreens.fingerTap(a.getWindow().getDecorView(), "立即购买");
+        assertEquals(SwitchLoginActivity.class.getName(), nextStarted(a).getComponent().getClassName());
     }
 
     // job O6
