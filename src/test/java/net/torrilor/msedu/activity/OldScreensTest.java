@@ -255,7 +255,7 @@ public class OldScreensTest {
         OldScreens.signIn();
         CurriculumDetailOriActivity a = start(CurriculumDetailOriActivity.class, new Intent().putExtra("cl.id", "1001"));
         waitForText(a, "开发环境搭建");
-        assertTrue("the pages under the tabs have no height", a.findViewById(R.id.vp_ori_curri_detail).getHeight() > 0);
+        assertTrue("the lessons have no height", a.findViewById(R.id.ptrlv_curri_anth).getHeight() > 0);
         a.findViewById(R.id.tv_ori_curri_comm).performClick();
         waitForText(a, "讲得很清楚");
         Dialog send = null;
