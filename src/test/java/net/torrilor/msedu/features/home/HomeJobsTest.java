@@ -249,6 +249,9 @@ public class HomeJobsTest {
         until(() -> a.findViewById(R.id.rl_home).getVisibility() == View.VISIBLE
                 && a.findViewById(R.id.ll_signUP).getVisibility() == View.VISIBLE);
         until(() -> ShadowDialog.getLatestDialog() instanceof PosterDialog && ShadowDialog.getLatestDialog().isShowing());
+        // a visitor's finger on 签到 (beside the slot, not under it) opens log-in
+        tap(a, "签到");
+        assertTrue(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity().getComponent().getClassName().endsWith("LoginActivity"));
     }
 
     // job H6: beside the bottom-right ad, 签到 opens the check-in page
