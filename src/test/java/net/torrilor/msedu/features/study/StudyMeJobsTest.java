@@ -31,6 +31,7 @@ import androidx.viewpager.widget.ViewPager;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.github.mikephil.charting.charts.LineChart;
 import com.scwang.smart.refresh.layout.SmartRefreshLayout;
+import com.scwang.smart.refresh.layout.constant.RefreshState;
 
 import net.torrilor.msedu.R;
 import net.torrilor.msedu.base.MyApplication;
@@ -126,6 +127,17 @@ public class StudyMeJobsTest {
         FragmentActivity a = tab(new StudyFragment());
         until(() -> texts(a).contains("Android 开发入门到实战"));
         assertTrue(texts(a).contains("专栏"));
+        // 讲师卡 lists the courses of the lecturer whose card was bought (member02: 王老师年卡), and a pull there finishes
+        start("member02", "Member2026!");
+        FragmentActivity b = tab(new StudyFragment());
+        View d = b.getWindow().getDecorView();
+        until(() -> !texts(b).isEmpty() && shown(d, "讲师卡") != null);
+        touch(shown(d, "讲师卡"));
+        SmartRefreshLayout card = (SmartRefreshLayout) b.findViewById(R.id.top_bg).getParent().getParent().getParent();
+        until(() -> !texts(b).isEmpty() && shown(card, "Android 开发入门到实战") != null && card.findViewById(R.id.rv_home).getHeight() > 0);
+        boolean[] finished = {false};
+        assertTrue(card.autoRefresh());
+        until(() -> (finished[0] |= card.getState() == RefreshState.RefreshFinish) && card.getState() == RefreshState.None);
     }
 
     // job T1: a live signed up for shows under 学习 › 直播 from the app's start; 直播安排 unfolds its sessions, 收起 folds them
