@@ -205,6 +205,7 @@ public class HomeJobsTest {
         pull(a.getWindow().getDecorView());
         until(() -> shows(a, "Android 开发入门到实战") && shows(a, "Java 并发编程"));
         assertTrue(!shows(a, "Kotlin 协程精讲"));
+        assertTrue(shows(a, "最新")); // the sort header names the sort in use
         Activity backend = Robolectric.buildActivity(AllVideoActivity.class, new Intent().putExtra("cat1", "2")).setup().get();
         pull(backend.getWindow().getDecorView());
         until(() -> shows(backend, "Java 并发编程"));
