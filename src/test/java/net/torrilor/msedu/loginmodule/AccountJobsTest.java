@@ -1,7 +1,9 @@
 package net.torrilor.msedu.loginmodule;
 
+import static net.torrilor.msedu.features.column.Jobs.shown;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -146,6 +148,9 @@ public class AccountJobsTest {
     @Test
     public void accountAndPassword() throws Exception {
         LoginActivity a = login(1002, null);
+        ShadowLooper.idleMainLooper();
+        View box = a.findViewById(R.id.cb_login); // ticked, it is a box of its drawable's size, not a full-width bar
+        assertTrue(box.getWidth() > 0 && box.getWidth() < a.findViewById(R.id.tv_confirm2).getWidth() / 2);
         type(a, R.id.et_first_account, "learner01");
         type(a, R.id.et_second_psw, "Learn2026!");
         tap(a, "登录");
@@ -421,6 +426,7 @@ public class AccountJobsTest {
         click(c, R.id.bt_cancellation);
         shadowOf(set).receiveResult(terms, shadowOf(c).getResultCode(), null);
         SetVerifyCodeActivity v = start(SetVerifyCodeActivity.class, nextStarted());
+        assertNotNull(shown(v.getWindow().getDecorView(), "我已阅读并同意《用户服务条款》与《隐私协议》")); // the box is labelled
         sendAndType(v, "获取验证码", "13900139000", R.id.etv_verify_code);
         click(v, R.id.layout_cancellation);
         click(v, R.id.tv_next);
