@@ -96,6 +96,11 @@ public class CourseVideoJobsTest {
         start("learner01", "Learn2026!");
         CoursePlayActivity a = open(CoursePlayActivity.class, "1001");
         until(() -> a.findViewById(R.id.img_play) != null && a.findViewById(R.id.img_play).isShown());
+        // the catalogue tags a trial lesson 试看, beside a square type icon
+        View root = a.getWindow().getDecorView();
+        until(() -> { layout(root); return shown(root, "试看") != null; });
+        View icon = ((View) shown(root, "试看").getParent()).findViewById(R.id.iv_type);
+        assertTrue(icon.getWidth() > 0 && icon.getWidth() == icon.getHeight());
         a.findViewById(R.id.img_play).performClick();
         // a tap before the lesson's address has arrived starts nothing; the user taps again
         until(() -> {
