@@ -252,6 +252,8 @@ public class CourseVideoJobsTest {
         input.findViewById(R.id.confirm_btn).performClick();
         until(() -> list.getData().get(0).getReplyCount() == 1);
         layout(a.getWindow().getDecorView());
+        View head = rv.getChildAt(0).findViewById(R.id.iv_head); // a square avatar, not a strip across the row
+        assertTrue(head.getWidth() > 0 && head.getWidth() == head.getHeight());
         rv.getChildAt(0).findViewById(R.id.co_more).performClick();
         ShadowLooper.idleMainLooper();
         View replies = ((DiscussionFragment) a.getSupportFragmentManager().findFragmentByTag("Dialog")).getDialog().getWindow().getDecorView();
@@ -259,5 +261,7 @@ public class CourseVideoJobsTest {
         until(() -> rows.getAdapter().getItemCount() == 1);
         layout(replies);
         assertTrue(String.valueOf(((TextView) rows.getChildAt(0).findViewById(R.id.tv_content)).getText()).startsWith("同问"));
+        View replyHead = rows.getChildAt(0).findViewById(R.id.iv_head);
+        assertTrue(replyHead.getWidth() > 0 && replyHead.getWidth() == replyHead.getHeight());
     }
 }
