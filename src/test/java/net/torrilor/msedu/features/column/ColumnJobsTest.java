@@ -1,7 +1,9 @@
 package net.torrilor.msedu.features.column;
 
 import static net.torrilor.msedu.features.column.Jobs.settle;
+import static net.torrilor.msedu.features.column.Jobs.shown;
 import static net.torrilor.msedu.features.column.Jobs.start;
+import static net.torrilor.msedu.features.column.Jobs.touch;
 import static net.torrilor.msedu.features.column.Jobs.until;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -160,7 +162,7 @@ public class ColumnJobsTest {
         ColumnReadActivity a = open(ColumnReadActivity.class, "column_topicid", "60011");
         until(() -> comments(a) == 1);
         assertEquals("1", text(a.findViewById(R.id.bottomview), R.id.tv_disssize));
-        a.findViewById(R.id.bottomview).findViewById(R.id.rl_catalogue).performClick();
+        touch(shown(a.findViewById(R.id.bottomview), "写评论"));
         Dialog input = ShadowDialog.getLatestDialog();
         assertTrue(input.isShowing());
         ((EditText) input.findViewById(R.id.et_input_message)).setText("第一条读后感");
