@@ -173,21 +173,21 @@ final class LegacyMyApi {
             }
             List<String> ids = Arrays.asList(r.p("cartIds").split(","));
             JsonArray items = new JsonArray();
-            double total = 0;
             for (JsonObject i : cart(r.user)) {
                 if (ids.contains(s(i, "id"))) {
                     items.add(s(i, "goodsId"));
-                    total += price(good(s(i, "goodsId")));
                 }
             }
+            double total = total(r.user, r.p("cartIds"));
             if (items.size() == 0) {
                 return fail("请选择商品");
             }
             double byKey = 0;
             for (JsonObject c : coupons(r.user, "0")) {
                 if (s(c, "key").equals(r.p("coupon_key"))) {
-                    if (refusal(c, total) != null) {
-                        return fail(refusal(c, total));
+                    String belowMinimum = refusal(c, total);
+                    if (belowMinimum != null) {
+                        return fail(belowMinimum);
                     }
                     byKey = Math.min(total, Double.parseDouble(s(c, "value")));
                 }
