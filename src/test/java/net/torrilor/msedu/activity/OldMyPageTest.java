@@ -2,6 +2,7 @@ package net.torrilor.msedu.activity;
 
 import static net.torrilor.msedu.activity.OldScreens.*;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -9,6 +10,7 @@ import android.content.Intent;
 
 import androidx.fragment.app.FragmentActivity;
 
+import net.torrilor.msedu.R;
 import net.torrilor.msedu.fragment.MyFragmentV3;
 import net.torrilor.msedu.utils.MemberStateUtil;
 
@@ -45,5 +47,6 @@ public class OldMyPageTest {
         assertEquals(MyOrderActivity.class.getName(), shadowOf(host).getNextStartedActivity().getComponent().getClassName());
         Activity cards = Robolectric.buildActivity(LecturerCardActivity.class).setup().get();
         until(() -> shows(cards.getWindow().getDecorView(), "王老师年卡"));
+        assertTrue(icon(cards.findViewById(R.id.iv_about_us_back), R.drawable.ic_back));
     }
 }

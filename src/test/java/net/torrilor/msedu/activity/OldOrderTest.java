@@ -81,13 +81,15 @@ public class OldOrderTest {
     /** Pays the checkout by Alipay (cancelled) and opens the unpaid order's page from my orders. */
     private static Activity unpaidDetail(Activity order) throws Exception {
         Activity orders = payByAlipay(order);
-        orders.findViewById(R.id.tv_m_o_l_i_pay).performClick();
+        assertTrue(shows(orders.getWindow().getDecorView(), "取消订单")); // beside 去支付 on the unpaid order
+        OldScreensTest.tap(orders.getWindow().getDecorView(), "去支付");
         return Robolectric.buildActivity(OrderDetailActivityV3.class, shadowOf(orders).getNextStartedActivity()).setup().get();
     }
 
     /** Buy now on Kotlin 协程精讲 (¥99) from the cart: the checkout it opens. */
     private static Intent buyNow() throws Exception {
         Activity cart = Robolectric.buildActivity(ShopingCartActivity.class).setup().get();
+        assertTrue(icon(cart.findViewById(R.id.iv_shop_cart_back), R.drawable.ic_back));
         BuyUtil.buyNow(cart, "51002", true);
         until(() -> shadowOf(cart).peekNextStartedActivity() != null);
         return shadowOf(cart).getNextStartedActivity();

@@ -1,10 +1,12 @@
 package net.torrilor.msedu.activity;
 
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.graphics.Rect;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import net.torrilor.msedu.LoginPrefs;
@@ -70,6 +72,12 @@ final class OldScreens {
             ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS);
             Thread.sleep(100);
         }
+    }
+
+    /** Whether the view shows the drawable as an icon of its own size, not as a strip across its screen. */
+    static boolean icon(View v, int drawable) {
+        return v.isShown() && v.getWidth() > 0 && v.getWidth() < v.getRootView().getWidth() / 4
+                && ((ImageView) v).getDrawable() != null && shadowOf(((ImageView) v).getDrawable()).getCreatedFromResId() == drawable;
     }
 
     /** A finger taps the view under root that reads the word, once its screen has scrolled it into view. */

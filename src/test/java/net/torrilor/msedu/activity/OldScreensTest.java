@@ -24,6 +24,7 @@ import net.torrilor.msedu.LoginPrefs;
 import net.torrilor.msedu.R;
 import net.torrilor.msedu.base.MyApplication;
 import net.torrilor.msedu.bean.LiveCourseParams;
+import net.torrilor.msedu.features.column.Jobs;
 import net.torrilor.msedu.standin.StandInServer;
 import net.torrilor.msedu.utils.CurriculumTools;
 import net.torrilor.msedu.utils.CurriIfCfg;
@@ -88,6 +89,20 @@ public class OldScreensTest {
         found.stream().filter(v -> word.contentEquals(((TextView) v).getText()) && v.isShown()).findFirst()
                 .orElseThrow(() -> new AssertionError("no " + word)).performClick();
         ShadowLooper.idleMainLooper();
+    }
+
+    /** The shown field under root whose prompt reads the hint. */
+    public static EditText field(View root, String hint) {
+        if (root instanceof EditText && root.isShown() && hint.equals(String.valueOf(((EditText) root).getHint()))) {
+            return (EditText) root;
+        }
+        for (int i = 0; root instanceof ViewGroup && i < ((ViewGroup) root).getChildCount(); i++) {
+            EditText found = field(((ViewGroup) root).getChildAt(i), hint);
+            if (found != null) {
+                return found;
+            }
+        }
+        return null;
     }
 
     /** Idles the main looper until the screen shows the text (network replies come on other threads). */
@@ -215,6 +230,8 @@ public class OldScreensTest {
         pickDifficulty(a, 0); // the choice outlives the screen
         // the category header opens its pick list
         a.findViewById(R.id.tv_frg_curri_main).performClick();
+        View pop = shadowOf(a.getApplication()).getLatestPopupWindow().getContentView();
+        assertEquals(pop.findViewById(R.id.tv_all), Jobs.shown(pop, "全部")); // its first row resets the category
         // tab 2 lists packages; 最热 puts the one with most students first
         MainActivity.mTabHost.setCurrentTab(2);
         waitForText(a, "全套课程");
@@ -531,5 +548,38 @@ public class OldScreensTest {
             n += local && text.contains("#EXTINF") ? 1 : 0;
         }
         return n;
+    }
+
+    // job O4: the comment dialog's prompt, ratings and buttons read their words
+    @Test
+    public void commentDialogReadsItsWords() throws Exception {
+        OldScreens.signIn();
+        CurriculumDetailOriActivity a = start(CurriculumDetailOriActivity.class, new Intent().putExtra("cl.id", "1001"));
+        a.findViewById(R.id.tv_ori_curri_comm).performClick();
+        Dialog send = null;
+        for (int i = 0; i < 100 && (send == null || !send.isShowing()); i++) {
+            a.findViewById(R.id.btn_curri_comm_add).performClick();
+            ShadowLooper.idleMainLooper();
+            Thread.sleep(100);
+            send = ShadowDialog.getLatestDialog();
+        }
+        View d = send.getWindow().getDecorView();
+        assertTrue(Jobs.shown(d, "好评") != null && Jobs.shown(d, "中评") != null && Jobs.shown(d, "取消") != null);
+        field(d, "请输入评论内容").setText("配套代码很全");
+        tap(d, "差评");
+        tap(d, "发送");
+        waitForText(a, "配套代码很全");
+        AdapterView<?> comments = find(a.getWindow().getDecorView(), "配套代码很全");
+        View row = comments.getAdapter().getView(position(comments, "配套代码很全"), null, comments);
+        assertEquals(R.drawable.judge_bad, shadowOf(((android.widget.ImageView) row.findViewById(R.id.img_judge)).getDrawable()).getCreatedFromResId());
+    }
+
+    // job O9: the lesson picker's back is an icon that leaves it
+    @Test
+    public void lessonPickerBackIsAnIcon() throws Exception {
+        SelectCacheAnthActivity a = start(SelectCacheAnthActivity.class, new Intent().putExtra("courseid", "1001"));
+        assertTrue(OldScreens.icon(a.findViewById(R.id.iv_select_cache_back), R.drawable.ic_back));
+        a.findViewById(R.id.iv_select_cache_back).performClick();
+        assertTrue(a.isFinishing());
     }
 }

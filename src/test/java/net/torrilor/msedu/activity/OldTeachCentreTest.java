@@ -9,7 +9,6 @@ import android.content.Intent;
 import android.graphics.Bitmap;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.EditText;
 import android.widget.TextView;
 
 import androidx.viewpager.widget.ViewPager;
@@ -36,8 +35,8 @@ public class OldTeachCentreTest {
     @Test
     public void teachingCentreQuestionWithImage() throws Exception {
         Activity ask = Robolectric.buildActivity(TeachAskActivity.class, new Intent().putExtra("teach_course_id", "1002")).setup().get();
-        ((EditText) ask.findViewById(R.id.etv_title)).setText("协程取消后资源怎么释放");
-        ((EditText) ask.findViewById(R.id.etv_desc)).setText("见截图");
+        OldScreensTest.field(ask.getWindow().getDecorView(), "请填写标题").setText("协程取消后资源怎么释放");
+        OldScreensTest.field(ask.getWindow().getDecorView(), "请填写问题内容").setText("见截图");
         Method result = Activity.class.getDeclaredMethod("onActivityResult", int.class, int.class, Intent.class);
         result.setAccessible(true);
         result.invoke(ask, 0, Activity.RESULT_OK, new Intent().putExtra("data", Bitmap.createBitmap(8, 8, Bitmap.Config.ARGB_8888)));

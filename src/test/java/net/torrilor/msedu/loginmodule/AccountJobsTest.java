@@ -103,6 +103,13 @@ public class AccountJobsTest {
         ((EditText) a.findViewById(id)).setText(text);
     }
 
+    /** Types into the shown field whose prompt reads the hint. */
+    private static void type(Activity a, String hint, String text) {
+        EditText field = OldScreensTest.field(a.getWindow().getDecorView(), hint);
+        assertNotNull("no field " + hint, field);
+        field.setText(text);
+    }
+
     private static void click(Activity a, int id) {
         a.findViewById(id).performClick();
         ShadowLooper.idleMainLooper();
@@ -129,11 +136,11 @@ public class AccountJobsTest {
         return Robolectric.buildActivity(cls, i).setup().get();
     }
 
-    /** Requests a code with the screen's send button and types what the server sent to the address. */
-    private static void sendAndType(Activity a, String send, String to, int codeField) throws Exception {
+    /** Requests a code with the screen's send button and types what the server sent to the address into the code field. */
+    private static void sendAndType(Activity a, String send, String to) throws Exception {
         tap(a, send);
         waitFor(() -> StandInServer.sentCode(to) != null);
-        type(a, codeField, StandInServer.sentCode(to));
+        type(a, "请输入验证码", StandInServer.sentCode(to));
     }
 
     private void accountLogin(String user, String pwd) throws Exception {
@@ -179,7 +186,7 @@ public class AccountJobsTest {
     public void phoneAndSmsCode() throws Exception {
         LoginActivity a = login(1001, null);
         type(a, R.id.et_first_phone, "13900139000");
-        sendAndType(a, "获取验证码", "13900139000", R.id.et_second_verify_code);
+        sendAndType(a, "获取验证码", "13900139000");
         tap(a, "登录");
         waitFor(LoginPrefs::isLogin);
         assertEquals("member02", LoginPrefs.getUserName());
@@ -204,7 +211,7 @@ public class AccountJobsTest {
         assertEquals(1004, next[0].getIntExtra("type", 0));
         LoginActivity bind = login(0, next[0]);
         type(bind, R.id.et_first_phone, "13800138000");
-        sendAndType(bind, "获取验证码", "13800138000", R.id.et_second_verify_code);
+        sendAndType(bind, "获取验证码", "13800138000");
         tap(bind, "确认绑定");
         waitFor(LoginPrefs::isLogin);
         assertEquals("learner01", LoginPrefs.getUserName());
@@ -239,7 +246,7 @@ public class AccountJobsTest {
     public void registerUnknownPhone() throws Exception {
         LoginActivity a = login(1001, null);
         type(a, R.id.et_first_phone, "13700137000");
-        sendAndType(a, "获取验证码", "13700137000", R.id.et_second_verify_code);
+        sendAndType(a, "获取验证码", "13700137000");
         waitFor(() -> ((TextView) a.findViewById(R.id.tv_confirm2)).getText().toString().equals("注册"));
         tap(a, "注册");
         waitFor(LoginPrefs::isLogin);
@@ -270,7 +277,7 @@ public class AccountJobsTest {
         assertFalse(LoginPrefs.isLogin());
         SetVerifyAliActivity risk = start(SetVerifyAliActivity.class, next[0]);
         type(risk, R.id.etv_phone, "13800138000");
-        sendAndType(risk, "发送短信验证码", "13800138000", R.id.etv_verify_code);
+        sendAndType(risk, "发送短信验证码", "13800138000");
         click(risk, R.id.tv_next);
         waitFor(LoginPrefs::isLogin);
         assertEquals("learner01", LoginPrefs.getUserName());
@@ -282,7 +289,7 @@ public class AccountJobsTest {
         accountLogin("learner01", "Learn2026!");
         LoginActivity a = login(90003, null);
         type(a, R.id.et_first_phone, "13600136000");
-        sendAndType(a, "获取验证码", "13600136000", R.id.et_second_verify_code);
+        sendAndType(a, "获取验证码", "13600136000");
         tap(a, "确认绑定");
         waitFor(a::isFinishing);
         Activity set = start(SetAccountActivity.class, new Intent());
@@ -295,7 +302,7 @@ public class AccountJobsTest {
         accountLogin("learner01", "Learn2026!");
         LoginActivity a = login(90001, null);
         type(a, R.id.et_first_phone, "13900139000");
-        sendAndType(a, "获取验证码", "13900139000", R.id.et_second_verify_code);
+        sendAndType(a, "获取验证码", "13900139000");
         tap(a, "确认绑定");
         waitFor(() -> ShadowDialog.getLatestDialog() instanceof MergeAccountDialog);
         Dialog d = ShadowDialog.getLatestDialog();
@@ -312,7 +319,7 @@ public class AccountJobsTest {
         LoginPrefs.exit();
         LoginActivity p = login(1001, null);
         type(p, R.id.et_first_phone, "13900139000");
-        sendAndType(p, "获取验证码", "13900139000", R.id.et_second_verify_code);
+        sendAndType(p, "获取验证码", "13900139000");
         tap(p, "登录");
         waitFor(LoginPrefs::isLogin);
         assertEquals("learner01", LoginPrefs.getUserName());
@@ -354,9 +361,10 @@ public class AccountJobsTest {
     public void changePassword() throws Exception {
         accountLogin("learner01", "Learn2026!");
         SetPasswordActivity p = start(SetPasswordActivity.class, new Intent());
-        type(p, R.id.etv_old, "Learn2026!");
-        type(p, R.id.etv_new, "Fresh2026!");
-        type(p, R.id.etv_repeat, "Fresh2026!");
+        assertNotNull(shown(p.getWindow().getDecorView(), "原密码"));
+        type(p, "请输入原密码", "Learn2026!");
+        type(p, "请输入新密码", "Fresh2026!");
+        type(p, "请再次输入新密码", "Fresh2026!");
         click(p, R.id.tv_next);
         waitFor(() -> !LoginPrefs.isLogin());
         accountLogin("learner01", "Fresh2026!");
@@ -373,7 +381,7 @@ public class AccountJobsTest {
         Intent verify = nextStarted();
         assertEquals(SetAccountActivity.MODE_CHANGE_EMAIL, verify.getIntExtra(SetAccountActivity.KEY_MODE, 0));
         SetVerifyCodeActivity v = start(SetVerifyCodeActivity.class, verify);
-        sendAndType(v, "获取验证码", "learner01@mail.example", R.id.etv_verify_code);
+        sendAndType(v, "获取验证码", "learner01@mail.example");
         click(v, R.id.tv_next);
         waitFor(v::isFinishing);
         shadowOf(set).receiveResult(verify, Activity.RESULT_OK, null);
@@ -382,7 +390,7 @@ public class AccountJobsTest {
         SetBindAccountActivity b = start(SetBindAccountActivity.class, bind);
         ((CheckBox) b.findViewById(R.id.cb_login)).setChecked(true);
         type(b, R.id.etv_email, "lin@mail.example");
-        sendAndType(b, "获取验证码", "lin@mail.example", R.id.etv_verify_code);
+        sendAndType(b, "获取验证码", "lin@mail.example");
         click(b, R.id.tv_next);
         waitFor(b::isFinishing);
         Activity again = start(SetAccountActivity.class, new Intent());
@@ -402,7 +410,7 @@ public class AccountJobsTest {
         click(set, R.id.layout_wechat);
         Intent verify = nextStarted();
         SetVerifyCodeActivity v = start(SetVerifyCodeActivity.class, verify);
-        sendAndType(v, "获取验证码", "13800138000", R.id.etv_verify_code);
+        sendAndType(v, "获取验证码", "13800138000");
         click(v, R.id.tv_next);
         waitFor(v::isFinishing);
         shadowOf(set).receiveResult(verify, Activity.RESULT_OK, null);
@@ -427,7 +435,7 @@ public class AccountJobsTest {
         shadowOf(set).receiveResult(terms, shadowOf(c).getResultCode(), null);
         SetVerifyCodeActivity v = start(SetVerifyCodeActivity.class, nextStarted());
         assertNotNull(shown(v.getWindow().getDecorView(), "我已阅读并同意《用户服务条款》与《隐私协议》")); // the box is labelled
-        sendAndType(v, "获取验证码", "13900139000", R.id.etv_verify_code);
+        sendAndType(v, "获取验证码", "13900139000");
         click(v, R.id.layout_cancellation);
         click(v, R.id.tv_next);
         waitFor(() -> !LoginPrefs.isLogin());
