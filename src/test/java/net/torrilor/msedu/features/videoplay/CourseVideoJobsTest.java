@@ -118,6 +118,12 @@ public class CourseVideoJobsTest {
                 return false;
             }
         });
+        // a visitor sees a small square lock beside a lesson that is not free
+        start(null, null);
+        View visitor = open(CoursePlayActivity.class, "1002").getWindow().getDecorView();
+        until(() -> { layout(visitor); return shown(visitor, "结构化并发") != null; });
+        View lock = ((View) shown(visitor, "结构化并发").getParent()).findViewById(R.id.tv_lock);
+        assertTrue(lock.isShown() && lock.getWidth() > 0 && lock.getWidth() == lock.getHeight() && lock.getWidth() < visitor.getWidth() / 10);
     }
 
     // job C3
