@@ -184,6 +184,12 @@ public class ColumnJobsTest {
         row(again, replied); // the replies' own list lays out on the next pass
         RecyclerView replies = row(again, replied).findViewById(R.id.rv);
         assertEquals(1, replies.getChildCount());
+        // the comment's and the reply's avatar is a small square; each like icon stands just left of its count
+        for (View r : new View[]{row(again, replied), replies.getChildAt(0)}) {
+            View head = r.findViewById(R.id.iv_head), like = r.findViewById(R.id.iv_like), count = r.findViewById(R.id.tv_like);
+            assertTrue(head.getWidth() > 0 && head.getWidth() == head.getHeight() && head.getWidth() < r.getWidth() / 10);
+            assertTrue(like.getParent() == count.getParent() && like.getRight() == count.getLeft() && like.getWidth() == like.getHeight());
+        }
         ColumnCommentResponse.Child mine = null, seed = null;
         for (ColumnCommentResponse.Child c : data(again)) {
             if (c.getContent().equals("第一条读后感")) mine = c;
