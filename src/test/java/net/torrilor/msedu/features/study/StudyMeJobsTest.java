@@ -49,6 +49,7 @@ import net.torrilor.msedu.loginmodule.activity.SetActivity;
 import net.torrilor.msedu.loginmodule.http.UrlConstants;
 import net.torrilor.msedu.loginmodule.util.ActivityTaskManager;
 import net.torrilor.msedu.loginmodule.util.sp.LoginPrefs;
+import net.torrilor.msedu.utils.CurriIfCfg;
 
 import org.json.JSONObject;
 import org.junit.After;
@@ -129,12 +130,25 @@ public class StudyMeJobsTest {
         assertTrue(texts(a).contains("专栏"));
         // 讲师卡 lists the courses of the lecturer whose card was bought (member02: 王老师年卡), and a pull there finishes
         start("member02", "Member2026!");
+        // a second card, paid in C-coins, puts a second lecturer's avatar in the strip
+        String cartId = new JSONObject(post(CurriIfCfg.ADD_SHOPPING_V2, new JSONObject().put("goodsId", "70804"))).getJSONArray("data").getJSONObject(0).getString("id");
+        String orderId = new JSONObject(post(CurriIfCfg.CreateOrder, new JSONObject().put("cartIds", cartId).put("c", "100"))).getJSONObject("data").getString("id");
+        post(CurriIfCfg.CheckOrder, new JSONObject().put("orderId", orderId).put("payType", "3"));
         FragmentActivity b = tab(new StudyFragment());
         View d = b.getWindow().getDecorView();
         until(() -> !texts(b).isEmpty() && shown(d, "讲师卡") != null);
         touch(shown(d, "讲师卡"));
         SmartRefreshLayout card = (SmartRefreshLayout) b.findViewById(R.id.top_bg).getParent().getParent().getParent();
         until(() -> !texts(b).isEmpty() && shown(card, "Android 开发入门到实战") != null && card.findViewById(R.id.rv_home).getHeight() > 0);
+        // the lecturers' avatars stand side by side as small squares
+        ViewGroup teachers = b.findViewById(R.id.ll_teachers);
+        assertEquals(2, teachers.getChildCount());
+        View first = teachers.getChildAt(0).findViewById(R.id.iv_head_icon), second = teachers.getChildAt(1).findViewById(R.id.iv_head_icon);
+        int[] at = new int[2], next = new int[2];
+        first.getLocationInWindow(at);
+        second.getLocationInWindow(next);
+        assertTrue(first.getWidth() > 0 && first.getWidth() == first.getHeight() && first.getWidth() < teachers.getWidth() / 10);
+        assertTrue(second.getWidth() == first.getWidth() && second.getHeight() == first.getHeight() && next[1] == at[1] && next[0] > at[0] + first.getWidth());
         boolean[] finished = {false};
         assertTrue(card.autoRefresh());
         until(() -> (finished[0] |= card.getState() == RefreshState.RefreshFinish) && card.getState() == RefreshState.None);
