@@ -19,6 +19,7 @@ import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
+import androidx.recyclerview.widget.RecyclerView;
 
 import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 import com.scwang.smart.refresh.layout.constant.RefreshState;
@@ -51,6 +52,7 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 import java.util.concurrent.TimeUnit;
 import java.util.function.BooleanSupplier;
@@ -150,6 +152,24 @@ public class HomeJobsTest {
         direction("1");
         drag(srl);
         until(() -> shows(a, "Android 开发入门到实战"));
+    }
+
+    // job H1: at the feed's end its last card scrolls into view above the 签到 row and the visitor's log-in strip
+    @Test
+    public void feedsLastCardScrollsIntoViewAboveTheSignInRow() throws Exception {
+        start(null, null);
+        FragmentActivity a = host(new HomeFragment());
+        View row = a.findViewById(R.id.ll_signUP);
+        RecyclerView feed = a.findViewById(R.id.rv_home);
+        until(() -> row.getVisibility() == View.VISIBLE && shows(a, "热门课程"));
+        feed.scrollBy(0, 100000);
+        until(() -> shown(a.getWindow().getDecorView(), "大模型应用入门") != null);
+        View last = feed.getChildAt(feed.getChildCount() - 1);
+        assertTrue(texts(last).containsAll(Arrays.asList("大模型应用入门", "1280人订阅", "¥0")));
+        int[] card = new int[2], above = new int[2];
+        last.getLocationInWindow(card);
+        row.getLocationInWindow(above);
+        assertTrue(card[1] + last.getHeight() <= above[1]);
     }
 
     private static void direction(String occupation) throws Exception {
