@@ -17,6 +17,8 @@ class MyBigFragment : BaseFragment<FragmentMyBigRvBinding, MyBigFragmentViewMode
     fun refresh() {
         if (LoginPrefs.isLogin()) {
             mAdapter.setEmptyView(R.layout.empty_nocontent)
+            binding?.refreshLayout?.setEnableRefresh(true)
+            binding?.refreshLayout?.setEnableLoadMore(true)
             viewModel?.refreshNet()
         }
     }

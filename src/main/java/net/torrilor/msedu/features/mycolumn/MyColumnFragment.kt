@@ -25,6 +25,8 @@ class MyColumnFragment : BaseFragment<FragmentMyColumnRvBinding, MyColumnFragmen
     fun refresh() {
         if (LoginPrefs.isLogin()) {
             mAdapter.setEmptyView(R.layout.empty_nocontent)
+            binding?.refreshLayout?.setEnableRefresh(true)
+            binding?.refreshLayout?.setEnableLoadMore(true)
             viewModel?.refreshNet()
         }
     }

@@ -34,6 +34,8 @@ class MyVideoFragment:BaseFragment<FragmentMyVideoRvBinding, MyVideoFragmentView
     fun refresh(){
         if (LoginPrefs.isLogin()){
             mAdapter.setEmptyView(R.layout.empty_nocontent)
+            binding?.refreshLayout?.setEnableRefresh(true)
+            binding?.refreshLayout?.setEnableLoadMore(true)
             viewModel?.refreshNet()
         }
     }

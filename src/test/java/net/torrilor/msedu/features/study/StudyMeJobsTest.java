@@ -264,6 +264,11 @@ public class StudyMeJobsTest {
         touch(shown(a.getWindow().getDecorView(), "点击登录"));
         touch(shown(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "本机号码一键登录"));
         until(() -> LoginPrefs.isLogin() && !texts(a).contains("点击登录") && !texts(a).contains("尚未登录"));
+        // and without leaving 我的, each of its lists can be pulled
+        ViewGroup lists = a.findViewById(R.id.mViewPager);
+        for (int i = 0; i < lists.getChildCount(); i++) {
+            assertTrue(((SmartRefreshLayout) lists.getChildAt(i).findViewById(R.id.refreshLayout)).autoRefresh());
+        }
     }
 
     // job M1: 收藏 counts a favourite made elsewhere once 我的 comes back
