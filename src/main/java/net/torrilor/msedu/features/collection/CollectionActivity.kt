@@ -54,7 +54,7 @@ class CollectionActivity : BaseStudyActivity<ActivityCollectionBinding, Collecti
             }
         })
         // Runs after the listeners and observer are set, so the first refreshNet result reaches
-        // the list.
-        binding?.refreshLayout?.autoRefresh()
+        // the list; posted to run once attached, after the observer's initial empty model.
+        binding?.refreshLayout?.post { binding?.refreshLayout?.autoRefresh() }
     }
 }

@@ -52,8 +52,9 @@ class CouponsActivity : BaseStudyActivity<ActivityCouponsBinding, CouponsViewMod
             }
         })
 
-        // autoRefresh fires the refresh listener, so the first load also goes through refreshNet.
-        binding.refreshLayout.autoRefresh()
+        // autoRefresh fires the refresh listener, so the first load also goes through refreshNet;
+        // posted to run once attached, after the observer's initial empty model.
+        binding.refreshLayout.post { binding.refreshLayout.autoRefresh() }
     }
 
 }

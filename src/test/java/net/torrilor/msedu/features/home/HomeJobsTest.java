@@ -255,8 +255,6 @@ public class HomeJobsTest {
         EditText box = a.findViewById(R.id.ed_search);
         box.setText("Android");
         box.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
-        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
-        pull(a.getWindow().getDecorView());
         until(() -> shows(a, "Android 开发入门到实战") && shows(a, "Android 性能优化 20 讲"));
         assertEquals("[\"Android\"]", SharedPreferencesUtil.getSharedPreferences("SP_Key_Search_Cache", "SP_Key_Search_Cache", ""));
     }

@@ -107,11 +107,6 @@ public class StudyMeJobsTest {
         }
     }
 
-    /** The user pulls the list down (the screen's own first refresh starts before its header has a height here). */
-    private static void pullDown(Activity a) {
-        ((SmartRefreshLayout) a.findViewById(R.id.refreshLayout)).autoRefresh();
-    }
-
     private static String text(Activity a, int id) {
         return String.valueOf(((TextView) a.findViewById(id)).getText());
     }
@@ -310,7 +305,6 @@ public class StudyMeJobsTest {
             post(UrlConstants.EDU_ACADEMY_HOST + "/v1/favorite", new JSONObject().put("type", "1").put("uniqueId", column));
         }
         CollectionActivity a = open(CollectionActivity.class);
-        pullDown(a);
         // each row is as tall as its content, so both show on one screen
         until(() -> texts(a).contains("Android 性能优化 20 讲") && texts(a).contains("高并发系统设计"));
     }
@@ -320,7 +314,6 @@ public class StudyMeJobsTest {
     public void couponsListTheUsersCoupon() throws Exception {
         start("learner01", "Learn2026!");
         CouponsActivity a = open(CouponsActivity.class);
-        pullDown(a);
         until(() -> texts(a).contains("新人课程券"));
         assertFalse(texts(a).contains("会员专享券"));
     }

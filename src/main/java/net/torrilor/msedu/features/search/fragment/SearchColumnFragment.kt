@@ -109,7 +109,7 @@ class SearchColumnFragment : BaseFragment<FragmentSearchColumnListBinding, Searc
         })
         // Covers a key passed to setSearchKey before the view existed.
         if (keyWord.isNotEmpty()) {
-            binding?.refreshLayout?.autoRefresh()
+            binding?.refreshLayout?.post { binding?.refreshLayout?.autoRefresh() }
         }
 
     }

@@ -81,7 +81,7 @@ class SearchVideoFragment : BaseFragment<FragmentSearchVideoListBinding, SearchV
             // setSearchKey may run before the view exists, when binding is null and its
             // autoRefresh does nothing; a keyword stored then is refreshed here instead.
             if (keyWord.isNotEmpty()) {
-                binding?.refreshLayout?.autoRefresh()
+                binding?.refreshLayout?.post { binding?.refreshLayout?.autoRefresh() }
             }
         } catch (e: Exception) {
         }
