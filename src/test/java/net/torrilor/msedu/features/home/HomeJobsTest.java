@@ -162,8 +162,10 @@ public class HomeJobsTest {
         View row = a.findViewById(R.id.ll_signUP);
         RecyclerView feed = a.findViewById(R.id.rv_home);
         until(() -> row.getVisibility() == View.VISIBLE && shows(a, "热门课程"));
-        feed.scrollBy(0, 100000);
-        until(() -> shown(a.getWindow().getDecorView(), "大模型应用入门") != null);
+        until(() -> {
+            feed.scrollBy(0, 100000);
+            return !feed.canScrollVertically(1) && shown(a.getWindow().getDecorView(), "大模型应用入门") != null;
+        });
         View last = feed.getChildAt(feed.getChildCount() - 1);
         assertTrue(texts(last).containsAll(Arrays.asList("大模型应用入门", "1280人订阅", "¥0")));
         int[] card = new int[2], above = new int[2];
