@@ -273,6 +273,10 @@ public class OldScreensTest {
         CurriculumDetailOriActivity a = start(CurriculumDetailOriActivity.class, new Intent().putExtra("cl.id", "1001"));
         waitForText(a, "开发环境搭建");
         assertTrue("the lessons have no height", a.findViewById(R.id.ptrlv_curri_anth).getHeight() > 0);
+        // a lesson row: its icons small, in its title's row
+        View lesson = rowShowing(find(a.findViewById(R.id.ptrlv_curri_anth), "开发环境搭建"), "开发环境搭建");
+        View title = lesson.findViewById(R.id.tv_curri_anth_name), clock = lesson.findViewById(R.id.iv_curri_anth_clock);
+        assertTrue("the lesson's icons lie under its title", clock.getTop() < title.getBottom() && clock.getWidth() < lesson.getWidth() / 4);
         a.findViewById(R.id.tv_ori_curri_comm).performClick();
         waitForText(a, "讲得很清楚");
         Dialog send = null;
@@ -529,6 +533,16 @@ public class OldScreensTest {
         texts(cached.getWindow().getDecorView(), shown);
         assertTrue(shown.toString(), shown.indexOf("Android 开发入门到实战") < 0);
         assertEquals(0, playlists(dir));
+    }
+
+    /** The laid-out row of the list that shows the text. */
+    static View rowShowing(AdapterView<?> list, String text) {
+        for (int i = 0; i < list.getChildCount(); i++) {
+            if (OldScreens.shows(list.getChildAt(i), text)) {
+                return list.getChildAt(i);
+            }
+        }
+        throw new AssertionError("no row showing " + text);
     }
 
     /** Files under dir that hold a downloaded HLS playlist whose segments all lie beside it. */
