@@ -273,10 +273,11 @@ public class OldScreensTest {
         CurriculumDetailOriActivity a = start(CurriculumDetailOriActivity.class, new Intent().putExtra("cl.id", "1001"));
         waitForText(a, "开发环境搭建");
         assertTrue("the lessons have no height", a.findViewById(R.id.ptrlv_curri_anth).getHeight() > 0);
-        // a lesson row: its icons small, in its title's row
+        // a lesson row: its icons small, in its title's row; a free lesson shows its free badge
         View lesson = rowShowing(find(a.findViewById(R.id.ptrlv_curri_anth), "开发环境搭建"), "开发环境搭建");
         View title = lesson.findViewById(R.id.tv_curri_anth_name), clock = lesson.findViewById(R.id.iv_curri_anth_clock);
         assertTrue("the lesson's icons lie under its title", clock.getTop() < title.getBottom() && clock.getWidth() < lesson.getWidth() / 4);
+        assertTrue("the free lesson has no free badge", lesson.findViewById(R.id.iv_curri_anth_free).isShown());
         a.findViewById(R.id.tv_ori_curri_comm).performClick();
         waitForText(a, "讲得很清楚");
         Dialog send = null;
@@ -533,6 +534,26 @@ public class OldScreensTest {
         texts(cached.getWindow().getDecorView(), shown);
         assertTrue(shown.toString(), shown.indexOf("Android 开发入门到实战") < 0);
         assertEquals(0, playlists(dir));
+        // a paid course not bought: its paid lesson is refused, its free one is cached
+        OldScreens.signIn();
+        CurriculumDetailOriActivity paid = start(CurriculumDetailOriActivity.class, new Intent().putExtra("cl.id", "3001"));
+        waitForText(paid, "逻辑回归");
+        pick = null;
+        for (int i = 0; i < 100 && pick == null; i++) {
+            paid.findViewById(R.id.btn_download).performClick();
+            ShadowLooper.idleMainLooper();
+            Thread.sleep(100);
+            pick = shadowOf(paid).getNextStartedActivity();
+        }
+        SelectCacheAnthActivity lessons = start(SelectCacheAnthActivity.class, pick);
+        waitForText(lessons, "逻辑回归");
+        AdapterView<?> rows = lessons.findViewById(R.id.lv_select_cache_download);
+        shadowOf(lessons).clearStartedServices(); // those the first course's caching started
+        rows.performItemClick(null, position(rows, "逻辑回归"), 0);
+        OldScreens.until(() -> "课程购买验证失败,请稍后重试".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals(null, shadowOf(lessons).getNextStartedService());
+        rows.performItemClick(null, position(rows, "线性回归"), 0);
+        assertEquals(M3u8CacheService.class.getName(), shadowOf(lessons).getNextStartedService().getComponent().getClassName());
     }
 
     /** The laid-out row of the list that shows the text. */

@@ -417,7 +417,7 @@ final class LegacyApi {
     static JsonObject lesson(JsonObject c, JsonObject l) {
         String m3u8 = s(db, "mediaBase") + "/legacy/" + s(c, "courseId") + "/" + s(l, "lessonId") + "/index.m3u8";
         return obj("courseId", s(c, "courseId"), "lecturerId", lecturerId(s(c, "lecturer")), "lessonId", s(l, "lessonId"), "title", s(l, "title"),
-                "isFree", l.get("free").getAsBoolean() ? "1" : "0", "timeLong", s(l, "duration"), "uploadFinish", "1", "viewCount", "0",
+                "isFree", l.get("free").getAsBoolean() ? "2" : "1", "timeLong", s(l, "duration"), "uploadFinish", "1", "viewCount", "0",
                 "recordTime", "0", "m3u8Url", m3u8, "m3u8", m3u8, "url", m3u8);
     }
 
