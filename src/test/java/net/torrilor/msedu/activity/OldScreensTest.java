@@ -8,6 +8,7 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
+import android.graphics.Rect;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.os.Environment;
@@ -278,6 +279,19 @@ public class OldScreensTest {
         View title = lesson.findViewById(R.id.tv_curri_anth_name), clock = lesson.findViewById(R.id.iv_curri_anth_clock);
         assertTrue("the lesson's icons lie under its title", clock.getTop() < title.getBottom() && clock.getWidth() < lesson.getWidth() / 4);
         assertTrue("the free lesson has no free badge", lesson.findViewById(R.id.iv_curri_anth_free).isShown());
+        // 简介: the course's title shows first; its description, then the lecturer block, follow as the page scrolls
+        View decor = a.getWindow().getDecorView();
+        waitForText(a, "从零搭建第一个 Android 应用");
+        Rect seen = new Rect();
+        assertTrue("the course's title has no room", Jobs.shown(decor, "Android 开发入门到实战").getGlobalVisibleRect(seen));
+        View about = Jobs.shown(decor, "从零搭建第一个 Android 应用"), lecturer = Jobs.shown(decor, "资深 Android 工程师");
+        int[] aboutAt = new int[2], lecturerAt = new int[2];
+        about.getLocationInWindow(aboutAt);
+        lecturer.getLocationInWindow(lecturerAt);
+        assertTrue("the lecturer block comes before the course's description", aboutAt[1] < lecturerAt[1]);
+        lecturer.requestRectangleOnScreen(new Rect(0, 0, lecturer.getWidth(), lecturer.getHeight()), true);
+        ShadowLooper.idleMainLooper();
+        assertTrue("the page doesn't scroll to the lecturer block", lecturer.getGlobalVisibleRect(seen));
         a.findViewById(R.id.tv_ori_curri_comm).performClick();
         waitForText(a, "讲得很清楚");
         Dialog send = null;
