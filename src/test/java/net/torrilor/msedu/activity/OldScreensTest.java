@@ -296,7 +296,7 @@ public class OldScreensTest {
         waitForText(a, "讲得很清楚");
         Dialog send = null;
         for (int i = 0; i < 100 && (send == null || !send.isShowing()); i++) {
-            a.findViewById(R.id.btn_curri_comm_add).performClick(); // opens once the server allows this user to comment
+            tap(decor, "写评论"); // opens once the server allows this user to comment
             ShadowLooper.idleMainLooper();
             Thread.sleep(100);
             send = ShadowDialog.getLatestDialog();
