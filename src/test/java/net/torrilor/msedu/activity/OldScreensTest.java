@@ -332,8 +332,13 @@ public class OldScreensTest {
     public void packageDetailListsItsCourses() throws Exception {
         PackageDetailActivity a = start(PackageDetailActivity.class, new Intent().putExtra("cl.id", "92"));
         waitForText(a, "Spring Boot 微服务实战");
+        // the tabs in one row, the course list the height left above the buy bar at the foot
+        View decor = a.getWindow().getDecorView(), pager = (View) a.findViewById(R.id.vp_package_introduce).getParent();
+        assertEquals("the tabs stand one per line", a.findViewById(R.id.tv_p_d_descr).getTop(), a.findViewById(R.id.tv_p_d_c_list).getTop());
+        assertEquals("the buy bar is not under the pages", pager.getBottom(), a.findViewById(R.id.ll_package_buy).getTop());
+        assertEquals("the buy bar is not at the foot", a.findViewById(android.R.id.content).getHeight(), a.findViewById(R.id.ll_package_buy).getBottom());
         CurriIfCfg.SESSIONID = ""; // a visitor's finger on 立即购买, on the default screen, leads to log-in
-        OldScreens.fingerTap(a.getWindow().getDecorView(), "立即购买");
+        OldScreens.fingerTap(decor, "立即购买");
         assertEquals(SwitchLoginActivity.class.getName(), nextStarted(a).getComponent().getClassName());
     }
 
