@@ -14,6 +14,7 @@ import android.net.NetworkInfo;
 import android.os.Environment;
 import android.view.View;
 import android.view.ViewGroup;
+import android.view.inputmethod.EditorInfo;
 import android.widget.Adapter;
 import android.widget.AdapterView;
 import android.widget.EditText;
@@ -505,6 +506,21 @@ public class OldScreensTest {
         SearchContentActivity a = start(SearchContentActivity.class, new Intent()
                 .putExtra("cl.id", "").putExtra("sContent", "Java").putExtra("mCurrentTag", 0));
         waitForText(a, "Java 并发编程");
+        // from the hub's search icon (the hub blurred behind the page), a lecturer's name finds him, his course and package
+        MainActivity main = start(MainActivity.class, new Intent());
+        Jobs.touch(main.findViewById(R.id.iv_search_concentration));
+        SearchContentActivity search = start(SearchContentActivity.class, nextStarted(main));
+        EditText words = search.findViewById(R.id.et_search_content);
+        words.setText("王老师");
+        words.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+        waitForText(search, "资深 Android 工程师");
+        waitForText(search, "Android 开发入门到实战");
+        View decor = search.getWindow().getDecorView(), results = search.findViewById(R.id.vp_search);
+        int[] barAt = new int[2], resultsAt = new int[2];
+        search.findViewById(R.id.fit_top).getLocationInWindow(barAt);
+        results.getLocationInWindow(resultsAt);
+        assertEquals("the search bar is not at the top", 0, barAt[1]);
+        assertEquals("the results don't reach the foot", decor.getHeight(), resultsAt[1] + results.getHeight());
     }
 
     // job O9
