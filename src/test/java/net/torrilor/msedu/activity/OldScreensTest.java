@@ -295,6 +295,7 @@ public class OldScreensTest {
         assertTrue("the page doesn't scroll to the lecturer block", lecturer.getGlobalVisibleRect(seen));
         a.findViewById(R.id.tv_ori_curri_comm).performClick();
         waitForText(a, "讲得很清楚");
+        assertTrue("课程还没有评论 under the comments", Jobs.shown(decor, "课程还没有评论") == null);
         Dialog send = null;
         for (int i = 0; i < 100 && (send == null || !send.isShowing()); i++) {
             tap(decor, "写评论"); // opens once the server allows this user to comment
@@ -333,11 +334,12 @@ public class OldScreensTest {
     public void packageDetailListsItsCourses() throws Exception {
         PackageDetailActivity a = start(PackageDetailActivity.class, new Intent().putExtra("cl.id", "92"));
         waitForText(a, "Spring Boot 微服务实战");
-        // the tabs in one row, the course list the height left above the buy bar at the foot
+        // the tabs in one row, the course list the height left above the buy bar at the foot, no 没有内容 under it
         View decor = a.getWindow().getDecorView(), pager = (View) a.findViewById(R.id.vp_package_introduce).getParent();
         assertEquals("the tabs stand one per line", a.findViewById(R.id.tv_p_d_descr).getTop(), a.findViewById(R.id.tv_p_d_c_list).getTop());
         assertEquals("the buy bar is not under the pages", pager.getBottom(), a.findViewById(R.id.ll_package_buy).getTop());
         assertEquals("the buy bar is not at the foot", a.findViewById(android.R.id.content).getHeight(), a.findViewById(R.id.ll_package_buy).getBottom());
+        assertTrue("没有内容 under the course list", Jobs.shown(decor, "没有内容") == null);
         CurriIfCfg.SESSIONID = ""; // a visitor's finger on 立即购买, on the default screen, leads to log-in
         OldScreens.fingerTap(decor, "立即购买");
         assertEquals(SwitchLoginActivity.class.getName(), nextStarted(a).getComponent().getClassName());
@@ -521,6 +523,7 @@ public class OldScreensTest {
         results.getLocationInWindow(resultsAt);
         assertEquals("the search bar is not at the top", 0, barAt[1]);
         assertEquals("the results don't reach the foot", decor.getHeight(), resultsAt[1] + results.getHeight());
+        assertTrue("没有内容 under the results", Jobs.shown(decor, "没有内容") == null);
     }
 
     // job O9
@@ -560,6 +563,8 @@ public class OldScreensTest {
         OutLineCacheActivity cached = start(OutLineCacheActivity.class, shadowOf(a).getNextStartedActivity());
         waitForText(cached, "Android 开发入门到实战");
         assertTrue("the offline list has no height", find(cached.getWindow().getDecorView(), "Android 开发入门到实战").getHeight() > 0);
+        View done = (View) cached.findViewById(R.id.rl_cache_complete_gv).getParent(); // the page of cached courses
+        assertTrue("an empty-list word under the cached course", Jobs.shown(done, "没有缓存的课程") == null && Jobs.shown(done, "没有内容") == null);
         // edit, select all, delete: the course leaves the list and its lessons' files go
         cached.findViewById(R.id.tv_outline_cache_delete).performClick();
         cached.findViewById(R.id.tv_all_select_outline).performClick();
