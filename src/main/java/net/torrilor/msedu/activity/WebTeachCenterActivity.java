@@ -71,6 +71,8 @@ public class WebTeachCenterActivity extends WebActivity implements OnChatActivit
         RelativeLayout.LayoutParams lp = (RelativeLayout.LayoutParams) webview.getLayoutParams();
         lp.setMargins(lp.leftMargin, lp.topMargin, lp.rightMargin, (int) ViewUtil.dip2px(this, 42));
         webview.setLayoutParams(lp);
+        btn_chat.setVisibility(View.VISIBLE);
+        btn_buy.setVisibility(View.VISIBLE);
     }
 
     @Override

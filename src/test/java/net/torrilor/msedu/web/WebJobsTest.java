@@ -22,6 +22,8 @@ import java.net.URL;
 
 import me.iwf.photopicker.PPTPagerActivity;
 import net.torrilor.msedu.R;
+import net.torrilor.msedu.activity.SwitchLoginActivity;
+import net.torrilor.msedu.activity.WebTeachCenterActivity;
 import net.torrilor.msedu.base.MyApplication;
 import net.torrilor.msedu.base.WebEduActivity;
 import net.torrilor.msedu.constants.JavaScriptinterface;
@@ -157,6 +159,16 @@ public class WebJobsTest {
         String url = web(page, R.id.webview2).getLastLoadedUrl();
         assertEquals("https://passport.example/service", url);
         assertTrue(fetch(url).contains("用户服务协议"));
+        // the old log-in's 忘记密码 opens the old plain page: no 在线咨询 / 立即购买 on it
+        SwitchLoginActivity login = Robolectric.buildActivity(SwitchLoginActivity.class, new Intent().putExtra("my", false)).setup().get();
+        Jobs.shown(login.getWindow().getDecorView(), "忘记密码").performClick();
+        Activity forgot = Robolectric.buildActivity(net.torrilor.msedu.activity.WebActivity.class, shadowOf(login).getNextStartedActivity()).setup().get();
+        assertTrue(Jobs.shown(forgot.getWindow().getDecorView(), "在线咨询") == null && Jobs.shown(forgot.getWindow().getDecorView(), "立即购买") == null);
+        // the teaching centre's page shows them once the page hands over its goods
+        WebTeachCenterActivity centre = Robolectric.buildActivity(WebTeachCenterActivity.class, new Intent().putExtra("url", url)).setup().get();
+        bridge(centre.findViewById(R.id.webview), "app", "data", "{\"goods_id\":\"51002\"}");
+        ShadowLooper.idleMainLooper();
+        assertTrue(Jobs.shown(centre.getWindow().getDecorView(), "在线咨询") != null && Jobs.shown(centre.getWindow().getDecorView(), "立即购买") != null);
     }
 
     @Test // job W5
