@@ -142,6 +142,31 @@ public class OldOrderTest {
         until(() -> shows(cards.getWindow().getDecorView(), "周老师体验卡"));
     }
 
+    // job O5: a package bought from its page (paid by C-coins) shows as bought: its page drops the buy bar, my purchases list it
+    @Test
+    public void packagePaidByCoinsShowsAsBought() throws Exception {
+        signIn("buyer03", "Buyer2026!"); // 1300 C-coins cover ¥65
+        Activity pkg = Robolectric.buildActivity(PackageDetailActivity.class, new Intent().putExtra("cl.id", "93")).setup().get();
+        until(() -> shows(pkg.getWindow().getDecorView(), "机器学习基础"));
+        fingerTap(pkg.getWindow().getDecorView(), "立即购买"); // 人工智能全套课程, ¥63.20
+        until(() -> shadowOf(pkg).peekNextStartedActivity() != null);
+        Activity order = Robolectric.buildActivity(OrderActivityV3.class, shadowOf(pkg).getNextStartedActivity()).setup().get();
+        order.findViewById(R.id.layout_c).performClick();
+        until(() -> shadowOf(order).peekNextStartedActivityForResult() != null);
+        Intent pick = shadowOf(order).getNextStartedActivityForResult().intent;
+        Activity coins = Robolectric.buildActivity(OrderActivityC.class, pick).setup().get();
+        ((EditText) coins.findViewById(R.id.edit_text)).setText("1264");
+        coins.findViewById(R.id.tv_use).performClick();
+        shadowOf(order).receiveResult(pick, shadowOf(coins).getResultCode(), shadowOf(coins).getResultIntent());
+        order.findViewById(R.id.tv_pay_now).performClick();
+        until(() -> order.isFinishing());
+        Activity again = Robolectric.buildActivity(PackageDetailActivity.class, new Intent().putExtra("cl.id", "93")).setup().get();
+        until(() -> !again.findViewById(R.id.ll_package_buy).isShown());
+        Activity bought = Robolectric.buildActivity(PurchaseHistoryActivity.class).setup().get();
+        bought.findViewById(R.id.tv_p_h_package).performClick();
+        until(() -> shows(bought.getWindow().getDecorView(), "人工智能全套课程"));
+    }
+
     // job O11: a C-coin part, the rest by Alipay, which the user cancels
     @Test
     public void coinsAndACancelledAlipayLeaveTheOrderUnpaid() throws Exception {

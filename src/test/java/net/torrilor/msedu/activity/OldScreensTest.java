@@ -343,6 +343,13 @@ public class OldScreensTest {
         CurriIfCfg.SESSIONID = ""; // a visitor's finger on 立即购买, on the default screen, leads to log-in
         OldScreens.fingerTap(decor, "立即购买");
         assertEquals(SwitchLoginActivity.class.getName(), nextStarted(a).getComponent().getClassName());
+        // signed in, it opens the package's checkout
+        OldScreens.signIn();
+        OldScreens.fingerTap(decor, "立即购买");
+        Intent checkout = nextStarted(a);
+        assertTrue("立即购买 opened no checkout: " + ShadowToast.getTextOfLatestToast(), checkout != null);
+        Activity order = start(OrderActivityV3.class, checkout);
+        assertEquals("后端开发全套课程", ((TextView) order.findViewById(R.id.tv_name)).getText().toString());
     }
 
     // job O6

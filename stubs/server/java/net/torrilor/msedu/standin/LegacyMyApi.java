@@ -1,6 +1,6 @@
 // Stand-in for the legacy edu API of the old "my" pages, cart, orders, coupons, teaching centre and feedback
 // (LE-1..LE-14, LE-16..LE-20, LE-23, LE-35..LE-49, LE-57, LE-64..LE-66, LX-16, LX-17): {code:2000,data,message},
-// session by SessionId; courses (and lecturer cards) of seed.json are the goods, the courses the teaching courses.
+// session by SessionId; courses (lecturer cards, packages) of seed.json are the goods, the courses the teaching courses.
 package net.torrilor.msedu.standin;
 
 import static net.torrilor.msedu.standin.StandInServer.*;
@@ -125,8 +125,14 @@ final class LegacyMyApi {
             }
             return legacy(list(courses));
         });
-        on("/my/api/app/myBuyRecord", r -> me(r) == null ? no()
-                : legacy(r.p("type").equals("course") ? list(bought(r.user)) : new JsonArray()));
+        on("/my/api/app/myBuyRecord", r -> {
+            if (me(r) == null) {
+                return no();
+            }
+            List<JsonObject> packages = LegacyApi.list(LegacyApi.packages());
+            packages.removeIf(p -> !EduApi.bought(r.user, "package", s(p, "coursesId")));
+            return legacy(r.p("type").equals("course") ? list(bought(r.user)) : r.p("type").equals("package") ? packages : new JsonArray());
+        });
         // the old API names the user by the username it is sent
         on("/my/api/app/my_playback_open_course", r -> {
             List<JsonObject> mine = new ArrayList<>();
@@ -557,20 +563,28 @@ final class LegacyMyApi {
         o.addProperty("pay_type", "3");
         for (JsonElement g : o.getAsJsonArray("goods")) {
             JsonObject c = good(g.getAsString());
-            arr("purchases").add(obj("username", r.user, "type", "2".equals(type(c)) ? "lecturerCard" : "course", "id", s(c, "courseId"), "orderNumber", s(o, "order_number"),
+            arr("purchases").add(obj("username", r.user, "type", "2".equals(type(c)) ? "lecturerCard" : "3".equals(type(c)) ? "package" : "course", "id", s(c, "courseId"), "orderNumber", s(o, "order_number"),
                     "amountPaid", s(o, "real_price"), "payTime", System.currentTimeMillis()));
         }
         return true;
     }
 
-    /** The goods of a goods id: a course, or a lecturer card in a course's shape (its cardId as courseId, goods type 2). */
+    /**
+     * The goods of a goods id: a course, or in a course's shape a lecturer card (its cardId as courseId, goods type 2) or a
+     * package (its coursesId, at its price, goods type 3).
+     */
     private static JsonObject good(String goodsId) {
         JsonObject c = find("courses", "goodsId", goodsId), card = find("lecturerCards", "goodsId", goodsId);
+        JsonObject p = LegacyApi.byId(LegacyApi.list(LegacyApi.packages()), "goods_id", goodsId);
+        if (p != null) {
+            return obj("courseId", s(p, "coursesId"), "title", s(p, "title"), "price", s(p, "rmb"), "goodsType", "3",
+                    "image", s(p, "courseImgUrl"), "lecturer", s(p, "teacherName"));
+        }
         return c != null || card == null ? c : obj("courseId", s(card, "cardId"), "title", s(card, "name"), "price", s(card, "price"), "goodsType", "2",
                 "image", s(LegacyApi.byId(LegacyApi.lecturers(), "name", s(card, "lecturer")), "headerUrl"), "lecturer", s(card, "lecturer"));
     }
 
-    /** A goods' type as the cart and orders send it: 1 a course, 2 a lecturer (vip) card. */
+    /** A goods' type as the cart and orders send it: 1 a course, 2 a lecturer (vip) card, 3 a package. */
     private static String type(JsonObject c) {
         return s(c, "goodsType").isEmpty() ? "1" : s(c, "goodsType");
     }
