@@ -303,9 +303,11 @@ public class OldScreensTest {
             Thread.sleep(100);
             send = ShadowDialog.getLatestDialog();
         }
-        ((EditText) send.findViewById(R.id.et_curri_comment_context)).setText("例子很实用");
-        send.findViewById(R.id.rb_curri_comm_medium).performClick();
-        send.findViewById(R.id.btn_curri_comm_send).performClick();
+        View d = send.getWindow().getDecorView();
+        assertTrue(Jobs.shown(d, "好评") != null && Jobs.shown(d, "差评") != null && Jobs.shown(d, "取消") != null);
+        field(d, "请输入评论内容").setText("例子很实用");
+        tap(d, "中评");
+        tap(d, "发送");
         waitForText(a, "例子很实用");
         // the comment keeps the medium rating chosen
         AdapterView<?> comments = find(a.getWindow().getDecorView(), "例子很实用");
@@ -601,6 +603,10 @@ public class OldScreensTest {
         assertEquals(null, shadowOf(lessons).getNextStartedService());
         rows.performItemClick(null, position(rows, "线性回归"), 0);
         assertEquals(M3u8CacheService.class.getName(), shadowOf(lessons).getNextStartedService().getComponent().getClassName());
+        // the picker's back is an icon that leaves it
+        assertTrue(OldScreens.icon(lessons.findViewById(R.id.iv_select_cache_back), R.drawable.ic_back));
+        lessons.findViewById(R.id.iv_select_cache_back).performClick();
+        assertTrue(lessons.isFinishing());
     }
 
     /** The laid-out row of the list that shows the text. */
@@ -630,38 +636,5 @@ public class OldScreensTest {
             n += local && text.contains("#EXTINF") ? 1 : 0;
         }
         return n;
-    }
-
-    // job O4: the comment dialog's prompt, ratings and buttons read their words
-    @Test
-    public void commentDialogReadsItsWords() throws Exception {
-        OldScreens.signIn();
-        CurriculumDetailOriActivity a = start(CurriculumDetailOriActivity.class, new Intent().putExtra("cl.id", "1001"));
-        a.findViewById(R.id.tv_ori_curri_comm).performClick();
-        Dialog send = null;
-        for (int i = 0; i < 100 && (send == null || !send.isShowing()); i++) {
-            a.findViewById(R.id.btn_curri_comm_add).performClick();
-            ShadowLooper.idleMainLooper();
-            Thread.sleep(100);
-            send = ShadowDialog.getLatestDialog();
-        }
-        View d = send.getWindow().getDecorView();
-        assertTrue(Jobs.shown(d, "好评") != null && Jobs.shown(d, "中评") != null && Jobs.shown(d, "取消") != null);
-        field(d, "请输入评论内容").setText("配套代码很全");
-        tap(d, "差评");
-        tap(d, "发送");
-        waitForText(a, "配套代码很全");
-        AdapterView<?> comments = find(a.getWindow().getDecorView(), "配套代码很全");
-        View row = comments.getAdapter().getView(position(comments, "配套代码很全"), null, comments);
-        assertEquals(R.drawable.judge_bad, shadowOf(((android.widget.ImageView) row.findViewById(R.id.img_judge)).getDrawable()).getCreatedFromResId());
-    }
-
-    // job O9: the lesson picker's back is an icon that leaves it
-    @Test
-    public void lessonPickerBackIsAnIcon() throws Exception {
-        SelectCacheAnthActivity a = start(SelectCacheAnthActivity.class, new Intent().putExtra("courseid", "1001"));
-        assertTrue(OldScreens.icon(a.findViewById(R.id.iv_select_cache_back), R.drawable.ic_back));
-        a.findViewById(R.id.iv_select_cache_back).performClick();
-        assertTrue(a.isFinishing());
     }
 }
