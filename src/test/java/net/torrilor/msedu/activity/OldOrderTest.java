@@ -129,15 +129,7 @@ public class OldOrderTest {
         tagged(lecturer.getWindow().getDecorView(), LecturerVipCard.class).performClick(); // 周老师体验卡, ¥5.00
         until(() -> shadowOf(lecturer).peekNextStartedActivity() != null);
         Activity order = Robolectric.buildActivity(OrderActivityV3.class, shadowOf(lecturer).getNextStartedActivity()).setup().get();
-        order.findViewById(R.id.layout_c).performClick();
-        until(() -> shadowOf(order).peekNextStartedActivityForResult() != null);
-        Intent pick = shadowOf(order).getNextStartedActivityForResult().intent;
-        Activity coins = Robolectric.buildActivity(OrderActivityC.class, pick).setup().get();
-        ((EditText) coins.findViewById(R.id.edit_text)).setText("100");
-        coins.findViewById(R.id.tv_use).performClick();
-        shadowOf(order).receiveResult(pick, shadowOf(coins).getResultCode(), shadowOf(coins).getResultIntent());
-        order.findViewById(R.id.tv_pay_now).performClick();
-        until(() -> order.isFinishing());
+        payByCoins(order, "100");
         Activity cards = Robolectric.buildActivity(LecturerCardActivity.class).setup().get();
         until(() -> shows(cards.getWindow().getDecorView(), "周老师体验卡"));
     }
@@ -151,15 +143,7 @@ public class OldOrderTest {
         fingerTap(pkg.getWindow().getDecorView(), "立即购买"); // 人工智能全套课程, ¥63.20
         until(() -> shadowOf(pkg).peekNextStartedActivity() != null);
         Activity order = Robolectric.buildActivity(OrderActivityV3.class, shadowOf(pkg).getNextStartedActivity()).setup().get();
-        order.findViewById(R.id.layout_c).performClick();
-        until(() -> shadowOf(order).peekNextStartedActivityForResult() != null);
-        Intent pick = shadowOf(order).getNextStartedActivityForResult().intent;
-        Activity coins = Robolectric.buildActivity(OrderActivityC.class, pick).setup().get();
-        ((EditText) coins.findViewById(R.id.edit_text)).setText("1264");
-        coins.findViewById(R.id.tv_use).performClick();
-        shadowOf(order).receiveResult(pick, shadowOf(coins).getResultCode(), shadowOf(coins).getResultIntent());
-        order.findViewById(R.id.tv_pay_now).performClick();
-        until(() -> order.isFinishing());
+        payByCoins(order, "1264");
         Activity again = Robolectric.buildActivity(PackageDetailActivity.class, new Intent().putExtra("cl.id", "93")).setup().get();
         until(() -> !again.findViewById(R.id.ll_package_buy).isShown());
         Activity bought = Robolectric.buildActivity(PurchaseHistoryActivity.class).setup().get();
@@ -191,5 +175,18 @@ public class OldOrderTest {
         try (java.io.InputStream in = new java.net.URL(url).openStream()) {
             return new String(in.readAllBytes(), java.nio.charset.StandardCharsets.UTF_8);
         }
+    }
+
+    /** The order is paid by the C-coins given, chosen on its coin page. */
+    private static void payByCoins(Activity order, String amount) throws Exception {
+        order.findViewById(R.id.layout_c).performClick();
+        until(() -> shadowOf(order).peekNextStartedActivityForResult() != null);
+        Intent pick = shadowOf(order).getNextStartedActivityForResult().intent;
+        Activity coins = Robolectric.buildActivity(OrderActivityC.class, pick).setup().get();
+        ((EditText) coins.findViewById(R.id.edit_text)).setText(amount);
+        coins.findViewById(R.id.tv_use).performClick();
+        shadowOf(order).receiveResult(pick, shadowOf(coins).getResultCode(), shadowOf(coins).getResultIntent());
+        order.findViewById(R.id.tv_pay_now).performClick();
+        until(() -> order.isFinishing());
     }
 }

@@ -544,14 +544,7 @@ public class OldScreensTest {
         shadowOf(cm).setActiveNetworkInfo(ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED,
                 ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.CONNECTED));
         M3u8CacheService cache = Robolectric.buildService(M3u8CacheService.class).create().get(); // scans the saved cache list
-        Intent pick = null;
-        for (int i = 0; i < 100 && pick == null; i++) {
-            detail.findViewById(R.id.btn_download).performClick();
-            ShadowLooper.idleMainLooper();
-            Thread.sleep(100);
-            pick = shadowOf(detail).getNextStartedActivity();
-        }
-        SelectCacheAnthActivity a = start(SelectCacheAnthActivity.class, pick);
+        SelectCacheAnthActivity a = lessonPicker(detail);
         waitForText(a, "RecyclerView 列表");
         assertTrue("the lesson list has no height", a.findViewById(R.id.lv_select_cache_download).getHeight() > 0);
         a.findViewById(R.id.btn_select_cache_dl_all).performClick();
@@ -587,14 +580,7 @@ public class OldScreensTest {
         OldScreens.signIn();
         CurriculumDetailOriActivity paid = start(CurriculumDetailOriActivity.class, new Intent().putExtra("cl.id", "3001"));
         waitForText(paid, "逻辑回归");
-        pick = null;
-        for (int i = 0; i < 100 && pick == null; i++) {
-            paid.findViewById(R.id.btn_download).performClick();
-            ShadowLooper.idleMainLooper();
-            Thread.sleep(100);
-            pick = shadowOf(paid).getNextStartedActivity();
-        }
-        SelectCacheAnthActivity lessons = start(SelectCacheAnthActivity.class, pick);
+        SelectCacheAnthActivity lessons = lessonPicker(paid);
         waitForText(lessons, "逻辑回归");
         AdapterView<?> rows = lessons.findViewById(R.id.lv_select_cache_download);
         shadowOf(lessons).clearStartedServices(); // those the first course's caching started
@@ -607,6 +593,18 @@ public class OldScreensTest {
         assertTrue(OldScreens.icon(lessons.findViewById(R.id.iv_select_cache_back), R.drawable.ic_back));
         lessons.findViewById(R.id.iv_select_cache_back).performClick();
         assertTrue(lessons.isFinishing());
+    }
+
+    /** The lesson picker that the course page's 下载 opens (once the page has its lessons). */
+    static SelectCacheAnthActivity lessonPicker(Activity detail) throws Exception {
+        Intent pick = null;
+        for (int i = 0; i < 100 && pick == null; i++) {
+            detail.findViewById(R.id.btn_download).performClick();
+            ShadowLooper.idleMainLooper();
+            Thread.sleep(100);
+            pick = shadowOf(detail).getNextStartedActivity();
+        }
+        return start(SelectCacheAnthActivity.class, pick);
     }
 
     /** The laid-out row of the list that shows the text. */
