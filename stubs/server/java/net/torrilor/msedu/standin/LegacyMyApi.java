@@ -129,9 +129,12 @@ final class LegacyMyApi {
             if (me(r) == null) {
                 return no();
             }
-            List<JsonObject> packages = LegacyApi.list(LegacyApi.packages());
-            packages.removeIf(p -> !EduApi.bought(r.user, "package", s(p, "coursesId")));
-            return legacy(r.p("type").equals("course") ? list(bought(r.user)) : r.p("type").equals("package") ? packages : new JsonArray());
+            if (r.p("type").equals("package")) {
+                List<JsonObject> packages = LegacyApi.list(LegacyApi.packages());
+                packages.removeIf(p -> !EduApi.bought(r.user, "package", s(p, "coursesId")));
+                return legacy(packages);
+            }
+            return legacy(r.p("type").equals("course") ? list(bought(r.user)) : new JsonArray());
         });
         // the old API names the user by the username it is sent
         on("/my/api/app/my_playback_open_course", r -> {
@@ -575,13 +578,13 @@ final class LegacyMyApi {
      */
     private static JsonObject good(String goodsId) {
         JsonObject c = find("courses", "goodsId", goodsId), card = find("lecturerCards", "goodsId", goodsId);
-        JsonObject p = LegacyApi.byId(LegacyApi.list(LegacyApi.packages()), "goods_id", goodsId);
-        if (p != null) {
-            return obj("courseId", s(p, "coursesId"), "title", s(p, "title"), "price", s(p, "rmb"), "goodsType", "3",
-                    "image", s(p, "courseImgUrl"), "lecturer", s(p, "teacherName"));
+        if (c != null || card != null) {
+            return c != null ? c : obj("courseId", s(card, "cardId"), "title", s(card, "name"), "price", s(card, "price"), "goodsType", "2",
+                    "image", s(LegacyApi.byId(LegacyApi.lecturers(), "name", s(card, "lecturer")), "headerUrl"), "lecturer", s(card, "lecturer"));
         }
-        return c != null || card == null ? c : obj("courseId", s(card, "cardId"), "title", s(card, "name"), "price", s(card, "price"), "goodsType", "2",
-                "image", s(LegacyApi.byId(LegacyApi.lecturers(), "name", s(card, "lecturer")), "headerUrl"), "lecturer", s(card, "lecturer"));
+        JsonObject p = LegacyApi.byId(LegacyApi.list(LegacyApi.packages()), "goods_id", goodsId);
+        return p == null ? null : obj("courseId", s(p, "coursesId"), "title", s(p, "title"), "price", s(p, "rmb"), "goodsType", "3",
+                "image", s(p, "courseImgUrl"), "lecturer", s(p, "teacherName"));
     }
 
     /** A goods' type as the cart and orders send it: 1 a course, 2 a lecturer (vip) card, 3 a package. */
@@ -634,9 +637,10 @@ final class LegacyMyApi {
 
     /** What the user's cart items of the ids ("1,2") cost together. */
     private static double total(String user, String cartIds) {
+        List<String> ids = Arrays.asList(cartIds.split(","));
         double total = 0;
         for (JsonObject i : cart(user)) {
-            total += Arrays.asList(cartIds.split(",")).contains(s(i, "id")) ? price(good(s(i, "goodsId"))) : 0;
+            total += ids.contains(s(i, "id")) ? price(good(s(i, "goodsId"))) : 0;
         }
         return total;
     }
