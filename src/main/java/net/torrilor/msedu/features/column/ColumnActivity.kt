@@ -10,6 +10,9 @@ import androidx.lifecycle.Observer
 import okhttp3.MediaType
 import okhttp3.RequestBody
 
+import org.greenrobot.eventbus.EventBus
+import org.greenrobot.eventbus.Subscribe
+import org.greenrobot.eventbus.ThreadMode
 import org.json.JSONObject
 
 import retrofit2.Call
@@ -19,6 +22,7 @@ import retrofit2.Response
 import net.torrilor.msedu.R
 import net.torrilor.msedu.base.BaseStudyActivity
 import net.torrilor.msedu.databinding.ActivityColumnBinding
+import net.torrilor.msedu.loginmodule.bean.LogInOutEvent
 import net.torrilor.msedu.loginmodule.util.LoginV2Utils
 import net.torrilor.msedu.loginmodule.util.sp.LoginPrefs
 import net.torrilor.msedu.features.columnread.AddSubResponse
@@ -45,6 +49,7 @@ class ColumnActivity : BaseStudyActivity<ActivityColumnBinding, ColumnViewModel>
     }
 
     override fun initData() {
+        EventBus.getDefault().register(this)
         columnId = intent.getStringExtra("column_id") ?: ""
         binding.ivBackActivity.setOnClickListener { finish() }
         binding.emptyView.setOnReLoadListener { load() }
@@ -59,6 +64,17 @@ class ColumnActivity : BaseStudyActivity<ActivityColumnBinding, ColumnViewModel>
         })
         viewModel.mLiveData.observe(this, Observer { show(it) })
         load()
+    }
+
+    /** Back from a log-in (or after a log-out), the detail is the new user's. */
+    @Subscribe(threadMode = ThreadMode.MAIN)
+    fun onEventMainThread(event: LogInOutEvent) {
+        load()
+    }
+
+    override fun onDestroy() {
+        super.onDestroy()
+        EventBus.getDefault().unregister(this)
     }
 
     private fun load() {
@@ -77,6 +93,7 @@ class ColumnActivity : BaseStudyActivity<ActivityColumnBinding, ColumnViewModel>
             binding.vpCollect.adapter = MyFragmentPagerAdapter(listOf<Fragment>(ColumnIntroduceFragment(detail), directory), supportFragmentManager)
             binding.tabCollect.setViewPager(binding.vpCollect, arrayOf("介绍", "目录"))
         }
+        directoryFragment?.value = detail
         val subscribed = detail.isSubscribed || detail.isStudyVipColumn && detail.isStudyVip && detail.isSubscribedByStudyVip
         binding.rlNext.visibility = if (subscribed) View.VISIBLE else View.GONE
         binding.llBottomTwo.visibility = if (subscribed) View.GONE else View.VISIBLE

@@ -19,7 +19,7 @@ import net.torrilor.msedu.router.WMRouterUtils
  * @description  专栏-目录
  */
 
-class ColumnDirectoryFragment(val value: ColumnDetailResponse.DetailBean) : BaseFragment<FragmentRecycleviewBinding, ColumnDirectoryFragmentViewModel>() {
+class ColumnDirectoryFragment(var value: ColumnDetailResponse.DetailBean) : BaseFragment<FragmentRecycleviewBinding, ColumnDirectoryFragmentViewModel>() {
 
     /**
      * Holds the directory tab of a column. Stays uninitialized until initData runs.

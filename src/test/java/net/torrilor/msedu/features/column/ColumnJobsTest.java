@@ -7,6 +7,8 @@ import static net.torrilor.msedu.features.column.Jobs.touch;
 import static net.torrilor.msedu.features.column.Jobs.until;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -15,6 +17,7 @@ import android.app.Dialog;
 import android.content.Intent;
 import android.view.View;
 import android.webkit.WebView;
+import android.widget.CheckBox;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -28,6 +31,8 @@ import net.torrilor.msedu.base.MyApplication;
 import net.torrilor.msedu.base.WebEduActivity;
 import net.torrilor.msedu.features.columnread.ColumnCommentResponse;
 import net.torrilor.msedu.features.columnread.ColumnReadActivity;
+import net.torrilor.msedu.loginmodule.activity.LoginActivity;
+import net.torrilor.msedu.loginmodule.util.sp.LoginPrefs;
 
 import org.junit.After;
 import org.junit.Test;
@@ -131,13 +136,39 @@ public class ColumnJobsTest {
         String order = fetch(shadowOf((WebView) page.findViewById(R.id.webview)).getLastLoadedUrl());
         assertTrue(order.contains("Android 性能优化 20 讲") && order.contains("￥29.9"));
 
-        start("member02", "Member2026!");
+        // a visitor taps 订阅, logs in as the study-VIP member and comes back: 订阅 subscribes him
+        start(null, null);
+        LoginPrefs.setLogintype("account");
         ColumnActivity vip = open(ColumnActivity.class, "column_id", "6003");
+        ActivityController<?> back = opened.get(opened.size() - 1);
         until(() -> "大模型应用入门".equals(text(vip, R.id.tv_title)));
+        vip.findViewById(R.id.ll_bottom_right).performClick();
+        ActivityController<LoginActivity> in = Robolectric.buildActivity(LoginActivity.class, shadowOf(vip).getNextStartedActivity()).setup();
+        opened.add(in);
+        LoginActivity login = in.get();
+        back.pause().stop();
+        ((CheckBox) login.findViewById(R.id.cb_login)).setChecked(true);
+        ((EditText) login.findViewById(R.id.et_first_account)).setText("member02");
+        ((EditText) login.findViewById(R.id.et_second_psw)).setText("Member2026!");
+        login.findViewById(R.id.tv_confirm2).performClick();
+        until(login::isFinishing);
+        back.restart().resume();
+        until(() -> vip.findViewById(R.id.empty_view).getVisibility() == View.GONE);
         assertEquals(View.VISIBLE, vip.findViewById(R.id.ll_bottom_two).getVisibility());
         vip.findViewById(R.id.ll_bottom_right).performClick();
         until(() -> vip.findViewById(R.id.rl_next).getVisibility() == View.VISIBLE);
         assertEquals(View.GONE, vip.findViewById(R.id.ll_bottom_two).getVisibility());
+        assertNull(shadowOf(vip).getNextStartedActivity());
+        // subscribed, a finger on a topic in 目录 opens it
+        ((ViewPager) vip.findViewById(R.id.vp_collect)).setCurrentItem(1, false);
+        View root = vip.getWindow().getDecorView();
+        root.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY));
+        root.layout(0, 0, 1080, 4000);
+        touch(shown(root, "检索增强生成"));
+        Intent read = shadowOf(vip).getNextStartedActivity();
+        assertNotNull(read);
+        assertEquals(ColumnReadActivity.class.getName(), read.getComponent().getClassName());
+        assertEquals("60032", read.getStringExtra("column_topicid"));
     }
 
     // job K2
