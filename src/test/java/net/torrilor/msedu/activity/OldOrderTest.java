@@ -35,14 +35,16 @@ public class OldOrderTest {
         signIn();
     }
 
-    // job O11
+    // job O11: the unpaid order is listed in my orders, and 取消订单 takes it off the list
     @Test
     public void buyNowMakesAnUnpaidOrder() throws Exception {
         Intent next = buyNow();
         assertEquals(OrderActivityV3.class.getName(), next.getComponent().getClassName());
         Activity order = Robolectric.buildActivity(OrderActivityV3.class, next).setup().get();
         assertEquals("Kotlin 协程精讲", ((TextView) order.findViewById(R.id.tv_name)).getText().toString());
-        payByAlipay(order);
+        Activity orders = payByAlipay(order);
+        fingerTap(orders.getWindow().getDecorView(), "取消订单");
+        until(() -> "取消订单成功".equals(ShadowToast.getTextOfLatestToast()) && !shows(orders.getWindow().getDecorView(), "Kotlin 协程精讲"));
     }
 
     // job O11: the coupon chosen at checkout lowers what is due, and the unpaid order's page shows it

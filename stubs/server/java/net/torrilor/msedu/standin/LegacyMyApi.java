@@ -251,7 +251,7 @@ final class LegacyMyApi {
                 }
                 return cancel;
             });
-            return legacy(obj("status", "true", "result", "1"));
+            return legacy(obj("status", "1", "result", "1"));
         });
         on("/api/edu/orderv2/orderdetail", r -> {
             JsonObject o = order(r, "id", r.p("orderId"));
