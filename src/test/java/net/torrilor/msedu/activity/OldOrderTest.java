@@ -8,6 +8,7 @@ import static net.torrilor.msedu.activity.OldScreens.*;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.graphics.drawable.ColorDrawable;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.CheckBox;
@@ -149,7 +150,12 @@ public class OldOrderTest {
         Activity again = Robolectric.buildActivity(PackageDetailActivity.class, new Intent().putExtra("cl.id", "93")).setup().get();
         until(() -> !again.findViewById(R.id.ll_package_buy).isShown());
         Activity bought = Robolectric.buildActivity(PurchaseHistoryActivity.class).setup().get();
-        bought.findViewById(R.id.tv_p_h_package).performClick();
+        TextView tab = bought.findViewById(R.id.tv_p_h_package);
+        tab.performClick();
+        assertTrue("the tabs stand one per line", bought.findViewById(R.id.tv_p_h_curri).getTop() == tab.getTop()
+                && bought.findViewById(R.id.tv_p_h_vip).getTop() == tab.getTop());
+        assertTrue("the selected 套餐 is unreadable on its bar", tab.getBackground() instanceof ColorDrawable
+                && ((ColorDrawable) tab.getBackground()).getColor() != tab.getCurrentTextColor());
         until(() -> shows(bought.getWindow().getDecorView(), "人工智能全套课程"));
     }
 
