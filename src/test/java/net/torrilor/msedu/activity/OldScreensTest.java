@@ -279,7 +279,7 @@ public class OldScreensTest {
         View lesson = rowShowing(find(a.findViewById(R.id.ptrlv_curri_anth), "开发环境搭建"), "开发环境搭建");
         View title = lesson.findViewById(R.id.tv_curri_anth_name), clock = lesson.findViewById(R.id.iv_curri_anth_clock);
         assertTrue("the lesson's icons lie under its title", clock.getTop() < title.getBottom() && clock.getWidth() < lesson.getWidth() / 4);
-        assertTrue("the free lesson has no free badge", lesson.findViewById(R.id.iv_curri_anth_free).isShown());
+        assertTrue("the free lesson has no free badge", OldScreens.icon(lesson.findViewById(R.id.iv_curri_anth_free), R.drawable.icon_free));
         // 简介: the course's title shows first; its description, then the lecturer block, follow as the page scrolls
         View decor = a.getWindow().getDecorView();
         waitForText(a, "从零搭建第一个 Android 应用");
