@@ -12,6 +12,7 @@ import android.app.Dialog;
 import android.content.ClipboardManager;
 import android.content.Context;
 import android.content.Intent;
+import android.view.MotionEvent;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.PopupWindow;
@@ -27,6 +28,7 @@ import net.torrilor.msedu.base.WebEduActivity;
 import net.torrilor.msedu.features.coursevideo.CourseIntroductionActivity;
 import net.torrilor.msedu.http.CSDNRetrofit;
 import net.torrilor.msedu.utils.ShareUtils;
+import net.torrilor.msedu.views.SubAffirmDialog;
 import net.torrilor.msedu.views.SubCourseDialog;
 
 import org.junit.After;
@@ -120,10 +122,24 @@ public class CourseVideoJobsTest {
         });
         // a visitor sees a small square lock beside a lesson that is not free
         start(null, null);
-        View visitor = open(CoursePlayActivity.class, "1002").getWindow().getDecorView();
+        CoursePlayActivity player = open(CoursePlayActivity.class, "1002");
+        View visitor = player.getWindow().getDecorView();
         until(() -> { layout(visitor); return shown(visitor, "结构化并发") != null; });
         View lock = ((View) shown(visitor, "结构化并发").getParent()).findViewById(R.id.tv_lock);
         assertTrue(lock.isShown() && lock.getWidth() > 0 && lock.getWidth() == lock.getHeight() && lock.getWidth() < visitor.getWidth() / 10);
+        // tapping it puts the buy block in the video area; a finger on the block's words, not the back arrow, gets them
+        touch(shown(visitor, "结构化并发"));
+        until(() -> { layout(visitor); return shown(visitor, "立即订阅") != null; });
+        TextView words = (TextView) shown(visitor, "立即订阅");
+        int[] at = new int[2];
+        words.getLocationInWindow(at);
+        float x = at[0] + words.getTotalPaddingLeft() + (words.getLayout().getLineLeft(0) + words.getLayout().getLineRight(0)) / 2;
+        float y = at[1] + words.getTotalPaddingTop() + words.getLayout().getHeight() / 2f;
+        for (int action : new int[]{MotionEvent.ACTION_DOWN, MotionEvent.ACTION_UP}) {
+            visitor.dispatchTouchEvent(MotionEvent.obtain(0, 0, action, x, y, 0));
+        }
+        ShadowLooper.idleMainLooper();
+        assertTrue(!player.isFinishing() && ShadowDialog.getLatestDialog() instanceof SubAffirmDialog);
     }
 
     // job C3
