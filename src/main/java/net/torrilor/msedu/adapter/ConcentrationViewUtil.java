@@ -37,6 +37,8 @@ public class ConcentrationViewUtil {
 				hv.tvTag = (TextView) view.findViewById(R.id.tv_tag);
 				hv.tv_more = (TextView) view.findViewById(R.id.tv_more);
 				hv.nsGV = (NoScrollGridView) view.findViewById(R.id.grid);
+				// These blocks use tv_more; the layout's icon is ConcentrationViewAdapter's.
+				view.findViewById(R.id.iv_concen_more).setVisibility(View.GONE);
 				view.setTag(hv);
 				// Only the first two blocks get a title and column count; later ones keep the
 				// layout's defaults.
@@ -72,6 +74,7 @@ public class ConcentrationViewUtil {
 		hv.tvTag = (TextView) view.findViewById(R.id.tv_tag);
 		hv.tv_more = (TextView) view.findViewById(R.id.tv_more);
 		hv.nsGV = (NoScrollGridView) view.findViewById(R.id.grid);
+		view.findViewById(R.id.iv_concen_more).setVisibility(View.GONE);
 		view.setTag(hv);
 		hv.tvTag.setText("直播课表");
 		hv.nsGV.setNumColumns(1);

@@ -196,6 +196,7 @@ public class OldScreensTest {
         waitForText(a, "Spring Boot 微服务实战");
         View more = sectionMore(a.getWindow().getDecorView(), "优质课程");
         assertTrue("no 更多 beside 优质课程", more != null && more.isShown());
+        assertTrue("an icon nothing listens to", !((View) more.getParent()).findViewById(R.id.iv_concen_more).isShown());
         more.performClick();
         assertEquals(1, MainActivity.mTabHost.getCurrentTab());
         waitForText(a, "Kotlin 协程精讲");
