@@ -110,6 +110,13 @@ public class AccountJobsTest {
         field.setText(text);
     }
 
+    /** The view's top on the screen. */
+    private static int y(View v) {
+        int[] at = new int[2];
+        v.getLocationInWindow(at);
+        return at[1];
+    }
+
     private static void click(Activity a, int id) {
         a.findViewById(id).performClick();
         ShadowLooper.idleMainLooper();
@@ -159,7 +166,7 @@ public class AccountJobsTest {
         View box = a.findViewById(R.id.cb_login); // ticked, it is a box of its drawable's size, not a full-width bar
         assertTrue(box.getWidth() > 0 && box.getWidth() < a.findViewById(R.id.tv_confirm2).getWidth() / 2);
         type(a, R.id.et_first_account, "learner01");
-        type(a, R.id.et_second_psw, "Learn2026!");
+        type(a, "请输入密码", "Learn2026!");
         tap(a, "登录");
         waitFor(() -> a.isFinishing());
         assertEquals("learner01", LoginPrefs.getUserName());
@@ -185,7 +192,9 @@ public class AccountJobsTest {
     @Test
     public void phoneAndSmsCode() throws Exception {
         LoginActivity a = login(1001, null);
-        type(a, R.id.et_first_phone, "13900139000");
+        type(a, "请输入手机号", "13900139000");
+        View page = a.getWindow().getDecorView();
+        assertTrue(y(shown(page, "获取验证码")) < y(shown(page, "登录"))); // with the code field, above 登录
         sendAndType(a, "获取验证码", "13900139000");
         tap(a, "登录");
         waitFor(LoginPrefs::isLogin);
