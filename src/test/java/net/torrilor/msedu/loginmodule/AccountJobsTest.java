@@ -3,6 +3,7 @@ package net.torrilor.msedu.loginmodule;
 import static net.torrilor.msedu.features.column.Jobs.shown;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -115,6 +116,12 @@ public class AccountJobsTest {
         int[] at = new int[2];
         v.getLocationInWindow(at);
         return at[1];
+    }
+
+    /** Whether the view's middle is level with the field, as on one row. */
+    private static boolean level(View v, View field) {
+        int mid = y(v) + v.getHeight() / 2;
+        return mid > y(field) && mid < y(field) + field.getHeight();
     }
 
     private static void click(Activity a, int id) {
@@ -285,8 +292,16 @@ public class AccountJobsTest {
         assertEquals(SetVerifyAliActivity.MODE_SMS, next[0].getIntExtra(SetVerifyAliActivity.MODE, 0));
         assertFalse(LoginPrefs.isLogin());
         SetVerifyAliActivity risk = start(SetVerifyAliActivity.class, next[0]);
+        View page = risk.getWindow().getDecorView();
+        EditText code = OldScreensTest.field(page, "请输入验证码");
+        assertTrue(level(shown(page, "+86"), risk.findViewById(R.id.etv_phone)));
+        assertTrue(level(shown(page, "发送短信验证码"), code));
+        assertTrue(y(shown(page, "下一步")) > y(code));
         type(risk, R.id.etv_phone, "13800138000");
+        TextView send = risk.findViewById(R.id.tv_sent_verify_code);
+        int on = send.getCurrentTextColor();
         sendAndType(risk, "发送短信验证码", "13800138000");
+        assertNotEquals(on, send.getCurrentTextColor()); // counting down, it is off and looks it
         click(risk, R.id.tv_next);
         waitFor(LoginPrefs::isLogin);
         assertEquals("learner01", LoginPrefs.getUserName());
@@ -371,11 +386,15 @@ public class AccountJobsTest {
         accountLogin("learner01", "Learn2026!");
         SetPasswordActivity p = start(SetPasswordActivity.class, new Intent());
         assertNotNull(shown(p.getWindow().getDecorView(), "原密码"));
+        TextView ok = p.findViewById(R.id.tv_next);
+        assertTrue(y(ok) > y(OldScreensTest.field(p.getWindow().getDecorView(), "请再次输入新密码"))); // under the three fields
         type(p, "请输入原密码", "Learn2026!");
+        int off = ok.getCurrentTextColor(); // no new password yet: 确定 is off
         type(p, "请输入新密码", "Fresh2026!");
         type(p, "请再次输入新密码", "Fresh2026!");
         click(p, R.id.tv_next);
         waitFor(() -> !LoginPrefs.isLogin());
+        assertNotEquals(off, ok.getCurrentTextColor()); // the reply switches it back on
         accountLogin("learner01", "Fresh2026!");
         assertEquals("learner01", LoginPrefs.getUserName());
     }
