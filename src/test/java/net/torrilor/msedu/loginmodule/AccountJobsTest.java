@@ -390,12 +390,13 @@ public class AccountJobsTest {
         assertTrue(y(ok) > y(OldScreensTest.field(p.getWindow().getDecorView(), "请再次输入新密码"))); // under the three fields
         type(p, "请输入原密码", "Learn2026!");
         int off = ok.getCurrentTextColor(); // no new password yet: 确定 is off
-        type(p, "请输入新密码", "Fresh2026!");
-        type(p, "请再次输入新密码", "Fresh2026!");
+        type(p, "请输入新密码", "Fresh2026!!");
+        type(p, "请再次输入新密码", "Fresh2026!!");
+        assertTrue(ok.isEnabled()); // 11 characters twice switch it on
+        assertNotEquals(off, ok.getCurrentTextColor());
         click(p, R.id.tv_next);
         waitFor(() -> !LoginPrefs.isLogin());
-        assertNotEquals(off, ok.getCurrentTextColor()); // the reply switches it back on
-        accountLogin("learner01", "Fresh2026!");
+        accountLogin("learner01", "Fresh2026!!");
         assertEquals("learner01", LoginPrefs.getUserName());
     }
 
