@@ -18,6 +18,7 @@ import android.widget.TextView;
 import net.torrilor.msedu.R;
 import net.torrilor.msedu.bean.Coupon;
 import net.torrilor.msedu.bean.LecturerVipCard;
+import net.torrilor.msedu.features.column.Jobs;
 import net.torrilor.msedu.utils.BuyUtil;
 import net.torrilor.msedu.utils.CurriIfCfg;
 
@@ -105,6 +106,7 @@ public class OldOrderTest {
         settle(30);
         Activity orders = Robolectric.buildActivity(MyOrderActivity.class).setup().get();
         until(() -> shows(orders.getWindow().getDecorView(), "Kotlin 协程精讲"));
+        assertTrue("数据加载中... under the orders", Jobs.shown(orders.getWindow().getDecorView(), "数据加载中...") == null);
         return orders;
     }
 

@@ -548,6 +548,7 @@ public class OldScreensTest {
         SelectCacheAnthActivity a = lessonPicker(detail);
         waitForText(a, "RecyclerView 列表");
         assertTrue("the lesson list has no height", a.findViewById(R.id.lv_select_cache_download).getHeight() > 0);
+        assertTrue("课程目录完成 under the lessons", Jobs.shown(a.getWindow().getDecorView(), "课程目录完成") == null);
         a.findViewById(R.id.btn_select_cache_dl_all).performClick();
         Intent job = null;
         for (int i = 0; i < 100 && job == null; i++) {
@@ -556,6 +557,8 @@ public class OldScreensTest {
             job = shadowOf(a).getNextStartedService();
         }
         cache.onStartCommand(job, 0, 1);
+        AdapterView<?> loading = start(OutLineCacheActivity.class, new Intent()).findViewById(R.id.lv_cache_loading); // 缓存中 while it downloads
+        assertTrue("没有缓存的课程 over the lesson being cached", loading.getCount() > 0 && Jobs.shown((View) loading.getParent(), "没有缓存的课程") == null);
         File dir = a.getFilesDir();
         for (int i = 0; i < 150 && playlists(dir) == 0; i++) {
             ShadowLooper.idleMainLooper();
