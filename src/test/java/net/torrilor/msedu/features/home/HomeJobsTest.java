@@ -162,16 +162,19 @@ public class HomeJobsTest {
         View row = a.findViewById(R.id.ll_signUP);
         RecyclerView feed = a.findViewById(R.id.rv_home);
         until(() -> row.getVisibility() == View.VISIBLE && shows(a, "热门课程"));
-        until(() -> {
-            feed.scrollBy(0, 100000);
-            return !feed.canScrollVertically(1) && shown(a.getWindow().getDecorView(), "大模型应用入门") != null;
-        });
-        View last = feed.getChildAt(feed.getChildCount() - 1);
-        assertTrue(texts(last).containsAll(Arrays.asList("大模型应用入门", "1280人订阅", "¥0")));
         int[] card = new int[2], above = new int[2];
-        last.getLocationInWindow(card);
-        row.getLocationInWindow(above);
-        assertTrue(card[1] + last.getHeight() <= above[1]);
+        until(() -> { // the opening refresh moves the feed down until it ends
+            feed.scrollBy(0, 100000);
+            if (feed.getChildCount() == 0) {
+                return false;
+            }
+            View last = feed.getChildAt(feed.getChildCount() - 1);
+            last.getLocationInWindow(card);
+            row.getLocationInWindow(above);
+            return !feed.canScrollVertically(1) && shown(a.getWindow().getDecorView(), "大模型应用入门") != null
+                    && card[1] + last.getHeight() <= above[1];
+        });
+        assertTrue(texts(feed.getChildAt(feed.getChildCount() - 1)).containsAll(Arrays.asList("大模型应用入门", "1280人订阅", "¥0")));
     }
 
     private static void direction(String occupation) throws Exception {
