@@ -27,6 +27,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowToast;
 
 /** Old cart, order creation and payment (job O11). */
@@ -190,8 +191,13 @@ public class OldOrderTest {
     /** The order is paid by the C-coins given, chosen on its coin page. */
     private static void payByCoins(Activity order, String amount) throws Exception {
         order.findViewById(R.id.layout_c).performClick();
-        until(() -> shadowOf(order).peekNextStartedActivityForResult() != null);
-        Intent pick = shadowOf(order).getNextStartedActivityForResult().intent;
+        Intent[] picked = new Intent[1];
+        until(() -> { // the coin page, once the C-coin count has come
+            ShadowActivity.IntentForResult next = shadowOf(order).getNextStartedActivityForResult();
+            picked[0] = next != null && next.intent.getComponent().getClassName().equals(OrderActivityC.class.getName()) ? next.intent : picked[0];
+            return picked[0] != null;
+        });
+        Intent pick = picked[0];
         Activity coins = Robolectric.buildActivity(OrderActivityC.class, pick).setup().get();
         ((EditText) coins.findViewById(R.id.edit_text)).setText(amount);
         coins.findViewById(R.id.tv_use).performClick();
