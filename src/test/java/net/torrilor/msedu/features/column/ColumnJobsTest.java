@@ -90,13 +90,17 @@ public class ColumnJobsTest {
         return ((BaseQuickAdapter<ColumnCommentResponse.Child, ?>) ((RecyclerView) a.findViewById(R.id.rv_discuss)).getAdapter()).getData();
     }
 
+    /** Lays the screen out at phone size. */
+    private static void layout(View root) {
+        root.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY));
+        root.layout(0, 0, 1080, 4000);
+    }
+
     /** The row of the comment list at an adapter position, after laying the screen out at phone size. */
     private static View row(Activity a, int position) {
         RecyclerView rv = a.findViewById(R.id.rv_discuss);
         rv.scrollToPosition(position);
-        View root = a.getWindow().getDecorView();
-        root.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY));
-        root.layout(0, 0, 1080, 4000);
+        layout(a.getWindow().getDecorView());
         for (int i = 0; i < rv.getChildCount(); i++) {
             if (rv.getChildAdapterPosition(rv.getChildAt(i)) == position) return rv.getChildAt(i);
         }
@@ -162,8 +166,7 @@ public class ColumnJobsTest {
         // subscribed, a finger on a topic in 目录 opens it
         ((ViewPager) vip.findViewById(R.id.vp_collect)).setCurrentItem(1, false);
         View root = vip.getWindow().getDecorView();
-        root.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY));
-        root.layout(0, 0, 1080, 4000);
+        layout(root);
         touch(shown(root, "检索增强生成"));
         Intent read = shadowOf(vip).getNextStartedActivity();
         assertNotNull(read);
