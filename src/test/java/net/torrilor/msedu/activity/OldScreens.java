@@ -81,11 +81,15 @@ final class OldScreens {
     }
 
     /** A finger taps the view under root that reads the word, once its screen has scrolled it into view. */
-    static void fingerTap(View root, String word) {
+    static void fingerTap(View root, String word) throws InterruptedException {
         View v = Jobs.shown(root, word);
         assertTrue("no " + word, v != null);
-        v.requestRectangleOnScreen(new Rect(0, 0, v.getWidth(), v.getHeight()), true);
-        ShadowLooper.idleMainLooper();
+        Rect seen = new Rect();
+        until(() -> { // a list still laying out a late reply puts its rows back, so it is scrolled again
+            v.requestRectangleOnScreen(new Rect(0, 0, v.getWidth(), v.getHeight()), true);
+            ShadowLooper.idleMainLooper();
+            return v.getGlobalVisibleRect(seen) && seen.height() == v.getHeight();
+        });
         Jobs.touch(v);
     }
 
