@@ -35,7 +35,7 @@ public class OldMyPageTest {
         until(() -> shows(a.getWindow().getDecorView(), "Android 开发入门到实战"));
     }
 
-    // job O10: a member's page shows the membership's end and the lecturer card bought
+    // job O10: a member's page shows the membership's end, and the lecturer card bought is in his cards and his purchases
     @Test
     public void memberSeesMembershipEndAndLecturerCard() throws Exception {
         signIn("member02", "Member2026!");
@@ -48,5 +48,8 @@ public class OldMyPageTest {
         Activity cards = Robolectric.buildActivity(LecturerCardActivity.class).setup().get();
         until(() -> shows(cards.getWindow().getDecorView(), "王老师年卡"));
         assertTrue(icon(cards.findViewById(R.id.iv_about_us_back), R.drawable.ic_back));
+        Activity bought = Robolectric.buildActivity(PurchaseHistoryActivity.class).setup().get();
+        fingerTap(bought.getWindow().getDecorView(), "会员卡");
+        until(() -> shows(bought.getWindow().getDecorView(), "王老师年卡"));
     }
 }

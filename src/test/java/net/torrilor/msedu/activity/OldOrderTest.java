@@ -11,9 +11,11 @@ import android.content.Intent;
 import android.graphics.drawable.ColorDrawable;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.CheckBox;
 import android.widget.EditText;
 import android.widget.TextView;
+
+import java.util.ArrayList;
+import java.util.List;
 
 import net.torrilor.msedu.R;
 import net.torrilor.msedu.bean.Coupon;
@@ -27,6 +29,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowToast;
 
@@ -83,6 +86,37 @@ public class OldOrderTest {
         assertEquals("￥ 79.00", ((TextView) detail.findViewById(R.id.tv_need_pay)).getText().toString());
     }
 
+    // job O11: 编辑 in my orders, a finger on two of three unpaid orders' boxes, then 删除 cancels those two
+    @Test
+    @Config(qualifiers = "w411dp-h2400dp") // the three orders on one screen
+    public void batchDeleteCancelsTheTickedOrders() throws Exception {
+        Activity orders = null;
+        for (int i = 0; i < 3; i++) {
+            orders = payByAlipay(Robolectric.buildActivity(OrderActivityV3.class, buyNow()).setup().get());
+        }
+        View root = orders.getWindow().getDecorView();
+        until(() -> shown(root, R.id.tv_m_o_l_i_pay).size() == 3);
+        fingerTap(root, "编辑");
+        List<View> boxes = shown(root, R.id.cbox_m_o_l_item);
+        Jobs.touch(boxes.get(0));
+        Jobs.touch(boxes.get(2));
+        fingerTap(root, "删除");
+        until(() -> "删除成功".equals(ShadowToast.getTextOfLatestToast()) && shown(root, R.id.tv_m_o_l_i_pay).size() == 1);
+        assertEquals(1, get("/api/edu/orderv2/myorder?orderStatus=1").split("Kotlin 协程精讲").length - 1);
+    }
+
+    /** The views under v with the id that are on screen. */
+    private static List<View> shown(View v, int id) {
+        List<View> out = new ArrayList<>();
+        if (v.getId() == id && v.isShown()) {
+            out.add(v);
+        }
+        for (int i = 0; v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++) {
+            out.addAll(shown(((ViewGroup) v).getChildAt(i), id));
+        }
+        return out;
+    }
+
     /** Pays the checkout by Alipay (cancelled) and opens the unpaid order's page from my orders. */
     private static Activity unpaidDetail(Activity order) throws Exception {
         Activity orders = payByAlipay(order);
@@ -95,6 +129,9 @@ public class OldOrderTest {
     private static Intent buyNow() throws Exception {
         Activity cart = Robolectric.buildActivity(ShopingCartActivity.class).setup().get();
         assertTrue(icon(cart.findViewById(R.id.iv_shop_cart_back), R.drawable.ic_back));
+        for (String word : new String[]{"编辑", "全选", "去结算"}) {
+            assertTrue("the cart shows no " + word, Jobs.shown(cart.getWindow().getDecorView(), word) != null);
+        }
         BuyUtil.buyNow(cart, "51002", true);
         until(() -> shadowOf(cart).peekNextStartedActivity() != null);
         return shadowOf(cart).getNextStartedActivity();
@@ -168,11 +205,14 @@ public class OldOrderTest {
         signIn("member02", "Member2026!");
         buyNow(); // into the shared order list
         OrderDetailActivity order = Robolectric.buildActivity(OrderDetailActivity.class).setup().get();
-        ((CheckBox) order.findViewById(R.id.cb_check_order_u_c)).setChecked(true);
-        until(() -> "120".equals(((TextView) order.findViewById(R.id.tv_check_order_c_num)).getText().toString()));
+        View root = order.getWindow().getDecorView();
+        fingerTap(root, "C币抵扣");
+        TextView count = order.findViewById(R.id.tv_check_order_c_num);
+        until(() -> Jobs.shown(root, "120") == count && count.getWidth() > 0); // beside the box
+        assertTrue("the wait words show", Jobs.shown(root, "200") == null);
         ((EditText) order.findViewById(R.id.et_use_c)).setText("20");
         order.findViewById(R.id.iv_check_order_ali).performClick();
-        order.findViewById(R.id.btn_check_order_settlement).performClick();
+        fingerTap(root, "立即支付");
         until(() -> "支付已取消".equals(ShadowToast.getTextOfLatestToast()));
         // the order stays unpaid with nothing bought; only its C-coin part was taken
         assertTrue(get("/api/edu/orderv2/myorder?orderStatus=1").contains("Kotlin 协程精讲"));

@@ -227,10 +227,7 @@ final class LegacyApi {
             }
             JsonArray out = new JsonArray();
             for (JsonObject c : EduApi.rows("lecturerCards", c -> s(c, "lecturer").equals(s(l, "name")))) {
-                out.add(obj("cardId", s(c, "cardId"), "name", s(c, "name"), "fullName", s(c, "name"), "lecturerId", s(l, "teacherId"),
-                        "type", s(c, "type"), "price", s(c, "price"), "lecturerName", s(l, "name"), "headerUrl", s(l, "headerUrl"),
-                        "saleCount", String.valueOf(EduApi.rows("purchases", p -> s(p, "type").equals("lecturerCard") && s(p, "id").equals(s(c, "cardId"))).size()),
-                        "cardUrl", "", "goods_id", s(c, "goodsId")));
+                out.add(vipCard(c, l));
             }
             return legacy(out);
         });
@@ -500,6 +497,14 @@ final class LegacyApi {
 
     static JsonArray page(JsonArray a, int page, int size) {
         return StandInServer.page(list(a), page, size);
+    }
+
+    /** A lecturer card of the lecturer l, as his 会员卡 tab lists it. */
+    static JsonObject vipCard(JsonObject c, JsonObject l) {
+        return obj("cardId", s(c, "cardId"), "name", s(c, "name"), "fullName", s(c, "name"), "lecturerId", s(l, "teacherId"),
+                "type", s(c, "type"), "price", s(c, "price"), "lecturerName", s(l, "name"), "headerUrl", s(l, "headerUrl"),
+                "saleCount", String.valueOf(EduApi.rows("purchases", p -> s(p, "type").equals("lecturerCard") && s(p, "id").equals(s(c, "cardId"))).size()),
+                "cardUrl", "", "goods_id", s(c, "goodsId"));
     }
 
     static JsonObject byId(List<JsonObject> all, String key, String value) {

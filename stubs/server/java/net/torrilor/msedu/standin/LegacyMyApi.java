@@ -134,6 +134,18 @@ final class LegacyMyApi {
                 packages.removeIf(p -> !EduApi.bought(r.user, "package", s(p, "coursesId")));
                 return legacy(packages);
             }
+            if (r.p("type").equals("vip")) { // the lecturer cards bought, with when each runs out (s)
+                List<JsonObject> cards = new ArrayList<>();
+                for (JsonObject p : rows("purchases", r.user)) {
+                    JsonObject c = "lecturerCard".equals(s(p, "type")) ? find("lecturerCards", "cardId", s(p, "id")) : null;
+                    if (c != null) {
+                        JsonObject card = LegacyApi.vipCard(c, LegacyApi.byId(LegacyApi.lecturers(), "name", s(c, "lecturer")));
+                        card.addProperty("myCardExpireTime", String.valueOf(expires(p, c) / 1000));
+                        cards.add(card);
+                    }
+                }
+                return legacy(cards);
+            }
             return legacy(r.p("type").equals("course") ? list(bought(r.user)) : new JsonArray());
         });
         // the old API names the user by the username it is sent
@@ -243,14 +255,23 @@ final class LegacyMyApi {
                 return no();
             }
             List<String> ids = Arrays.asList((r.p("orderId") + "," + r.p("orderIds")).split(","));
+            List<String> cancelled = new ArrayList<>();
             arr("legacyOrders").asList().removeIf(e -> {
                 boolean cancel = s(e.getAsJsonObject(), "username").equals(r.user) && ids.contains(s(e.getAsJsonObject(), "id"))
                         && !e.getAsJsonObject().get("paid").getAsBoolean();
                 if (cancel) { // the C-coins the order took go back
                     me(r).addProperty("cCoins", coins(me(r)) + Integer.parseInt(s(e.getAsJsonObject(), "cb_num")));
+                    cancelled.add(s(e.getAsJsonObject(), "id"));
                 }
                 return cancel;
             });
+            if (!r.p("orderIds").isEmpty()) { // the batch 删除: one result per id asked
+                List<JsonObject> out = new ArrayList<>();
+                for (String id : r.p("orderIds").split(",")) {
+                    out.add(obj("orderId", id, "result", cancelled.contains(id)));
+                }
+                return legacy(out);
+            }
             return legacy(obj("status", "1", "result", "1"));
         });
         on("/api/edu/orderv2/orderdetail", r -> {
