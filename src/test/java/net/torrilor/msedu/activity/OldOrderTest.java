@@ -206,12 +206,17 @@ public class OldOrderTest {
         buyNow(); // into the shared order list
         OrderDetailActivity order = Robolectric.buildActivity(OrderDetailActivity.class).setup().get();
         View root = order.getWindow().getDecorView();
+        assertFalse("a spinner shows before any fetch", order.findViewById(R.id.pbar_check_order_get_c_wait).isShown());
+        assertFalse("a method is ticked at open", order.findViewById(R.id.iv_check_order_ali_pay).isShown()
+                || order.findViewById(R.id.iv_check_order_wx_pay).isShown());
         fingerTap(root, "C币抵扣");
         TextView count = order.findViewById(R.id.tv_check_order_c_num);
         until(() -> Jobs.shown(root, "120") == count && count.getWidth() > 0); // beside the box
         assertTrue("the wait words show", Jobs.shown(root, "200") == null);
         ((EditText) order.findViewById(R.id.et_use_c)).setText("20");
-        order.findViewById(R.id.iv_check_order_ali).performClick();
+        fingerTap(root, "支付宝");
+        assertTrue("支付宝 is not ticked alone", order.findViewById(R.id.iv_check_order_ali_pay).isShown()
+                && !order.findViewById(R.id.iv_check_order_wx_pay).isShown());
         fingerTap(root, "立即支付");
         until(() -> "支付已取消".equals(ShadowToast.getTextOfLatestToast()));
         // the order stays unpaid with nothing bought; only its C-coin part was taken
