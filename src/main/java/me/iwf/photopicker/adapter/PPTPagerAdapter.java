@@ -158,7 +158,7 @@ public class PPTPagerAdapter extends PagerAdapter {
         View view = ((View) object);
 
         container.removeView(view);
-        mGlide.clear(view);
+        mGlide.clear((View) view.findViewById(R.id.iv_pager));
     }
 
     private void download(final Activity context, final String finalDownloadUrl) {
@@ -179,9 +179,10 @@ public class PPTPagerAdapter extends PagerAdapter {
                     if (!appDir.exists()) {
                         appDir.mkdirs();
                     }
-                    String[] endsWith = finalDownloadUrl.split("\\.");
+                    String lastSegment = Uri.parse(finalDownloadUrl).getLastPathSegment();
+                    String[] endsWith = (lastSegment == null ? "" : lastSegment).split("\\.");
                     String endWithStr = "";
-                    if (endsWith != null && endsWith.length > 0) {
+                    if (endsWith != null && endsWith.length > 1) {
                         endWithStr = endsWith[endsWith.length - 1];
                     }
                     String fileName = System.currentTimeMillis() + (TextUtils.isEmpty(endWithStr) ? ".jpg" : "." + endWithStr);
@@ -192,13 +193,18 @@ public class PPTPagerAdapter extends PagerAdapter {
                             Uri.fromFile(new File(desFile.getPath()))));
 
                 } catch (Exception e) {
-                    Log.e("SAVE_PICTURE", e.getMessage());
+                    Log.e("SAVE_PICTURE", String.valueOf(e.getMessage()), e);
+                    sourceFile = null;
                 }
                 return sourceFile;
             }
 
             @Override
             protected void onPostExecute(File file) {
+                if (file == null) {
+                    Toast.makeText(context, "图片保存失败", Toast.LENGTH_SHORT).show();
+                    return;
+                }
                 Toast.makeText(context, "图片保存成功", Toast.LENGTH_SHORT).show();
             }
 
