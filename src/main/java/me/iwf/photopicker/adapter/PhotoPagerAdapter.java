@@ -115,7 +115,7 @@ public class PhotoPagerAdapter extends PagerAdapter {
         final View itemView;
         final View imageView;
         final ProgressBar progressBar;//进度条控件
-        boolean isGif = uri.toString().endsWith(".gif") || uri.toString().endsWith("=gif") || uri.toString().contains("gif.latex");
+        final boolean isGif = uri.toString().endsWith(".gif") || uri.toString().endsWith("=gif") || uri.toString().contains("gif.latex");
         boolean canLoadImage = AndroidLifecycleUtils.canLoadImage(c);
         if (!isGif) {
             RequestOptions options = new RequestOptions()
@@ -220,6 +220,8 @@ public class PhotoPagerAdapter extends PagerAdapter {
                             showImageDialog(c, path, null);
                         }
                     });
+                } else if (isGif && !((Activity) c).isFinishing()) {
+                    showImageDialog(c, path, null);
                 }
 
                 NBSActionInstrumentation.onLongClickEventExit();
@@ -273,7 +275,7 @@ public class PhotoPagerAdapter extends PagerAdapter {
     public void destroyItem(ViewGroup container, int position, Object object) {
         View view =((View) object);
         container.removeView(view);
-        mGlide.clear(view);
+        mGlide.clear((View) view.findViewById(R.id.iv_pager));
     }
 
     private void download(final Activity context, final String finalDownloadUrl) {
@@ -303,13 +305,18 @@ public class PhotoPagerAdapter extends PagerAdapter {
                             Uri.fromFile(new File(desFile.getPath()))));
 
                 } catch (Exception e) {
-                    Log.e("SAVE_PICTURE", e.getMessage());
+                    sourceFile = null;
+                    Log.e("SAVE_PICTURE", String.valueOf(e.getMessage()));
                 }
                 return sourceFile;
             }
 
             @Override
             protected void onPostExecute(File file) {
+                if (file == null) {
+                    Toast.makeText(context, "图片保存失败", Toast.LENGTH_SHORT).show();
+                    return;
+                }
                 Toast.makeText(context, "图片保存成功", Toast.LENGTH_SHORT).show();
             }
 
@@ -369,7 +376,7 @@ public class PhotoPagerAdapter extends PagerAdapter {
                 if (imageView.getSWidth() == 0 || imageView.getSHeight() == 0) {
                     return;
                 }
-                if (imageView.getSHeight() / imageView.getSWidth() > 2) {
+                if ((float) imageView.getSHeight() / imageView.getSWidth() > 2) {
                     imageView.setMinimumScaleType(SubsamplingScaleImageView.SCALE_TYPE_START);
                     imageView.setScaleAndCenter(imageView.getScale(),new PointF(0,0));
                 }
