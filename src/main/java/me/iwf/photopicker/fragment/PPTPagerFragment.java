@@ -27,12 +27,16 @@ public class PPTPagerFragment extends Fragment {
     private PPTPagerAdapter mPagerAdapter;
     private int currentItem;
     private OnPhotoChangeListener onPhotoChangeListener;
+    private OnBigPhotoClickListener onBigPhotoClickListener;
 
     @Override
     public View onCreateView(@NonNull LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         mViewPager = new ViewPager(inflater.getContext());
         mViewPager.setId(View.generateViewId());
         mPagerAdapter = new PPTPagerAdapter(Glide.with(this), paths);
+        if (onBigPhotoClickListener != null) {
+            mPagerAdapter.setOnBigPhotoClickListener(onBigPhotoClickListener);
+        }
         mViewPager.setAdapter(mPagerAdapter);
         mViewPager.setCurrentItem(currentItem);
         mViewPager.addOnPageChangeListener(new ViewPager.SimpleOnPageChangeListener() {
@@ -58,7 +62,10 @@ public class PPTPagerFragment extends Fragment {
     }
 
     public void setOnBigPhotoClickListener(OnBigPhotoClickListener listener) {
-        mPagerAdapter.setOnBigPhotoClickListener(listener);
+        this.onBigPhotoClickListener = listener;
+        if (mPagerAdapter != null) {
+            mPagerAdapter.setOnBigPhotoClickListener(listener);
+        }
     }
 
     public void setOnPhotoChangeListener(OnPhotoChangeListener listener) {
