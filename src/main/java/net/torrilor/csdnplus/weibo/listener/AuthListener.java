@@ -94,7 +94,7 @@ public class AuthListener implements WeiboAuthListener {
                 LoginPrefs.setUserName(data.getUserName());
                 LoginPrefs.setNickname(data.getNickname());
                 LoginPrefs.setUserInfo(data.getUserInfo());
-                if(avator!="" && avator!=null) {
+                if(!TextUtils.isEmpty(avator)) {
                     LoginPrefs.setAvator(avator);
                 }
                 LoginPrefs.setIsLogin(true);
