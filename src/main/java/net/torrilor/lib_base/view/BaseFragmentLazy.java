@@ -23,6 +23,12 @@ public abstract class BaseFragmentLazy<V extends ViewDataBinding, VM extends Bas
         dispatchFirstVisible();
     }
 
+    @Override
+    public void onHiddenChanged(boolean hidden) {
+        super.onHiddenChanged(hidden);
+        dispatchFirstVisible();
+    }
+
     private void dispatchFirstVisible() {
         if (!firstVisibleDone && binding != null && getUserVisibleHint() && !isHidden()) {
             firstVisibleDone = true;
