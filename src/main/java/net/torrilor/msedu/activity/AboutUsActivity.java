@@ -82,7 +82,13 @@ public class AboutUsActivity extends StatusBarFitActivity {
                               + H_T_BR);
         conent.append(H_T_BR);
         conent.append("</body>");
-        webAus.loadData(conent.toString(), "text/html; charset=UTF-8", null);
+        webAus.loadDataWithBaseURL(null, conent.toString(), "text/html", "UTF-8", null);
+    }
+
+    @Override
+    protected void onDestroy() {
+        webAus.destroy();
+        super.onDestroy();
     }
 
 }
