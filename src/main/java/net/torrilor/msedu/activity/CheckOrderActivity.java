@@ -129,10 +129,12 @@ public class CheckOrderActivity extends Activity implements
 		intData();
 		initView();
 		initStatus();
+		// Makes Alipay the selected mode unless initStatus chose the order's own, so
+		// modeOfPayment is not empty from here on.
+		if (modeOfPayment.isEmpty())
+			selectMoP(ALI_PAY, View.GONE, View.VISIBLE);
 		MobclickAgent.updateOnlineConfig(this);
 		MobclickAgent.openActivityDurationTrack(false);
-		// Makes Alipay the selected mode, so modeOfPayment is not empty from here on.
-		selectMoP(ALI_PAY, View.GONE, View.VISIBLE);
 	}
 
 	private void intData() {
@@ -376,7 +378,7 @@ public class CheckOrderActivity extends Activity implements
 		if (totalPrice < 0.01f) {
 			if (!isFromOL)
 				Utils.showTextToast("该订单最多可使用"
-						+ (int) (totalPrice * C_RMB_R) + "C币支付");
+						+ (int) ((totalPrice + myCRmb) * C_RMB_R) + "C币支付");
 		} else {
 			// E.g. items of 10.00 and 5.50 with 100 C (5.00 yuan) show "10.50".
 			DecimalFormat df = new DecimalFormat("0.00");
@@ -594,7 +596,11 @@ public class CheckOrderActivity extends Activity implements
 									mProduct_Des = jsData
 											.getString("product_description");
 									mSign = jsData.getString("sign");
-									aliPay();
+									if (WX_PAY.equals(mPayWay)) {
+										wxPay();
+									} else {
+										aliPay();
+									}
 									Utils.showTextToast("创建订单成功");
 								}
 							}
