@@ -117,7 +117,8 @@ public class CurriculumDetailOriActivity extends StatusBarFitActivity implements
 
     /**
      * A "cl.id" extra takes priority. Without it, either the last played course is read from file
-     * or the "es." extras are used. The "cl." path sets only id, goodsid and image.
+     * or the "es." extras are used. The "cl." path sets only id, goodsid and image, and clears the
+     * last-played, offline and title state left from an earlier course.
      */
     private void getCidCiu() {
         Intent git = getIntent();
@@ -132,6 +133,9 @@ public class CurriculumDetailOriActivity extends StatusBarFitActivity implements
             courseDetailParams.courseid = git.getStringExtra("cl.id");
             courseDetailParams.goodsid = git.getStringExtra("cl.goodsid");
             courseDetailParams.courseImgUrl = git.getStringExtra("cl.img");
+            courseDetailParams.playLastCourse = false;
+            courseDetailParams.isOffline = false;
+            courseDetailParams.courseTitle = null;
         }
     }
 
@@ -209,7 +213,7 @@ public class CurriculumDetailOriActivity extends StatusBarFitActivity implements
 
     @Override
     public void setStopAutoPlay(boolean stopAutoPlay) {
-        bdVideoView.videoParams.autoPlayNext = stopAutoPlay;
+        bdVideoView.videoParams.autoPlayNext = !stopAutoPlay;
     }
 
     @Override
