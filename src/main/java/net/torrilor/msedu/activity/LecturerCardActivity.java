@@ -112,6 +112,8 @@ public class LecturerCardActivity extends StatusBarFitActivity {
                     if (!TextUtils.isEmpty(card.buy_at)) {
                         String format = new SimpleDateFormat("yyyy.MM.dd").format(new Date(Long.parseLong(card.buy_at) * 1000));
                         holder.tv_buy_time.setText(format);
+                    } else {
+                        holder.tv_buy_time.setText("");
                     }
 
                     holder.tv_state.setText(card.status);
@@ -185,7 +187,8 @@ public class LecturerCardActivity extends StatusBarFitActivity {
                 // Load more only when the last item is fully visible and the list size is a
                 // multiple of PAGE_SIZE. A short page, e.g. 20 items, means no further page. The
                 // total > 0 check keeps an empty list from triggering it.
-                if (total > 0 && lastItem == total - 1 && list != null && (list.size() % PAGE_SIZE == 0)) {
+                if (total > 0 && lastItem == total - 1 && list != null && (list.size() % PAGE_SIZE == 0)
+                        && layout_bottom.getVisibility() != View.VISIBLE) {
                     layout_bottom.setVisibility(View.VISIBLE);
                     refresh(true);
                 }
