@@ -505,8 +505,12 @@ public class LiveDetailActivity extends StatusBarFitActivity {
 					public void run() {
 						long diff = live.begin_time * 1000L -
 								System.currentTimeMillis();
-						tv_countdown.setText(getCountDown(diff));
-						tv_countdown.postDelayed(this, 500);
+						if (diff > 0) {
+							tv_countdown.setText(getCountDown(diff));
+							tv_countdown.postDelayed(this, 500);
+						} else {
+							tv_countdown.setVisibility(View.GONE);
+						}
 					}
 				};
 				tv_countdown.post(refresh);
@@ -545,14 +549,14 @@ public class LiveDetailActivity extends StatusBarFitActivity {
 			params.courseid = detail.courseid;
 			params.goods_id = detail.goods_id;
 
-			// This check still reads isfree from the incoming params; it is replaced by the
-			// detail's value only afterwards, and that value is what the status handler sees.
+			// isfree is taken from the detail before this check, and that value is also what the
+			// status handler sees.
+			params.isfree = detail.isfree;
 			if ("2".equals(params.isfree)) {
 				tv_price.setText("免费");
 			} else {
 				tv_price.setText("￥ " + detail.price);
 			}
-			params.isfree = detail.isfree;
 
 			String promotionPrice = detail.getCurrentPromotionPrice();
 			// A current promotion price replaces the regular or free text.
@@ -802,6 +806,14 @@ public class LiveDetailActivity extends StatusBarFitActivity {
 	@OnClickSameId
 	public void img_bck(View view) {
 		finish();
+	}
+
+	@Override
+	protected void onDestroy() {
+		if (refresh != null) {
+			tv_countdown.removeCallbacks(refresh);
+		}
+		super.onDestroy();
 	}
 
 	@OnClickSameId
