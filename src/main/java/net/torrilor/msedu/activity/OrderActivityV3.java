@@ -179,7 +179,8 @@ public class OrderActivityV3 extends AliWechatPayActivity {
 		else if (order != null) {
 			Utils.showTextToast("已产生订单，不可修改！");
 		} else if (myC == null) {
-			Utils.showDialog(this, "正在获取C币数量，请稍后...");
+			if (Utils.isConnect(this) && !CurriIfCfg.SESSIONID.isEmpty())
+				Utils.showDialog(this, "正在获取C币数量，请稍后...");
 			getMyC(true);
 		} else if (myC <= 0) {
 			Utils.showTextToast("对不起，您的账户没有C币");
