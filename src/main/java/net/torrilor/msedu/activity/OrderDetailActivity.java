@@ -321,6 +321,7 @@ public class OrderDetailActivity extends StatusBarFitActivity implements
                     }
                 } else {
                     myCRmb = 0;
+                    calPrice();
                 }
             }
         };
@@ -378,13 +379,15 @@ public class OrderDetailActivity extends StatusBarFitActivity implements
             } else if (totalPrice < 0) {
                 Utils.showTextToast("该订单最多可使用" + (int) (tRmb * C_RMB_R)
                         + "C币支付");
+                modeOfPayment = CSDN_PAY_TYPE_C + "";
                 // The cast truncates, so a fractional yuan total allows only whole coins below it.
                 etUc.setText((int) (tRmb * C_RMB_R) + "");
-                modeOfPayment = CSDN_PAY_TYPE_C + "";
                 return;
             } else {
                 modeOfPayment = "";
             }
+        } else if ((CSDN_PAY_TYPE_C + "").equals(modeOfPayment)) {
+            modeOfPayment = "";
         }
         if (totalPrice < 0)
             totalPrice = 0;
@@ -571,6 +574,10 @@ public class OrderDetailActivity extends StatusBarFitActivity implements
                             } else {
                                 getPayInfo();
                             }
+                        } else {
+                            setResult(-1);
+                            Utils.dismissDialog();
+                            Utils.showTextToast("数据错误");
                         }
                     } else {
                         setResult(-1);

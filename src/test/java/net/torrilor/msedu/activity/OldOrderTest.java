@@ -213,6 +213,10 @@ public class OldOrderTest {
         TextView count = order.findViewById(R.id.tv_check_order_c_num);
         until(() -> Jobs.shown(root, "120") == count && count.getWidth() > 0); // beside the box
         assertTrue("the wait words show", Jobs.shown(root, "200") == null);
+        // C-coins typed and then taken out again leave the whole price due
+        ((EditText) order.findViewById(R.id.et_use_c)).setText("20");
+        ((EditText) order.findViewById(R.id.et_use_c)).setText("");
+        assertEquals("\u00a599.00", ((TextView) order.findViewById(R.id.tv_check_order_price)).getText().toString());
         ((EditText) order.findViewById(R.id.et_use_c)).setText("20");
         fingerTap(root, "支付宝");
         assertTrue("支付宝 is not ticked alone", order.findViewById(R.id.iv_check_order_ali_pay).isShown()
