@@ -218,6 +218,10 @@ public class OutLineCacheActivity extends StatusBarFitActivity implements View.O
             // 1 - mCurrentPage is the page just left. For example, moving to page 1 turns off
             // editing on page 0.
             changeEditStatus(1 - mCurrentPage, "编辑", false);
+            int current = mCurrentPage;
+            mCurrentPage = 1 - current;
+            selectAllOutLine(false);
+            mCurrentPage = current;
         }
         ifSelect = false;
     }
