@@ -187,6 +187,7 @@ public class PackageDetailActivity extends StatusBarFitActivity implements View.
 		pcv.reFresh(true);
 
 		ifBuyPkg();//查询当前套餐是否已购买
+		showOrHidePriceArea(View.VISIBLE, ((RelativeLayout.LayoutParams) vpPackage.getLayoutParams()).bottomMargin);
 	}
 
 	//显示或者隐藏底部的购买按钮,同时调整帧布局margin中的下边距
