@@ -15,6 +15,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.android.volley.Request;
+import com.android.volley.RequestQueue;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.android.volley.toolbox.StringRequest;
@@ -157,14 +158,19 @@ public class SelectCacheAnthActivity extends StatusBarFitActivity
     protected void onDestroy() {
         super.onDestroy();
         M3u8CacheService.scaAct = null;
+        CacheAnthThread.selectHandler = null;
+        if (mQueue != null) {
+            mQueue.stop();
+            mQueue = null;
+        }
     }
 
     // ListView条目的点击事件,下载子item对应的课时
     @Override
     public void onItemClick(AdapterView<?> parent, View view, int position,
                             long id) {
-        // 总下载数目已经大于20，提示
-        if (getDownloadQueueSize() > 20) {
+        // 总下载数目已经达到20，提示
+        if (getDownloadQueueSize() >= 20) {
             Utils.showTextToast(CACHE_WARNING);
         } else {
             // 获取点击的子课时
@@ -192,7 +198,7 @@ public class SelectCacheAnthActivity extends StatusBarFitActivity
                            MyLog.i(TAG, cbUrl.toString());
                            StringRequest strReq = new StringRequest(Request.Method.GET,
                                    cbUrl.toString(), cbListener(cas), errListener());
-                           Volley.newRequestQueue(this).add(strReq);
+                           getQueue().add(strReq);
                            Utils.showDialog(this, "正在验证课程购买记录...");
                            return;
                        }
@@ -322,7 +328,7 @@ public class SelectCacheAnthActivity extends StatusBarFitActivity
             MyLog.i(TAG, cbUrl.toString());
             StringRequest strReq = new StringRequest(Request.Method.GET,
                     cbUrl.toString(), cbListener(), errListener());
-            Volley.newRequestQueue(this).add(strReq);
+            getQueue().add(strReq);
             Utils.showDialog(this, "正在验证课程购买记录...");
         } else {
             cacheAll();
@@ -437,6 +443,15 @@ public class SelectCacheAnthActivity extends StatusBarFitActivity
     }
 
     private OperationResult.HasBuy hasBuy;
+
+    private RequestQueue mQueue;
+
+    private RequestQueue getQueue() {
+        if (mQueue == null) {
+            mQueue = Volley.newRequestQueue(this);
+        }
+        return mQueue;
+    }
     /**
      * Created during construction on the main thread, so handleMessage runs on the UI thread.
      * msg.obj must be a CurriAnthSummary.
