@@ -13,6 +13,7 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.android.volley.Request;
+import com.android.volley.RequestQueue;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.android.volley.toolbox.StringRequest;
@@ -51,6 +52,8 @@ public class SelectPackageActivity extends Activity implements
 	private List<CategoryParent> mPList = new ArrayList<CategoryParent>();
 
 	private PackageLvAdapter plvAdapter;
+
+	private RequestQueue mQueue;
 
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
@@ -92,7 +95,8 @@ public class SelectPackageActivity extends Activity implements
 		final String url = CurriIfCfg.CATEGORYS;
 		StringRequest strReq = new StringRequest(Request.Method.GET, url,
 				OkListener(), ErrorListener());
-		Volley.newRequestQueue(this).add(strReq);
+		mQueue = Volley.newRequestQueue(getApplicationContext());
+		mQueue.add(strReq);
 	};
 
 	/**
@@ -131,6 +135,7 @@ public class SelectPackageActivity extends Activity implements
 						Utils.showTextToast(message);
 					}
 				} catch (JSONException e) {
+					Utils.showTextToast("数据异常");
 					e.printStackTrace();
 				}
 			}
@@ -237,6 +242,14 @@ public class SelectPackageActivity extends Activity implements
 		super.onPause();
 		MobclickAgent.onPageEnd(TAG);
 		MobclickAgent.onPause(this);
+	}
+
+	@Override
+	protected void onDestroy() {
+		if (null != mQueue) {
+			mQueue.stop();
+		}
+		super.onDestroy();
 	}
 
 }
