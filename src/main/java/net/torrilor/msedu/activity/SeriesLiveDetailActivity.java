@@ -227,7 +227,7 @@ public class SeriesLiveDetailActivity extends StatusBarFitActivity {
 	 * 
 	 * @param view
 	 */
-	@OnClick(R.id.tv_course_introduction)
+	@OnClick(R.id.tv_p_d_descr)
 	public void CourseIntroductionOnclick(View view) {
 		try {
 			tabOnClick(COURSE_INTRODUCTION);
@@ -242,7 +242,7 @@ public class SeriesLiveDetailActivity extends StatusBarFitActivity {
 	 * 
 	 * @param view
 	 */
-	@OnClick(R.id.tv_course_outline)
+	@OnClick(R.id.tv_p_d_c_list)
 	public void CourseOutlineOnclick(View view) {
 		try {
 			tabOnClick(COURSE_OUTLINE);
