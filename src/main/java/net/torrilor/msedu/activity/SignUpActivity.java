@@ -178,8 +178,8 @@ public class SignUpActivity extends StatusBarFitActivity {
 
 	/**
 	 * Checks run in field order and stop at the first missing required field, showing one toast.
-	 * Text fields count as missing when empty. Job, industry and city count as missing while they
-	 * still show the placeholder "选择".
+	 * Text fields count as missing when empty. Job and industry count as missing when empty or
+	 * while they still show the placeholder "选择"; city counts as missing while it shows it.
 	 */
 	@OnClickSameId
 	public void tv_save(View view) {
@@ -210,13 +210,15 @@ public class SignUpActivity extends StatusBarFitActivity {
 		}
 
 		signUp.position = tv_job.getText().toString();
-		if ("选择".equals(signUp.position) && isFieldNeed("position")) {
+		if (("选择".equals(signUp.position) || TextUtils.isEmpty(signUp.position))
+				&& isFieldNeed("position")) {
 			Utils.showTextToast("请选择您的职位");
 			return;
 		}
 
 		signUp.industry = tv_industry.getText().toString();
-		if ("选择".equals(signUp.industry) && isFieldNeed("industry")) {
+		if (("选择".equals(signUp.industry) || TextUtils.isEmpty(signUp.industry))
+				&& isFieldNeed("industry")) {
 			Utils.showTextToast("请选择您的行业");
 			return;
 		}
