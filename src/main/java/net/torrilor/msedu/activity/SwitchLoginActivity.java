@@ -80,7 +80,7 @@ public class SwitchLoginActivity extends StatusBarFitActivity{
     private EditText et86;//电话
     @ViewInject(R.id.etsecuritycode)
     private EditText etsecuritycode;//验证码
-    public static Timer mTimer;//计时器
+    private Timer mTimer;//计时器
     private MyTimerTask mTimerTask;//计时器任务
     private int runCount = 60;//倒计时时间
     @ViewInject(R.id.etpassword)
@@ -174,6 +174,15 @@ public class SwitchLoginActivity extends StatusBarFitActivity{
     public void onStop() {
         super.onStop();
         Utils.hideInputMethod(editTextUserName);
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        if (mTimer != null) {
+            mTimer.cancel();
+            mTimer = null;
+        }
     }
 
     /**
@@ -454,7 +463,7 @@ public class SwitchLoginActivity extends StatusBarFitActivity{
                 finish();
             }
         }
-        return true;
+        return keyCode == KeyEvent.KEYCODE_BACK || super.onKeyDown(keyCode, event);
     }
     @OnClick(R.id.imgsignin_close1)
     public  void OnRegisterBackClick(View v){
@@ -566,10 +575,11 @@ public class SwitchLoginActivity extends StatusBarFitActivity{
         @Override
         public void run() {
             if (runCount > 0) {
+                runCount--;
                 Message msg = new Message();
                 msg.what = 1;
+                msg.arg1 = runCount;
                 mHandlerTask.sendMessage(msg);
-                runCount--;
             } else {
                 mHandlerTask.removeMessages(1);
             }
@@ -580,7 +590,7 @@ public class SwitchLoginActivity extends StatusBarFitActivity{
         public void handleMessage(android.os.Message msg) {
             switch (msg.what) {
                 case 1:
-                    if (runCount == 0) {
+                    if (msg.arg1 == 0) {
                         get_security_code.setBackgroundDrawable(re.getDrawable(R.drawable.register_corners));
                         get_security_code.setTextColor(re.getColor(R.color.white));
                         get_security_code.setText(re.getString(R.string.get_security_code));
@@ -594,7 +604,7 @@ public class SwitchLoginActivity extends StatusBarFitActivity{
                         get_security_code.setEnabled(true);
                         runCount = 60;
                     } else {
-                        get_security_code.setText( Integer.toString(runCount) + " 秒");
+                        get_security_code.setText( Integer.toString(msg.arg1) + " 秒");
                     }
                     break;
             }
