@@ -226,9 +226,9 @@ public class TeachAskActivity extends StatusBarFitActivity
         } else if(event.getAction()==MotionEvent.ACTION_UP){
             if(layout_del.getVisibility() == View.VISIBLE && event.getY() > layout_del.getTop()) {
                 drop2delete = true;
-                // Consumes the release so the drop is treated as a delete, not passed on to the
-                // RecyclerView.
-                return true;
+                // Marks the drop as a delete and still passes the release on, so the RecyclerView
+                // ends the drag.
+                return v.onTouchEvent(event);
             }
         }
         // Every other event, including ACTION_DOWN and a release outside the bar, clears the
@@ -430,8 +430,12 @@ public class TeachAskActivity extends StatusBarFitActivity
                 e.printStackTrace();
             }
             Cursor cursor = getContentResolver().query(uri, new String[]{MediaStore.Images.ImageColumns.DATA}, null, null, null);
-            if (cursor.moveToFirst()) {
-                String imagePath = cursor.getString(0);
+            boolean hasRow = cursor != null && cursor.moveToFirst();
+            String imagePath = hasRow ? cursor.getString(0) : null;
+            if (cursor != null) {
+                cursor.close();
+            }
+            if (hasRow) {
                 if (imagePath == null) {
                     try {
                         InputStream inputStream = getContentResolver().openInputStream(uri);
@@ -557,6 +561,7 @@ public class TeachAskActivity extends StatusBarFitActivity
                                 Utils.showTextToast(ret.data.msg);
                                 // The bitmaps are unusable after recycle, so finish follows
                                 // immediately.
+                                recycler_view.setAdapter(null);
                                 for(Bitmap bitmap : bitmaps) {
                                     bitmap.recycle();
                                 }
