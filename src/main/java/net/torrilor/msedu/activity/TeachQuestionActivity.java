@@ -46,6 +46,7 @@ public class TeachQuestionActivity extends StatusBarFitActivity implements View.
     Question question;
     AnswerList list;
     boolean popSolve = false;
+    boolean loadingMore = false;
     int NetGetCount = 0,currentPage = 0;
 
     @Override
@@ -79,7 +80,7 @@ public class TeachQuestionActivity extends StatusBarFitActivity implements View.
                 int totalItemCount = recycler_reply.getLayoutManager().getItemCount();
                 int lastVisibleItem = ((LinearLayoutManager) recycler_reply.getLayoutManager()).findLastCompletelyVisibleItemPosition();
                 MyLog.v("Joo", "onScrollChanged " + totalItemCount + "-" + lastVisibleItem);
-                if (totalItemCount>0 && lastVisibleItem == totalItemCount - 1 && list!=null && recyclerReply.getItemCount()<list.total_num)
+                if (!loadingMore && totalItemCount>0 && lastVisibleItem == totalItemCount - 1 && list!=null && recyclerReply.getItemCount()<list.total_num)
                 {
                     //开始翻页
                     layout_bottom.setVisibility(View.VISIBLE);
@@ -87,6 +88,7 @@ public class TeachQuestionActivity extends StatusBarFitActivity implements View.
                     currentPage++;
                     // Raised before the request so the decrement in its callback balances it.
                     NetGetCount++;
+                    loadingMore = true;
                     getAnswerList();
                 }
             }
@@ -181,6 +183,7 @@ public class TeachQuestionActivity extends StatusBarFitActivity implements View.
                         e.printStackTrace();
                     }
                 }
+                loadingMore = false;
                 NetGetCount--;
                 if(NetGetCount==0) Utils.dismissDialog();
             }
