@@ -45,6 +45,15 @@ public class WebTeachCenterActivity extends WebActivity implements OnChatActivit
     }
 
     @Override
+    protected void onDestroy() {
+        V5ClientAgent.getInstance().setChatActivityListener(null);
+        V5ClientAgent.getInstance().setUserWillSendMessageListener(null);
+        V5ClientAgent.getInstance().setURLClickListener(null);
+        V5ClientAgent.getInstance().setChatActivityFuncIconClickListener(null);
+        super.onDestroy();
+    }
+
+    @Override
     public void pageFinished(WebView view, String url) {
         view.loadUrl("javascript:app.data(document.querySelector('meta[name=\"appdata\"]').getAttribute('content'))");
         MyLog.d(TAG, "UserAgentString:" + view.getSettings().getUserAgentString());
@@ -114,8 +123,9 @@ public class WebTeachCenterActivity extends WebActivity implements OnChatActivit
         config.setGender(0); // 设置聊天用户性别 0-男 1-女
         if (!TextUtils.isEmpty(LoginPrefs.getAvator())) {
             config.setAvatar(LoginPrefs.getAvator());// 正式版使用
+        } else {
+            config.setAvatar("http://debugimg-10013434.image.myqcloud.com/fe1382d100019cfb572b1934af3d2c04/thumbnail");// 测试用，sdk测试账号使用
         }
-        config.setAvatar("http://debugimg-10013434.image.myqcloud.com/fe1382d100019cfb572b1934af3d2c04/thumbnail");// 测试用，sdk测试账号使用
         config.setVip(0);                      // 设置是否为vip用户, 0普通用户, 1-vip用户
         JSONObject customContent = new JSONObject();
         try {
