@@ -51,7 +51,7 @@ public class ConcentrationAdapter extends BaseAdapter {
 	public static ImageView[] imageViews;
 
 	/**
-	 * Static, so each new adapter appends another 20 sample entries to the same shared list.
+	 * Static and shared; each new adapter refills it with the same 20 sample entries.
 	 */
 	private static List<EduSummary> mCurrList = new ArrayList<EduSummary>();
 
@@ -66,7 +66,7 @@ public class ConcentrationAdapter extends BaseAdapter {
 
 	@Override
 	public int getCount() {
-		return mCarouselsList.size();
+		return 4;
 	}
 
 	@Override
@@ -102,6 +102,7 @@ public class ConcentrationAdapter extends BaseAdapter {
 				break;
 			case 1:
 				mHolderList = (HolderList) convertView.getTag();
+				mHolderList.pos = position;
 				break;
 			}
 		}
@@ -129,7 +130,7 @@ public class ConcentrationAdapter extends BaseAdapter {
 			case 1:
 				mHolderList.tvlatest.setText("最新");
 				if (mLasteHotestPackage.getLatestList().size() > 0) {
-					for (int i = 0; i < imgArr.length; i++) {
+					for (int i = 0; i < imgArr.length && i < mLasteHotestPackage.getLatestList().size(); i++) {
 						mHolderList.setImage(imgArr[i], mLasteHotestPackage.getLatestList().get(i).imgUrl);
 					}
 				}
@@ -137,7 +138,7 @@ public class ConcentrationAdapter extends BaseAdapter {
 			case 2:
 				mHolderList.tvlatest.setText("最热");
 				if (mLasteHotestPackage.getHotestList().size() > 0) {
-					for (int i = 0; i < imgArr.length; i++) {
+					for (int i = 0; i < imgArr.length && i < mLasteHotestPackage.getHotestList().size(); i++) {
 						mHolderList.setImage(imgArr[i], mLasteHotestPackage.getHotestList().get(i).imgUrl);
 					}
 				}
@@ -145,7 +146,7 @@ public class ConcentrationAdapter extends BaseAdapter {
 			case 3:
 				mHolderList.tvlatest.setText("套餐");
 				if (mLasteHotestPackage.getmPackageList().size() > 0) {
-					for (int i = 0; i < imgArr.length; i++) {
+					for (int i = 0; i < imgArr.length && i < mLasteHotestPackage.getmPackageList().size(); i++) {
 						mHolderList.setImage(imgArr[i], mLasteHotestPackage.getmPackageList().get(i).combo_logo);
 					}
 				}
@@ -199,7 +200,7 @@ public class ConcentrationAdapter extends BaseAdapter {
 		TextView tvlatest;
 
 		/**
-		 * Set once when the holder is created. The "more" click reads it to pick the filter.
+		 * Set when the holder is created and updated on each rebind. The "more" click reads it to pick the filter.
 		 */
 		private int pos;
 
@@ -268,7 +269,7 @@ public class ConcentrationAdapter extends BaseAdapter {
 	/** 轮播适配器 */
 	private PagerAdapter adapter = new PagerAdapter() {
 
-		// The page count is fixed at 2, whatever the size of mCarouselsList.
+		// The page count follows the size of mCarouselsList.
 		private int count = 2;
 
 		@Override
@@ -279,7 +280,7 @@ public class ConcentrationAdapter extends BaseAdapter {
 		// 设置CycleViewPager中的View的数量
 		@Override
 		public int getCount() {
-			return count;
+			return mCarouselsList.size();
 		}
 
 		@Override
@@ -296,9 +297,8 @@ public class ConcentrationAdapter extends BaseAdapter {
 
 			iv.setScaleType(ImageView.ScaleType.FIT_XY);
 
-			// This is position modulo count. For example, position 5 gives 5 - 2*2 = 1, so
-			// mCarouselsList must hold at least count entries.
-			int pos = position - (position / count) * count;
+			// This is position modulo the list size. For example, with 2 entries position 5 gives 5 - 2*2 = 1.
+			int pos = position - (position / mCarouselsList.size()) * mCarouselsList.size();
 			MSEDUApp.imageLoader.displayImage(mCarouselsList.get(pos).getImg(), iv, MSEDUApp.options, MSEDUApp.animateFirstListener);
 
 			// 设置点击图片事件
@@ -350,6 +350,7 @@ public class ConcentrationAdapter extends BaseAdapter {
 	}
 	
 	private void initmCurrList() {
+		mCurrList.clear();
 		for (int i = 0; i < 20; i++) {
 			EduSummary es = new EduSummary();
 			
