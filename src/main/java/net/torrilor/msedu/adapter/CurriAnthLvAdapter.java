@@ -233,6 +233,8 @@ public class CurriAnthLvAdapter extends SectionedBaseAdapter {
 				convertView.setBackgroundColor(0xcc000000);
 				hv.tvName.setTextColor(0xffffffff);
 			}
+			hv.tvName.setVisibility(View.VISIBLE);
+			hv.imgClock.setVisibility(View.VISIBLE);
 			hv.tvName.setText(curriAnthSection.title);
 		}
 
