@@ -151,7 +151,7 @@ public class CurriCategroyExpLVAdapter extends BaseExpandableListAdapter {
 					CurriculumTools.cSCName = ccC.name;
 				} else if (CurriculumTools.SELECT_TYPE == 1) {
 					CurriculumTools.pSCid = "" + ccC.pid;
-					CurriculumTools.pSSid = "0" + ccC.cid;
+					CurriculumTools.pSSid = "" + ccC.cid;
 					CurriculumTools.pSCName = ccC.name;
 				}
 				mAct.finish();
