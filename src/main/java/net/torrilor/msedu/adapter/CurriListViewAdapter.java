@@ -46,6 +46,7 @@ public class CurriListViewAdapter extends BaseAdapter implements IntoCurriDetail
 
 	private Activity mContext = null;
 	private RequestQueue mQueue = null;
+	private static RequestQueue sQueue = null;
 	private List<EduSummary> mCurrList = new ArrayList<EduSummary>();
 	private boolean mEditDelete = false;
 	private boolean mIsDeleteOne;
@@ -82,7 +83,10 @@ public class CurriListViewAdapter extends BaseAdapter implements IntoCurriDetail
 		this.mIsDeleteOne = isDeleteOne;
 		this.mImgIsLocal = imgIsLocal;
 		/** 得到请求队列对象 **/
-		mQueue = Volley.newRequestQueue(mContext);
+		if (sQueue == null) {
+			sQueue = Volley.newRequestQueue(mContext.getApplicationContext());
+		}
+		mQueue = sQueue;
 		w = CurriculumTools.getEduWidth() - 20 * CurriculumTools.getSdp();
 		h = CurriculumTools.getEduHeight();
 		llP = new LinearLayout.LayoutParams((int) w, LinearLayout.LayoutParams.WRAP_CONTENT);
@@ -257,10 +261,11 @@ public class CurriListViewAdapter extends BaseAdapter implements IntoCurriDetail
 			Bitmap bm = BitmapFactory.decodeFile(es.imgLocalPath);
 			hvi.iv.setImageBitmap(bm);
 		} else {
-			if (URLUtil.isHttpUrl(imgUrl)) {
+			if (URLUtil.isHttpUrl(imgUrl) || URLUtil.isHttpsUrl(imgUrl)) {
 				MSEDUApp.imageLoader.displayImage(imgUrl, hvi.iv, MSEDUApp.optEdu);
 			} else {
 				MyLog.i(TAG, "课程或套餐的图片地址错误:" + imgUrl);
+				MSEDUApp.imageLoader.displayImage(null, hvi.iv, MSEDUApp.optEdu);
 			}
 		}
 		
@@ -398,7 +403,7 @@ public class CurriListViewAdapter extends BaseAdapter implements IntoCurriDetail
 			if (CurriIfCfg.SESSIONID.isEmpty()) {
 				Utils.showTextToast("登录状态异常,请重新登录");
 			} else {
-				StringBuilder sbUrl = new StringBuilder("http://edu.example/api/edu/fav/del" + CurriIfCfg.SESSIONID);
+				StringBuilder sbUrl = new StringBuilder("https://edu.example/api/edu/fav/del" + CurriIfCfg.SESSIONID);
 				sbUrl.append("&coursesid=" + es.coursesId + "&type=" + es.type);
 				MyLog.i(TAG, "&coursesid=" + es.coursesId + "&type=" + es.type);
 
