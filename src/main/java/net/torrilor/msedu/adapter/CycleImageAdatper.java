@@ -163,7 +163,7 @@ public class CycleImageAdatper extends PagerAdapter implements IntoCurriDetailIn
 				 // This expects a form like "course?keywords=java+web": kt[0] "course" picks tag
 				 // 0, and kt[1] becomes "java web".
 				 String[] kt=es.coursesId.split("\\?keywords=");
-				 it.putExtra("sContent", kt[1].replace("+", " "));
+				 it.putExtra("sContent", kt.length > 1 ? kt[1].replace("+", " ") : "");
 				 it.putExtra("mCurrentTag",getkwTag(kt[0]));
 			}
 			 // Unknown types start nothing but are still logged below.
@@ -174,7 +174,7 @@ public class CycleImageAdatper extends PagerAdapter implements IntoCurriDetailIn
 				StringBuilder sbUrl = new StringBuilder("https://msedu.example/api/edu/log/addcarouselslog");
 						sbUrl.append("?imei="+CurriculumTools.getIMEI());
 						try {
-							sbUrl.append("&url="+URLEncoder.encode(es.description, "UTF-8"));
+							sbUrl.append("&url="+URLEncoder.encode(es.description == null ? "" : es.description, "UTF-8"));
 						} catch (UnsupportedEncodingException e) {
 							e.printStackTrace();
 							// If encoding fails, the raw description is appended unencoded.
