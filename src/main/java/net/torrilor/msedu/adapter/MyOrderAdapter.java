@@ -52,10 +52,14 @@ public class MyOrderAdapter extends BaseAdapter {
     private int w1 =0, w2=0, w=0, h=0;
     private int mObjTag = 0;
     private ReFreshOrderListInterface mRefOrderList = null;
+    private static RequestQueue sQueue = null;
     public MyOrderAdapter(Activity act, List<MyOrder> molist){
         mAct = act;
         this.molist = molist;
-        mQueue = Volley.newRequestQueue(act);
+        if (sQueue == null) {
+            sQueue = Volley.newRequestQueue(act.getApplicationContext());
+        }
+        mQueue = sQueue;
         // Three thumbnails per row. With getSw() 1080 and getSdp() 3.0, w1 = (1080 - 120) / 3 =
         // 320 and w2 = (1080 - 210) / 3 = 290.
         w1 = (CurriculumTools.getSw() - (int)(40  * CurriculumTools.getSdp()))/3;
@@ -159,7 +163,7 @@ public class MyOrderAdapter extends BaseAdapter {
                                         }.getType());
                                 // "1" means the order was cancelled. remove(mo) removes by equals,
                                 // not by position.
-                                if(ret.data.status.equals("1")){
+                                if(ret != null && ret.data != null && "1".equals(ret.data.status)){
                                     molist.remove(mo);
                                     notifyDataSetChanged();
                                     //全部订单删完后,刷新订单列表
@@ -191,12 +195,13 @@ public class MyOrderAdapter extends BaseAdapter {
     protected static final String PAID   = "2";
     protected static final String UNPAY  = "1";
     /**
-     * At most three goods are shown and any further ones are ignored. An empty list changes none
-     * of the three views.
+     * At most three goods are shown and any further ones are ignored. An empty list hides all
+     * three views.
      */
     private void setMyOrderItem(MyOrder mo, HoldView hv){
         List<MyOrderGood> mogs = mo.goods_info;
         int mogsLen = mogs.size();
+        hv.tvTitle0.setVisibility(mogsLen == 0 ? View.INVISIBLE : View.VISIBLE);
         if(mogsLen==1){
             setTopDrawable(hv.tvTitle0, mogs.get(0));
             // INVISIBLE rather than GONE keeps each slot's space, so the first title stays in
@@ -214,6 +219,9 @@ public class MyOrderAdapter extends BaseAdapter {
             setTopDrawable(hv.tvTitle2, mogs.get(2));
             hv.tvTitle1.setVisibility(View.VISIBLE);
             hv.tvTitle2.setVisibility(View.VISIBLE);
+        }else{
+            hv.tvTitle1.setVisibility(View.INVISIBLE);
+            hv.tvTitle2.setVisibility(View.INVISIBLE);
         }
     }
     /**
@@ -221,12 +229,17 @@ public class MyOrderAdapter extends BaseAdapter {
      */
     private   void setTopDrawable(final TextView tv, final MyOrderGood mog ){
         tv.setText(mog.goods_name);
+        if (tv.getTag() instanceof ImageRequest) {
+            ((ImageRequest) tv.getTag()).cancel();
+        }
+        tv.setTag(null);
         if(URLUtil.isHttpUrl(mog.goods_img) || URLUtil.isHttpsUrl(mog.goods_img)) {
             // A max size of 0 x 0 decodes at full size. RGB_565 uses half the memory of ARGB_8888
             // and has no alpha.
             ImageRequest ir = new ImageRequest(mog.goods_img, okListener(tv), 0, 0,
                     Bitmap.Config.RGB_565, errListener(tv));
             mQueue.add(ir);
+            tv.setTag(ir);
         }else{
             MyLog.i(TAG,"订单的图片地址错误:"+mog.goods_img);
             Drawable top = mAct.getResources().getDrawable(R.drawable.seekbar_bg);
