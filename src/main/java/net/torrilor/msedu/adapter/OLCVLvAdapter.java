@@ -125,6 +125,8 @@ public class OLCVLvAdapter extends BaseAdapter {
             hv.iv.setImageResource(R.drawable.anthology_time_icon);
         } else if (cas.cacheStatus == 4) {//已暂停
             hv.iv.setImageResource(R.drawable.icon_suspended);
+        } else {
+            hv.iv.setImageDrawable(null);
         }
         return cv;
     }
