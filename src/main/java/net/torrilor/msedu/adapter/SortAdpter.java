@@ -88,6 +88,7 @@ public class SortAdpter extends BaseAdapter {
 	 * students "300人正在学习".
 	 */
 	private void initmCurrList() {
+		mCurrList.clear();
 		for (int i = 0; i < 20; i++) {
 			EduSummary es = new EduSummary();
 			es.coursesId = "" + i;
