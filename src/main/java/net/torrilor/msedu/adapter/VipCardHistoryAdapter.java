@@ -71,6 +71,7 @@ public class VipCardHistoryAdapter extends BaseAdapter {
 			MSEDUApp.imageLoader.displayImage(card.headerUrl, hv.ivImg,MSEDUApp.options);
 		}else{
 			MyLog.i(TAG, "会员卡的图片地址错误:"+card.headerUrl);
+			MSEDUApp.imageLoader.displayImage(null, hv.ivImg, MSEDUApp.options);
 		}
 		// 讲师名字
 		hv.tvName.setText(card.fullName);
