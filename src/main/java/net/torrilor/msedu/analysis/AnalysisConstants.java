@@ -145,7 +145,7 @@ public class AnalysisConstants {
         // Once more than 3600 s have passed since the last write, the stored info is cleared.
         // Clearing also restamps the time, so later calls read the empty value instead of expiring
         // again.
-        if (getUtmSourceTime() != -1 && (SystemClock.elapsedRealtime() - getUtmSourceTime()) / 1000 > UTM_EXIT_TIME) {
+        if (getUtmSourceTime() != -1 && ((SystemClock.elapsedRealtime() - getUtmSourceTime()) / 1000 > UTM_EXIT_TIME || SystemClock.elapsedRealtime() < getUtmSourceTime())) {
             setUtmInfo("");
             return utm_info;
         }
@@ -203,7 +203,7 @@ public class AnalysisConstants {
      * written 1200 s ago. Returns 0 when nothing is stored or the time has run out.
      */
     public static long getUtmResidueTime() {
-        if (getUtmSourceTime() != -1 && (UTM_EXIT_TIME - (SystemClock.elapsedRealtime() - getUtmSourceTime()) / 1000) > 0) {
+        if (getUtmSourceTime() != -1 && SystemClock.elapsedRealtime() >= getUtmSourceTime() && (UTM_EXIT_TIME - (SystemClock.elapsedRealtime() - getUtmSourceTime()) / 1000) > 0) {
             return (UTM_EXIT_TIME - (SystemClock.elapsedRealtime() - getUtmSourceTime()) / 1000);
         } else {
             return 0L;
