@@ -170,6 +170,8 @@ public class WebEduActivity extends BaseActivity  {
         webview.setVisibility(View.GONE);
         // Pairs with the register call in onCreate, so events stop reaching a destroyed activity.
         EventBus.getDefault().unregister(this);
+        webview.stopLoading();
+        webview.destroy();
         super.onDestroy();
     }
 
