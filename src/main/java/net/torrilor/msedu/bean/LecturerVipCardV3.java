@@ -166,4 +166,9 @@ public class LecturerVipCardV3 {
 		}
 		return equals;
 	}
+
+	@Override
+	public int hashCode() {
+		return vip_card_id == null ? 0 : vip_card_id.hashCode();
+	}
 }
