@@ -152,7 +152,7 @@ public class VipCardHistoryView implements AdapterView.OnItemClickListener {
 			@Override
 			public void onPullUpToRefresh(PullToRefreshBase<ListView> refreshView) {
 				firstRefresh = true;
-				reFresh(true);
+				reFresh(false);
 				stopRefresh(refreshView);
 			}
 		};
