@@ -638,6 +638,7 @@ public class DatabaseManager {
                     lessonInfoBean.setChapterIndex(i);
                     lessonInfoBean.setLessonIndex(j);
                     tempList1.add(lessonInfoBean);
+                    courseItem.setLessonList(tempList1);
                     // Only the first lesson in the chapter with this lessonId is taken.
                     break;
                 }
