@@ -421,6 +421,16 @@ public class BaiduVideoView implements View.OnClickListener, SeekBar.OnSeekBarCh
             SYNC_Playing.notify();
         }
         mPlayerStatus = PLAYER_STATUS.PLAYER_IDLE;
+        if (adPlaying) {
+            adPlaying = false;
+            mUIHandler.removeMessages(UI_EVENT_UPDATE_CURRPOSITION);
+            context.runOnUiThread(new Runnable() {
+                @Override
+                public void run() {
+                    startNewPlay();
+                }
+            });
+        }
         return true;
     }
 
