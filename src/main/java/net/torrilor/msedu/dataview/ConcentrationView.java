@@ -11,13 +11,13 @@ import com.android.volley.RequestQueue;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.android.volley.toolbox.StringRequest;
-import com.android.volley.toolbox.Volley;
 import com.handmark.pulltorefresh.library.PullToRefreshBase;
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
 
 import java.util.ArrayList;
 import java.util.List;
 
+import net.torrilor.msedu.MSEDUApp;
 import net.torrilor.msedu.R;
 import net.torrilor.msedu.adapter.ConcentrationViewAdapter;
 import net.torrilor.msedu.bean.ConcentrationSummary;
@@ -53,8 +53,8 @@ public class ConcentrationView {
 		super();
 		this.mAct = act;
 		mView = View.inflate(mAct, R.layout.view_concentration, null);
-		// Each instance creates its own Volley queue.
-		mQueue = Volley.newRequestQueue(mAct);
+		// All instances share the application's Volley queue.
+		mQueue = MSEDUApp.mQueue;
 		
 		initView();
 	}
@@ -137,7 +137,7 @@ public class ConcentrationView {
 	 */
 	protected void getMyEst(JSONArray jsonArray) throws JSONException {
 		int dLen = jsonArray.length();
-		for (int i = 0; i < dLen; i++) {
+		for (int i = 0; i < dLen && i < 3; i++) {
 			ConcentrationSummary cs = new ConcentrationSummary();
 			if(i == 0) {		//最热、最新、套餐 分别取自下标 1、0、2
 				cs.tagName = "最热"; 
@@ -225,11 +225,11 @@ public class ConcentrationView {
 		return new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
-				// Resets the flag so reFresh actually requests again, then shows the spinner with
-				// the loading text.
+				// Shows the spinner with the loading text, then resets the flag so reFresh actually
+				// requests again.
+				setWait(View.VISIBLE, View.VISIBLE, "正在加载数据");
 				isFirstRefresh = true;
 				reFresh();
-				setWait(View.VISIBLE, View.VISIBLE, "正在加载数据");
 			}
 		};
 	}
