@@ -123,9 +123,11 @@ public class CouponList {
 
             @Override
             public void onRefresh() {
-                // Status 4 reloads the cart coupons. Every other status reloads page 1 of the
-                // paged request.
-                if (status != 4) {
+                // Status 4 reloads the cart coupons and status 5 the single item's coupons. Every
+                // other status reloads page 1 of the paged request.
+                if (status == 5) {
+                    refresh(type, item_id);
+                } else if (status != 4) {
                     refresh(false);
                 } else {
                     refresh(cartIds);
@@ -186,8 +188,8 @@ public class CouponList {
 
         recycler_view.setAdapter(adapter);
 
-        // Load-more applies to every mode except cart mode.
-        if (status != 4) {
+        // Load-more applies to every mode except cart mode and single-item mode.
+        if (status != 4 && status != 5) {
             recycler_view.addOnScrollListener(new RecyclerView.OnScrollListener() {
 
                 @Override
@@ -199,7 +201,8 @@ public class CouponList {
                     // is an exact multiple of PAGE_SIZE. For example, 32 items means the last page
                     // was full, so page 3 is fetched. 20 items means the last page was short, so
                     // nothing is fetched.
-                    if (totalItemCount > 0 && lastVisibleItem == totalItemCount - 1 && list != null && list.size() % PAGE_SIZE == 0) {
+                    if (totalItemCount > 0 && lastVisibleItem == totalItemCount - 1 && list != null && list.size() % PAGE_SIZE == 0
+                            && layout_bottom.getVisibility() != View.VISIBLE) {
                         layout_bottom.setVisibility(View.VISIBLE);
                         refresh(true);
                     }

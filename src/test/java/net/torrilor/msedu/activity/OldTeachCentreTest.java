@@ -11,10 +11,12 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 import androidx.viewpager.widget.ViewPager;
 
 import net.torrilor.msedu.R;
 
+import java.lang.reflect.Field;
 import java.lang.reflect.Method;
 
 import org.junit.Before;
@@ -54,6 +56,14 @@ public class OldTeachCentreTest {
         Activity coupons = Robolectric.buildActivity(CouponGetActivity.class,
                 new Intent().putExtra("type", "1").putExtra("item_id", "1002")).setup().get();
         until(() -> shows(coupons.getWindow().getDecorView(), "有效期:2026-01-01到2027-12-31"));
+        // pulled down, the page loads the course's coupons again, not the user's own
+        SwipeRefreshLayout pull = coupons.findViewById(R.id.layout_swipe_refresh);
+        Field listener = SwipeRefreshLayout.class.getDeclaredField("mListener");
+        listener.setAccessible(true);
+        pull.setRefreshing(true);
+        ((SwipeRefreshLayout.OnRefreshListener) listener.get(pull)).onRefresh();
+        until(() -> !pull.isRefreshing());
+        assertTrue(shows(coupons.getWindow().getDecorView(), "有效期:2026-01-01到2027-12-31"));
     }
 
     /** Whether a text under v matches the pattern. */
