@@ -140,7 +140,8 @@ public class CurriCommentView {
 
     /**
      * cComm must not be null. When empty, page 1 and both permission checks are fetched. Otherwise
-     * the given response is shown without a request and mCurPage is set to 2.
+     * the given response is shown without fetching page 1, both permission checks are still
+     * fetched, and mCurPage is set to 1, the page that response holds.
      */
     public void getCComment(String cid, String cComm) {
         MyLog.v(TAG, "cComm =" + cComm);
@@ -156,7 +157,9 @@ public class CurriCommentView {
             } else {
                 MyLog.v(TAG, "cComm is not  Empty");
                 showCurriComm(cComm, false);
-                mCurPage = 2;
+                mCurPage = 1;
+                hasComm();
+                canComm();
             }
         }
     }
@@ -301,9 +304,8 @@ public class CurriCommentView {
             ResponseResult<CurriComment> ret = new Gson().fromJson(response,
                     new TypeToken<ResponseResult<CurriComment>>() {
                     }.getType());
-            // A page counts as full only when it holds more than mPageSize entries. Exactly 16
-            // leaves mPageFull false.
-            mPageFull = (ret.data.content.size() > mPageSize);
+            // A page counts as full when it holds at least mPageSize entries.
+            mPageFull = (ret.data.content.size() >= mPageSize);
             if (resetList) {
                 // Only a page-1 response is stored through M3u8ToLocal, under this course id and
                 // "curriComment".
