@@ -49,6 +49,7 @@ public class CurriCurriListView implements View.OnClickListener,
 
 	// 网络
 	private RequestQueue mQueue = null; // 网络请求队列
+	private static RequestQueue sQueue = null; // shared by all instances
 	private List<EduSummary> mCurrSList = new ArrayList<EduSummary>(); // 预览数据列表
 	private int mCHard = 0; // 课程难度 (最初，全部)
 	private int mProperty = 0; // 课程属性(全部)
@@ -91,8 +92,11 @@ public class CurriCurriListView implements View.OnClickListener,
 	public CurriCurriListView(FragmentActivity act) {
 		mAct = act;
 		mView = View.inflate(mAct, R.layout.vp_curri_curri, null);
-		// Each instance creates its own request queue.
-		mQueue = Volley.newRequestQueue(mAct); // 初始化网络请求队列，用于获取数据
+		// All instances share one request queue.
+		if (sQueue == null) {
+			sQueue = Volley.newRequestQueue(mAct.getApplicationContext());
+		}
+		mQueue = sQueue; // 初始化网络请求队列，用于获取数据
 		initView();
 		initTvStatus();
 	}
@@ -235,20 +239,14 @@ public class CurriCurriListView implements View.OnClickListener,
 						if (clear) {
 							mCurrSList.clear();
 						}
-						// A short page may repeat items already shown when the same page is
-						// requested again, so only its new items are added. A full page is
-						// appended without that check.
-						if (nCsList.size() < mPageSize) {
-							for (EduSummary curriSummary : nCsList) {
-								if (!mCurrSList.contains(curriSummary)) {
-									mCurrSList.add(curriSummary);
-								}
+						// A page may repeat items already shown when the same page is requested
+						// again, so only its new items are added.
+						for (EduSummary curriSummary : nCsList) {
+							if (!mCurrSList.contains(curriSummary)) {
+								mCurrSList.add(curriSummary);
 							}
-							mPageFull = false;
-						} else {
-							mCurrSList.addAll(nCsList);
-							mPageFull = true;
 						}
+						mPageFull = nCsList.size() >= mPageSize;
 						nsGvAdapter.notifyDataSetChanged();
 						if (!mCurrSList.isEmpty()) {
 							// 8 and 0 are View.GONE and View.VISIBLE.
@@ -262,9 +260,8 @@ public class CurriCurriListView implements View.OnClickListener,
 						setWait(0, 8, jsObj.getString("message"));
 					}
 				} catch (JSONException e) {
-					// The wait layer is hidden, so this text is not seen and the current list
-					// stays on screen.
-					setWait(8, 8, NET_EXP);
+					// A parse failure shows the wait layer with NET_EXP.
+					setWait(0, 8, NET_EXP);
 					e.printStackTrace();
 				}
 			}
@@ -276,6 +273,9 @@ public class CurriCurriListView implements View.OnClickListener,
 		return new Response.ErrorListener() {
 			@Override
 			public void onErrorResponse(VolleyError error) {
+				// A failed later page is asked for again on the next pull-up.
+				if (mPageFull && mCurPage > 1)
+					mCurPage--;
 				setWait(0, 8, NET_ERR);
 				error.printStackTrace();
 			}
