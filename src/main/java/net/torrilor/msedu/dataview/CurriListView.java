@@ -12,13 +12,13 @@ import com.android.volley.RequestQueue;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.android.volley.toolbox.StringRequest;
-import com.android.volley.toolbox.Volley;
 import com.handmark.pulltorefresh.library.PullToRefreshBase;
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
 
 import java.util.ArrayList;
 import java.util.List;
 
+import net.torrilor.msedu.MSEDUApp;
 import net.torrilor.msedu.R;
 import net.torrilor.msedu.adapter.CurriListViewAdapter;
 import net.torrilor.msedu.bean.EduSummary;
@@ -74,7 +74,7 @@ public class CurriListView implements View.OnClickListener {
 		mAct = act;
 		mView = View.inflate(mAct, R.layout.curri_list_view, null);
 		mHeadView = View.inflate(mAct, R.layout.curri_list_view_header, null);
-		mQueue = Volley.newRequestQueue(act);
+		mQueue = MSEDUApp.mQueue;
 		appPath = act.getApplicationContext().getFilesDir().getAbsolutePath();
 		initView();
 		initTvStatus();
@@ -205,7 +205,8 @@ public class CurriListView implements View.OnClickListener {
 					curriErrListener());
 			mQueue.add(strReq);
 		} else { // 缓存
-			// Offline, entries saved by saveCurriList are added to the current list contents.
+			// Offline, the list contents are replaced by the entries saved by saveCurriList.
+			mCurrSList.clear();
 			mCurrSList.addAll(M3u8ToLocal.readCPkgData("Curriculum", appPath));
 			clvAdapter.notifyDataSetChanged();
 			if (!mCurrSList.isEmpty())
@@ -250,20 +251,14 @@ public class CurriListView implements View.OnClickListener {
 								.getCSList(jsObj);
 						if (clear)
 							mCurrSList.clear();
-						// A short page may repeat items already shown, because the same page can
-						// be fetched again, so each item is added only if contains finds no equal
-						// entry. A full page is appended without that check and allows the next
-						// pull-up to request the following page.
-						if (nCsList.size() < mPageSize) {
-							for (EduSummary curriSummary : nCsList) {
-								if (!mCurrSList.contains(curriSummary))
-									mCurrSList.add(curriSummary);
-							}
-							mPageFull = false;
-						} else {
-							mCurrSList.addAll(nCsList);
-							mPageFull = true;
+						// A page may repeat items already shown, because the same page can be
+						// fetched again, so each item is added only if contains finds no equal
+						// entry. A full page allows the next pull-up to request the following page.
+						for (EduSummary curriSummary : nCsList) {
+							if (!mCurrSList.contains(curriSummary))
+								mCurrSList.add(curriSummary);
 						}
+						mPageFull = nCsList.size() >= mPageSize;
 						clvAdapter.notifyDataSetChanged();
 						if (!mCurrSList.isEmpty())
 							setWait(View.GONE, View.GONE, CURRI_OK);
@@ -291,6 +286,9 @@ public class CurriListView implements View.OnClickListener {
 			public void onErrorResponse(VolleyError error) {
 				if (Utils.ifDialogShow())
 					Utils.dismissDialog();
+				// A failed later page is asked for again on the next pull-up.
+				if (mPageFull && mCurPage > 1)
+					mCurPage--;
 				setWait(View.VISIBLE, View.GONE, NET_ERR);
 				error.printStackTrace();
 			}
