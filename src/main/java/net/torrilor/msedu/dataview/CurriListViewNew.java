@@ -118,6 +118,7 @@ public class CurriListViewNew implements AdapterView.OnItemClickListener {
 			} else if (mPageFull) {
 				mCurPage += 1;
 			}
+			final int reqPage = mCurPage;
 			EduDataRequest.getCurriculumListV3(mCurPage,
 					mPageSize, cID, sId,week,this.order,member?member:false,discount?discount:false,new EduDataRequest.Callback() {
 
@@ -126,6 +127,7 @@ public class CurriListViewNew implements AdapterView.OnItemClickListener {
 											   JSONObject jsObj) {
 							if (succ) {
 								Utils.dismissDialog();
+								requestCount = 0;
 								ResponseResult<List<EduSummary>> ret = new Gson().fromJson(
 										response,
 										new TypeToken<ResponseResult<List<EduSummary>>>() {
@@ -136,7 +138,7 @@ public class CurriListViewNew implements AdapterView.OnItemClickListener {
 											: false;
 									// Page 1 replaces the list. Later pages add only items not
 									// already present, as judged by EduSummary equality.
-									if (mCurPage == 1) {
+									if (reqPage == 1) {
 										mCurrSList.clear();
 										mCurrSList.addAll(packagesList);
 									} else {
@@ -150,7 +152,7 @@ public class CurriListViewNew implements AdapterView.OnItemClickListener {
 									clvAdapter.notifyDataSetChanged();
 									setWait(View.GONE, View.GONE, "");
 								} else {
-									if(mCurPage == 1){
+									if(reqPage == 1){
 										mCurrSList.clear();
 										clvAdapter.notifyDataSetChanged();
 										setWait(View.VISIBLE, View.GONE,
@@ -162,7 +164,10 @@ public class CurriListViewNew implements AdapterView.OnItemClickListener {
 									}
 								}
 							} else {
-								if (mCurPage == 1) {
+								if (reqPage > 1 && mCurPage == reqPage && mPageFull) {
+									mCurPage -= 1;
+								}
+								if (reqPage == 1) {
 									mCurrSList.clear();
 									//请求失败时重试，超过次数后显示缓存的数据
 									if(requestCount<3){
@@ -192,8 +197,8 @@ public class CurriListViewNew implements AdapterView.OnItemClickListener {
 	}
 
 	private void showCachePackagesList() {
-		// Appends cached items to whatever the list holds. Only the page-1 failure path clears the
-		// list first.
+		// Replaces whatever the list holds with the cached items.
+		mCurrSList.clear();
 		mCurrSList.addAll(M3u8ToLocal.readCPkgData("Curriculum",appPath));
 		clvAdapter.notifyDataSetChanged();
 		if (!mCurrSList.isEmpty()) {
