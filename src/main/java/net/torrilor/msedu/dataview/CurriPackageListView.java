@@ -16,13 +16,13 @@ import com.android.volley.RequestQueue;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.android.volley.toolbox.StringRequest;
-import com.android.volley.toolbox.Volley;
 import com.handmark.pulltorefresh.library.PullToRefreshBase;
 import com.handmark.pulltorefresh.library.PullToRefreshScrollView;
 
 import java.util.ArrayList;
 import java.util.List;
 
+import net.torrilor.msedu.MSEDUApp;
 import net.torrilor.msedu.R;
 import net.torrilor.msedu.activity.PackageDetailActivity;
 import net.torrilor.msedu.adapter.NoSGVAdapter;
@@ -67,7 +67,7 @@ public class CurriPackageListView implements View.OnClickListener, AdapterView.O
 
 	public CurriPackageListView(FragmentActivity mAct) {
 		this.mAct = mAct;
-		mQueue = Volley.newRequestQueue(mAct);
+		mQueue = MSEDUApp.mQueue;
 		mView = View.inflate(mAct, R.layout.vp_curri_package, null);
 		initView();
 	}
@@ -143,7 +143,11 @@ public class CurriPackageListView implements View.OnClickListener, AdapterView.O
 							}
 							mPageFull = false;
 						} else {
-							mPSList.addAll(nPsList);
+							for (EduSummary cstemp : nPsList) {
+								if (!mPSList.contains(cstemp)) {
+									mPSList.add(cstemp);
+								}
+							}
 							mPageFull = true;
 						}
 						nsGvPAdapter.notifyDataSetChanged();
@@ -154,9 +158,8 @@ public class CurriPackageListView implements View.OnClickListener, AdapterView.O
 					} else
 						setWait(View.VISIBLE, View.GONE, jsObj.getString("message"));
 				} catch (JSONException e) {
-					// A parse failure hides the banner rather than showing NET_EXP, because the
-					// first argument is GONE.
-					setWait(View.GONE, View.GONE, NET_EXP);
+					// A parse failure shows the banner with NET_EXP.
+					setWait(View.VISIBLE, View.GONE, NET_EXP);
 					e.printStackTrace();
 				}
 			}
@@ -172,6 +175,9 @@ public class CurriPackageListView implements View.OnClickListener, AdapterView.O
 		return new Response.ErrorListener() {
 			@Override
 			public void onErrorResponse(VolleyError error) {
+				// A failed later page is asked for again on the next pull-up.
+				if (mPageFull && mCurPage > 1)
+					mCurPage--;
 				setWait(View.VISIBLE, View.GONE, NET_ERR);
 				error.printStackTrace();
 			}
