@@ -191,7 +191,7 @@ public class CurriculumAnthologyView {
 	}
 
 	protected void refresh(boolean b) {
-		// When offline nothing is requested and the wait view stays as it is.
+		// When offline nothing is requested and the wait view shows the retry text.
 		if (Utils.isConnect(mAct)) {
 			EduDataRequest.getCurriAnthnolgy(mCId, mCurPage, mPageSize, new EduDataRequest.Callback() {
 				@Override
@@ -207,6 +207,8 @@ public class CurriculumAnthologyView {
 					}
 				}
 			});
+		} else {
+			setWait(View.VISIBLE, View.INVISIBLE, "没有找到课程目录");
 		}
 	}
 
@@ -291,8 +293,8 @@ public class CurriculumAnthologyView {
 						// advances for every chapter.
 						if (componet.lessons != null && componet.lessons.size() > 0) {
 							mCourseList.add(cas);
+							fillCurriAnthSummary(componet.lessons);
 						}
-						fillCurriAnthSummary(componet.lessons);
 						// Chapter numbering counts every component, including empty ones.
 						i++;
 					}
