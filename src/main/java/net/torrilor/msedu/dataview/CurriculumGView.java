@@ -187,9 +187,9 @@ public class CurriculumGView implements AdapterView.OnItemClickListener,
 						@Override
 						public void onResponse(boolean succ, String response,
 								JSONObject jsObj) {
-							// This runs before the success check, so a failed page-1 refresh also
-							// empties the list and ends with the no-data message.
-							if (1 == mCurPage) {
+							// Only a successful page-1 refresh empties the list; a failed one
+							// keeps the items already shown.
+							if (succ && 1 == mCurPage) {
 								mESList.clear();
 							}
 							if (succ) {
@@ -250,10 +250,13 @@ public class CurriculumGView implements AdapterView.OnItemClickListener,
 										}
 									}
 
-									// This is the sum for the latest page only, not for everything
-									// loaded so far. It is not updated when a page comes back
-									// empty.
-									mTotalCourses = totalCourses;
+									// This is the sum for everything loaded so far. It is not
+									// updated when a page comes back empty.
+									mTotalCourses = 0;
+									for (EduSummary loaded : mESList) {
+										mTotalCourses += Integer
+												.parseInt(loaded.totalCourses);
+									}
 									sharePUrl = shareURL;
 									mPageFull = isFullPage;
 									if (ptaI != null)
@@ -261,6 +264,9 @@ public class CurriculumGView implements AdapterView.OnItemClickListener,
 
 								}
 
+							} else if (mCurPage > 1) {
+								// A failed later page is asked for again on the next pull-up.
+								mPageFull = false;
 							}
 
 							if (mESList.size() == 0) {
