@@ -138,6 +138,7 @@ public class LecturerListView implements AdapterView.OnItemClickListener{
 					mLSList.clear();
 				}
 				if (succ) {
+					requestCount = 0;
 					ResponseResult<List<LecturerSummary>> ret;
 					Gson gson = new Gson();
 					ret = gson.fromJson(response, new TypeToken<ResponseResult<List<LecturerSummary>>>(){}.getType());
@@ -158,22 +159,24 @@ public class LecturerListView implements AdapterView.OnItemClickListener{
 					}
 				}else{
 					if(mCurPage == 1){
-						// A failed first page is retried after one second on a new thread, at most
+						// A failed first page is retried after one second on the main thread, at most
 						// twice as counted by requestCount. After that the cached list is shown.
 						if (requestCount < 2) {
-							new Thread(new Runnable() {
+							mView.postDelayed(new Runnable() {
 								
 								@Override
 								public void run() {
 									firstRefresh = true;
-									SystemClock.sleep(1000);
 									requestCount ++;
 									refresh(true);
 								}
-							}).start();
+							}, 1000);
 						}else{
+							requestCount = 0;
 							showCacheData();
 						}
+					}else{
+						mPageFull = false;
 					}
 				}
 				
