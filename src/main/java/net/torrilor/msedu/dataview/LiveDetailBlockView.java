@@ -26,7 +26,7 @@ public class LiveDetailBlockView {
 		if(isHtml){
 			//换行符转为HTML换行
 			String s = content.replace("\n", "</Br>");
-			web_view.loadData(s, "text/html; charset=UTF-8", null);
+			web_view.loadDataWithBaseURL(null, s, "text/html", "UTF-8", null);
 			web_view.setWebViewClient(UrlJumpUtil.getBlockWebViewClient(context));
 			tv_desc.setVisibility(View.GONE);
 		}else{
