@@ -179,6 +179,7 @@ public class LiveListView implements AdapterView.OnItemClickListener{
 					mCurPage++;
 				}
 			}
+			final int reqPage = mCurPage;
 			EduDataRequest.getLiveAll(3, mCurPage, mPageSize,isSeries?2:1,
 					new EduDataRequest.Callback() {
 
@@ -188,6 +189,7 @@ public class LiveListView implements AdapterView.OnItemClickListener{
 
 							if (succ) {
 								Utils.dismissDialog();
+								requestCount = 0;
 								ResponseResult<OperationResult.LiveCourses> ret = new Gson()
 								.fromJson(
 										response,
@@ -201,7 +203,7 @@ public class LiveListView implements AdapterView.OnItemClickListener{
 										// A page counts as full when it returns at least mPageSize
 										// items, for example 16 of 16.
 										mPageFull = ss.size() >= mPageSize;
-										if (mCurPage == 1) {
+										if (reqPage == 1) {
 											mPSList.clear();
 											mPSList.addAll(ss);
 										} else {
@@ -218,7 +220,7 @@ public class LiveListView implements AdapterView.OnItemClickListener{
 										setWait(View.GONE, View.GONE, "");
 										return;
 									} else {
-										if (mCurPage == 1) {
+										if (reqPage == 1) {
 											mPSList.clear();
 											adapter.notifyDataSetChanged();
 											setWait(View.VISIBLE, View.GONE,
@@ -231,10 +233,10 @@ public class LiveListView implements AdapterView.OnItemClickListener{
 								} else {
 									// If page 1 has no data, retry up to three times, one second
 									// apart. firstRefresh is reset so the retries show no dialog.
-									// requestCount is never reset here, so the three retries cover
-									// this view's whole lifetime.
-									if (mCurPage == 1) {
+									// requestCount is reset by each success.
+									if (reqPage == 1) {
 										mPSList.clear();
+										adapter.notifyDataSetChanged();
 										if(requestCount<3){
 											mView.postDelayed(new Runnable() {
 												
@@ -250,6 +252,12 @@ public class LiveListView implements AdapterView.OnItemClickListener{
 										showCachePackagesList();
 									}
 								}
+							} else {
+								// A failed later page is asked for again on the next pull-up.
+								if (reqPage > 1 && mCurPage == reqPage && mPageFull) {
+									mCurPage -= 1;
+								}
+								showCachePackagesList();
 							}
 						}
 					});
