@@ -76,9 +76,9 @@ public class LiveOutlineView {
 					holder.web_view.setVisibility(View.GONE);
 				}else{
 					holder.web_view.setVisibility(View.VISIBLE);
-					// loadData renders HTML, so plain newlines are turned into breaks to keep the
+					// The WebView renders HTML, so plain newlines are turned into breaks to keep the
 					// line layout.
-					holder.web_view.loadData(outline.key_point.replace("\n", "</Br>"), "text/html; charset=UTF-8", null);
+					holder.web_view.loadDataWithBaseURL(null, outline.key_point.replace("\n", "</Br>"), "text/html", "UTF-8", null);
 					holder.web_view.setWebViewClient(UrlJumpUtil.getBlockWebViewClient(context));
 				}
 				
