@@ -66,6 +66,8 @@ public class MyCollectGridView implements AdapterView.OnItemClickListener,
 
 		// network
 		mQueue = Volley.newRequestQueue(mAct);
+		// requests go through EduDataRequest, so this queue's dispatchers are not kept running
+		mQueue.stop();
 	}
 
 	private void initView() {
