@@ -55,6 +55,7 @@ public class MyCourseList {
 
     private static final int PAGE_SIZE = 16;
     private RecyclerView.Adapter<MyViewHolder> adapter;
+    private boolean loadingMore;
 
     String type;
 
@@ -168,6 +169,10 @@ public class MyCourseList {
                                 }
                             });
                         }
+                    } else {
+                        holder.tv_name.setText("");
+                        holder.tv_desc.setText("");
+                        holder.root.setOnClickListener(null);
                     }
 
                 } else if ("course".equals(course.type)) {
@@ -221,11 +226,12 @@ public class MyCourseList {
                         // create_time is seconds since the epoch, held as a string, so it is
                         // multiplied into milliseconds. For example "1500000000" becomes
                         // 1500000000000 ms, formatted in the device time zone. A null or
-                        // non-numeric value throws NumberFormatException, which is swallowed, and
-                        // the description is left unchanged.
+                        // non-numeric value throws NumberFormatException, which is caught, and
+                        // the description is cleared.
                         holder.tv_desc.setText("创建日期：" + new SimpleDateFormat("yyyy.MM.dd").format(
                                 Long.parseLong(course.create_time) * 1000L));
                     } catch (NumberFormatException e) {
+                        holder.tv_desc.setText("");
                     }
 
                     if (URLUtil.isHttpUrl(course.logo) || URLUtil.isHttpsUrl(course.logo)) {
@@ -263,7 +269,7 @@ public class MyCourseList {
                 int totalItemCount = linearLayoutManager.getItemCount();
                 int lastVisibleItem = linearLayoutManager.findLastCompletelyVisibleItemPosition();
                 if (totalItemCount > 0 && lastVisibleItem == totalItemCount - 1) {
-                    if (list != null && list.size() % PAGE_SIZE == 0) {
+                    if (!loadingMore && list != null && list.size() % PAGE_SIZE == 0) {
                         layout_bottom.setVisibility(View.VISIBLE);
                         refresh(true);
                     }
@@ -285,10 +291,17 @@ public class MyCourseList {
         if (list != null & append) {
             page = list.size() / PAGE_SIZE + 1;
         }
+        if (append) {
+            loadingMore = true;
+        }
+        final ArrayList<MyCourseV3> target = list;
         EduDataRequest.getMyCourse(page, PAGE_SIZE, type, new EduDataRequest.Callback() {
             @Override
             public void onResponse(boolean succ, String response, JSONObject jsObj) {
                 MyLog.v("MyCourseList " + type, response);
+                if (append) {
+                    loadingMore = false;
+                }
                 if (succ) {
                     // The payload is nested twice: ResponseResult.data is a Data, whose data is an
                     // InnerData holding list. If any level is missing, the current list is left as
@@ -297,7 +310,9 @@ public class MyCourseList {
                     if (ret != null && ret.data != null &&
                             ret.data.data != null && ret.data.data.list != null) {
                         if (append) {
-                            list.addAll(ret.data.data.list);
+                            if (list == target) {
+                                list.addAll(ret.data.data.list);
+                            }
                         } else {
                             list = ret.data.data.list;
                         }
