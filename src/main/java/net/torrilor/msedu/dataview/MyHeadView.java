@@ -154,6 +154,8 @@ public class MyHeadView implements View.OnClickListener {
 		// While a session exists the button is hidden, whatever its label.
 		if (!CurriIfCfg.SESSIONID.isEmpty()) {
 			tv_my_buy_c.setVisibility(View.GONE);
+		} else {
+			tv_my_buy_c.setVisibility(View.VISIBLE);
 		}
 	}
 
