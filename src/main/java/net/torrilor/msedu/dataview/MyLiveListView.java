@@ -130,12 +130,16 @@ public class MyLiveListView extends PullToRefreshListView {
 			EduDataRequest.getMyPlayback(mCurrentPage, mPageSize, new EduDataRequest.Callback() {
 				@Override
 				public void onResponse(boolean succ, String response, JSONObject jsObj) {
+					isFirstRefresh = true;
 					if (succ) {
 						ResponseResult<MyPlaybackOpenCourse> ret = new Gson().fromJson(
 								response,
 								new TypeToken<ResponseResult<MyPlaybackOpenCourse>>() {
 								}.getType());
 						MyPlaybackOpenCourse openCourse = ret.getData();
+						mPageFull = openCourse.getList().size() >= mPageSize;
+						// The requested page's rows replace what the list held from that page on.
+						myPlaybackList.subList(Math.min((mCurrentPage - 1) * mPageSize, myPlaybackList.size()), myPlaybackList.size()).clear();
 						myPlaybackList.addAll(openCourse.getList());
 						// Only the latest response's metadata is kept. Its total is what the
 						// detail screen receives.
