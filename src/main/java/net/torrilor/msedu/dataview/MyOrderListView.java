@@ -54,6 +54,7 @@ public class MyOrderListView implements AdapterView.OnItemClickListener {
 	private static final String OK_DEL = "删除成功";
 	private static final String F_DEL = "删除失败";
 	private static final String OP_EXP = "异常操作";
+	private static RequestQueue sQueue = null;
 	private RequestQueue mQueue = null;
 	private MyOrderAdapter moAdapter;
 	private List<MyOrder> molist = new ArrayList<MyOrder>();
@@ -79,7 +80,10 @@ public class MyOrderListView implements AdapterView.OnItemClickListener {
 
 	public MyOrderListView(Activity act) {
 		mAct = act;
-		mQueue = Volley.newRequestQueue(mAct);
+		if (sQueue == null) {
+			sQueue = Volley.newRequestQueue(mAct.getApplicationContext());
+		}
+		mQueue = sQueue;
 		mView = View.inflate(mAct, R.layout.view_my_order, null);
 		initView();
 	}
@@ -227,11 +231,11 @@ public class MyOrderListView implements AdapterView.OnItemClickListener {
 								}
 							}
 							
-							// Also runs when the request fails. An empty list always ends on the
-							// empty message, and a non-empty one hides the panel.
-							if (molist.isEmpty()) {
+							// Also runs when the request fails. Unless a delete is pending, an empty
+							// list ends on the empty message, and a non-empty one hides the panel.
+							if (!isDelAct && molist.isEmpty()) {
 								setWait(0, 8, null_note);
-							}else {
+							}else if (!isDelAct) {
 								setWait(8, 0, WAITING);
 							}
 						}						
