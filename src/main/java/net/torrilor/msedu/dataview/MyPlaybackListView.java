@@ -185,8 +185,8 @@ public class MyPlaybackListView extends PullToRefreshListView {
 				
 			}else {			
 				if(isFirstRefresh) {
-					// Cleared before the request and not set back anywhere here, so only the first
-					// call sends a request.
+					// Cleared before the request and set back when the response arrives, so only
+					// one request is in flight at a time.
 					isFirstRefresh = false;
 					// A refresh restarts at page 1; otherwise the page advances only when
 					// mPageFull is set.
@@ -199,13 +199,17 @@ public class MyPlaybackListView extends PullToRefreshListView {
 							new EduDataRequest.Callback() {
 								@Override
 								public void onResponse(boolean succ, String response, JSONObject jsObj) {
+									isFirstRefresh = true;
 									if (succ) {
 										MyPlaybackOpenCourse openCourse = null;
 										// 解析Json Response
 										ResponseResult<MyPlaybackOpenCourse> ret  = new Gson().fromJson(response,  
 												new TypeToken<ResponseResult<MyPlaybackOpenCourse>>(){}.getType()); 
 										openCourse = (MyPlaybackOpenCourse) ret.getData();
-										// 合并更新列表
+										// 合并更新列表: the requested page's rows replace what the
+										// list held from that page on.
+										mPageFull = openCourse.getList().size() >= mPageSize;
+										myPlaybackList.subList(Math.min((mCurPage - 1) * mPageSize, myPlaybackList.size()), myPlaybackList.size()).clear();
 										myPlaybackList.addAll(openCourse.getList());
 										// Kept for StartPlaybackActivity, which reads the total
 										// from it.
