@@ -199,6 +199,9 @@ public class OutLineCachingView implements AdapterView.OnItemClickListener
 	public void unRegReceiver()
 	{
 		mAct.unregisterReceiver(dsReceiver);
+		if (CacheAnthThread.cachingHandler == handler)
+			CacheAnthThread.cachingHandler = null;
+		handler.removeCallbacksAndMessages(null);
 	}
 
 	private void setWait(int rl, int pbar, String tvc)
