@@ -190,6 +190,7 @@ public class PackageListView implements View.OnClickListener,
 				if(succ)
 				{
 					Utils.dismissDialog();
+					requestCount = 0;
 			
 					ResponseResult<List<EduSummary>> ret = new Gson().fromJson(
 							response,
@@ -204,7 +205,7 @@ public class PackageListView implements View.OnClickListener,
 						
 					
 						mPageFull = packagesList.size() >= mPageSize;
-						if (mCurPage == 1)
+						if (page == 1)
 						{
 							mPSList.clear();
 							mPSList.addAll(packagesList);
@@ -223,7 +224,7 @@ public class PackageListView implements View.OnClickListener,
 						setWait(View.GONE, View.GONE, "");
 					} else
 					{
-						if (mCurPage == 1)
+						if (page == 1)
 						{
 							mPSList.clear();
 							clvAdapter.notifyDataSetChanged();
@@ -233,12 +234,15 @@ public class PackageListView implements View.OnClickListener,
 					}
 				} else 
 				{
-					// Failures on later pages change nothing. On page 1 the request is retried up
-					// to 3 times, 1000 ms apart, and then the stored list is shown. firstRefresh
-					// is set so retries do not pop the dialog.
-					if (mCurPage == 1)
+					// A failed later page is asked for again on the next pull-up. On page 1 the
+					// request is retried up to 3 times, 1000 ms apart, and then the stored list is
+					// shown. firstRefresh is set so retries do not pop the dialog.
+					if (page > 1 && mCurPage == page && mPageFull)
+						mCurPage -= 1;
+					if (page == 1)
 					{
 						mPSList.clear();
+						clvAdapter.notifyDataSetChanged();
 						// 首页请求失败时重试，超过3次则显示本地缓存
 						if (requestCount < 3)
 						{
@@ -264,7 +268,10 @@ public class PackageListView implements View.OnClickListener,
 		
 		});
 		} else
+		{
+			mPSList.clear();
 			showCachePackagesList();
+		}
 	}
 
 	/**
