@@ -42,17 +42,23 @@ public class PopCategory extends RecyclerView.Adapter<MyViewHolder> implements V
         this.context = context;
         listener = l;
 
-        // Data may come back at once, later through the listener, or both. Every path appends to
-        // categories.
+        // Data may come back at once, later through the listener, or both. Every path replaces
+        // the contents of categories.
         List<CategoryParent> temp = CategoryDataUtil.getData(context, new CategoryDataUtil.DelayListener() {
             @Override
             public void get(List<CategoryParent> data) {
-                if (data != null) categories.addAll(data);
+                if (data != null) {
+                    categories.clear();
+                    categories.addAll(data);
+                    notifyDataSetChanged();
+                }
             }
         });
 
-        if (temp != null)
+        if (temp != null) {
+            categories.clear();
             categories.addAll(temp);
+        }
         
         LayoutInflater mLayoutInflater = (LayoutInflater)context
                 .getSystemService(Context.LAYOUT_INFLATER_SERVICE);
