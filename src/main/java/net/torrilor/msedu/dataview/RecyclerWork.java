@@ -1,6 +1,8 @@
 package net.torrilor.msedu.dataview;
 
 import android.content.Context;
+import java.util.HashMap;
+import java.util.Map;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 import android.view.View;
@@ -24,6 +26,10 @@ public class RecyclerWork extends RecyclerView.Adapter<RecyclerWork.MyViewHolder
     Context context;
     RecyclerView recyclerView;
     TeachTaskActivity.Job[] job_list;
+    // Place of the checked radio button of each two-topic job, kept apart from the recycled views
+    // (a button without an XML id gets another generated id in each row).
+    Map<TeachTaskActivity.Job, Integer> checkedIndexes = new HashMap<>();
+    int defaultCheckedIndex = -1;
 
     public RecyclerWork(Context context, RecyclerView recyclerView) {
         this.context = context;
@@ -40,6 +46,8 @@ public class RecyclerWork extends RecyclerView.Adapter<RecyclerWork.MyViewHolder
     public MyViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         View convertView = View.inflate(context, R.layout.teach_task_work_item, null);
         MyViewHolder myViewHolder = new MyViewHolder(convertView);
+        RadioGroup group = myViewHolder.radioGroup;
+        defaultCheckedIndex = group.indexOfChild(group.findViewById(group.getCheckedRadioButtonId()));
         // The adapter itself listens to every row's radio group.
         myViewHolder.radioGroup.setOnCheckedChangeListener(this);
         return myViewHolder;
@@ -48,6 +56,11 @@ public class RecyclerWork extends RecyclerView.Adapter<RecyclerWork.MyViewHolder
 
     @Override
     public void onCheckedChanged(RadioGroup group, int checkedId) {
+        Object job = group.getTag();
+        if (!(job instanceof TeachTaskActivity.Job)) {
+            return;
+        }
+        checkedIndexes.put((TeachTaskActivity.Job) job, group.indexOfChild(group.findViewById(checkedId)));
         notifyDataSetChanged();
     }
 
@@ -63,6 +76,11 @@ public class RecyclerWork extends RecyclerView.Adapter<RecyclerWork.MyViewHolder
                 TeachTaskActivity.Job.Topic work = model.topic_list[0];
                 if (model.topic_list.length == 2) {
                     holder.radioGroup.setVisibility(View.VISIBLE);
+                    Integer checkedIndex = checkedIndexes.get(model);
+                    int index = checkedIndex != null ? checkedIndex : defaultCheckedIndex;
+                    holder.radioGroup.setTag(null);
+                    holder.radioGroup.check(index >= 0 ? holder.radioGroup.getChildAt(index).getId() : -1);
+                    holder.radioGroup.setTag(model);
                     // Only rbto_advance selects the second topic; any other or no checked button
                     // shows the first.
                     if (holder.radioGroup.getCheckedRadioButtonId() == R.id.rbto_advance) {
