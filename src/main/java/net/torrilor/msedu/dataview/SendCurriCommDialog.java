@@ -40,7 +40,7 @@ public class SendCurriCommDialog extends Dialog
 	private static final String INPUT_ERROR = "输入信息错误，请检查";
 	private static final String MIN_LEN_LESS = "评论不得少于10个字";
 	protected static final String NET_ERROR = "网络错误";
-	private static final int MIN_LEN = 0;
+	private static final int MIN_LEN = 10;
 	private static final int LEFT_AND_RIGHT_MARGINS = 0;
 	private Activity mAct;
 	private View mView;
@@ -145,8 +145,8 @@ public class SendCurriCommDialog extends Dialog
 
 	private void checkInputComm() {
 		String content = etComm.getText().toString().trim();
-		// With MIN_LEN at 0 this branch is never taken, so any trimmed text, including empty text,
-		// goes on to be sent.
+		// Trimmed text shorter than MIN_LEN is refused with a toast; anything longer goes on to
+		// be sent.
 		if (content.length() < MIN_LEN) {
 			Utils.showTextToast(MIN_LEN_LESS);
 		}else {

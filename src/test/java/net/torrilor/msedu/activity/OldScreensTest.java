@@ -306,13 +306,13 @@ public class OldScreensTest {
         }
         View d = send.getWindow().getDecorView();
         assertTrue(Jobs.shown(d, "好评") != null && Jobs.shown(d, "差评") != null && Jobs.shown(d, "取消") != null);
-        field(d, "请输入评论内容").setText("例子很实用");
+        field(d, "请输入评论内容").setText("例子很实用，讲解也清楚明白");
         tap(d, "中评");
         tap(d, "发送");
-        waitForText(a, "例子很实用");
+        waitForText(a, "例子很实用，讲解也清楚明白");
         // the comment keeps the medium rating chosen
-        AdapterView<?> comments = find(a.getWindow().getDecorView(), "例子很实用");
-        View row = comments.getAdapter().getView(position(comments, "例子很实用"), null, comments);
+        AdapterView<?> comments = find(a.getWindow().getDecorView(), "例子很实用，讲解也清楚明白");
+        View row = comments.getAdapter().getView(position(comments, "例子很实用，讲解也清楚明白"), null, comments);
         assertEquals(R.drawable.judge_middle, shadowOf(((android.widget.ImageView) row.findViewById(R.id.img_judge)).getDrawable()).getCreatedFromResId());
     }
 
