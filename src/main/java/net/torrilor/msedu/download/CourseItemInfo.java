@@ -158,7 +158,8 @@ public class CourseItemInfo implements Serializable {
         }
         // An empty id or name makes this item unequal to every other instance. It still equals
         // itself because of the identity check above.
-        if(TextUtils.isEmpty(mCourseId) || TextUtils.isEmpty(mCourseName)) {
+        if(TextUtils.isEmpty(mCourseId) || TextUtils.isEmpty(mCourseName)
+                || TextUtils.isEmpty(((CourseItemInfo) o).mCourseName)) {
             return false;
         }
         CourseItemInfo that = (CourseItemInfo) o;
@@ -167,8 +168,8 @@ public class CourseItemInfo implements Serializable {
 
     @Override
     public int hashCode() {
-        // The hash uses both id and name, while equals compares only id.
-        return Arrays.hashCode(new Object[]{mCourseId, mCourseName});
+        // The hash uses only the id, as equals compares only id.
+        return Arrays.hashCode(new Object[]{mCourseId});
     }
 
     public boolean getIsCanPlay() {
