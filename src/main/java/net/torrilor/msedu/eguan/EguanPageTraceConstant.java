@@ -21,7 +21,7 @@ public class EguanPageTraceConstant {
     public static final String CourseDetailPagekey = "courseDetail";
     public static final String CoursePlayPath = BasePath + "course_play";
     public static final String CoursePlayPagekey = "coursePlay";
-    public static final String BuyOrderPath = BasePath + "/buy/order";
+    public static final String BuyOrderPath = BasePath + "buy/order";
     public static final String BuyOrderPagekey = "buyOrder";
     public static final String ColumnReadPath = BasePath + "column_read";
     public static final String ColumnReadPagekey = "columnRead";
