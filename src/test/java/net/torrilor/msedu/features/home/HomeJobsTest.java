@@ -228,8 +228,8 @@ public class HomeJobsTest {
         start(null, null);
         FragmentActivity a = host(new AllVideoFragment());
         pull(a.getWindow().getDecorView());
-        until(() -> shows(a, "Android 开发入门到实战") && shows(a, "Java 并发编程"));
-        assertTrue(!shows(a, "Kotlin 协程精讲"));
+        // 全部形式 starts selected, so paid courses are listed too
+        until(() -> shows(a, "Android 开发入门到实战") && shows(a, "Java 并发编程") && shows(a, "Kotlin 协程精讲"));
         assertTrue(shows(a, "最新")); // the sort header names the sort in use
         Activity backend = Robolectric.buildActivity(AllVideoActivity.class, new Intent().putExtra("cat1", "2")).setup().get();
         pull(backend.getWindow().getDecorView());

@@ -38,7 +38,7 @@ class AllVideoFragmentViewModel(application: Application) : BaseViewModel<BaseMo
         val mlist = ArrayList<VideoListResponse.ItemBean>()
 
         mLiveData.value = VideoListFragmentModel(mlist, true)
-        requestBean.value = AllVideoRequestBean(payType = "2")
+        requestBean.value = AllVideoRequestBean(payType = " ")
         mLiveDataPage.value = 1
         mLiveDataTab.value = ArrayList()
         mLiveDataTabName.value = TabNameBean("课程方向", "", "课程形式")
@@ -71,7 +71,7 @@ class AllVideoFragmentViewModel(application: Application) : BaseViewModel<BaseMo
                 }
 
                 override fun onNext(t: CourseCategoriesResponse) {
-                    mLiveDataTab1.value?.add(TabBase("全部方向", "", 1, true))
+                    mLiveDataTab1.value?.add(TabBase("全部方向", "", 1, t.data?.none { it.categoryId == cat1 } ?: true))
                     t.data?.forEach {
                         // cat1 and cat2 come from setChangeConditions, so call that before this
                         // request if a category should be preselected. mLiveDataTab0 is filled
@@ -171,20 +171,22 @@ class AllVideoFragmentViewModel(application: Application) : BaseViewModel<BaseMo
                     // An empty page then marks hadMore false, so an empty first page also ends
                     // with hadMore false.
                     if (mLiveDataPage.value != null && mLiveDataPage.value == 1) {
-                        mLiveData.value?.mlist = dataList
+                        mLiveData.value?.mlist = dataList ?: ArrayList()
                         mLiveData.value?.hadMore = true
                     } else {
                         dataList?.let {
                             mLiveData.value?.mlist?.addAll(dataList)
                         }
                     }
-                    if (dataList!!.size == 0) {
+                    if (dataList.isNullOrEmpty()) {
                         mLiveData.value?.hadMore = false
                     }
                     mLiveData.postValue(mLiveData.value)
                 }
 
                 override fun onError(e: Throwable) {
+                    mLiveDataPage.value?.let { if (it > 1) mLiveDataPage.value = it - 1 }
+                    mLiveData.postValue(mLiveData.value)
                 }
 
                 override fun onComplete() {
