@@ -43,10 +43,11 @@ constructor(application:Application):super(application){
                     mLiveData.postValue(mLiveData.value)
                 }
 
-                // Failures are only logged. mLiveData is left unchanged and observers are not
+                // Failures are logged and the current list is set again so observers are
                 // notified.
                 override fun onError(e: Throwable) {
                     Log.e("NetError1101","网络异常")
+                    mLiveData.value = mLiveData.value
                 }
 
                 override fun onComplete() {
