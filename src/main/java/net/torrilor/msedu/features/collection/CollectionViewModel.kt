@@ -67,6 +67,10 @@ class CollectionViewModel(application: Application) : BaseViewModel<BaseModel>(a
 
                 override fun onError(e: Throwable) {
                     Log.e("NetError1101", "网络异常")
+                    if (page > 1 && mLiveDataPage.value == page) {
+                        mLiveDataPage.value = page - 1
+                    }
+                    mLiveData.postValue(mLiveData.value)
                 }
 
                 override fun onComplete() {
