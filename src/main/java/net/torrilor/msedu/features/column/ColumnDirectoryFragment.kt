@@ -40,8 +40,8 @@ class ColumnDirectoryFragment(var value: ColumnDetailResponse.DetailBean) : Base
     override fun initData() {
         super.initData()
         val manager = LinearLayoutManager(context)
-        // Throws if the detail has no topic list.
-        arrayList = value.topicList!!
+        // Uses an empty list if the detail has no topic list.
+        arrayList = value.topicList ?: ArrayList()
         binding?.rv?.layoutManager = manager
         binding?.rv?.itemAnimator = DefaultItemAnimator()
         mAdapter = ColumnDirectoryAdapter(arrayList)
