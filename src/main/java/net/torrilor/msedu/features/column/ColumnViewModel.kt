@@ -6,6 +6,7 @@ import androidx.lifecycle.MutableLiveData
 
 import io.reactivex.Observer
 import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.disposables.CompositeDisposable
 import io.reactivex.disposables.Disposable
 import io.reactivex.schedulers.Schedulers
 
@@ -20,6 +21,12 @@ import net.torrilor.msedu.views.EduEmptyView
 class ColumnViewModel(application: Application) : BaseViewModel<BaseModel>(application) {
     var mLiveData = MutableLiveData<DetailBean>()
     var mLiveDataNetMsg = MutableLiveData<EduEmptyStatusBean>()
+    private val mDisposables = CompositeDisposable()
+
+    override fun onCleared() {
+        mDisposables.clear()
+        super.onCleared()
+    }
     /**
      * Loads column detail on the io scheduler and delivers it on the main thread.
      */
@@ -33,13 +40,14 @@ class ColumnViewModel(application: Application) : BaseViewModel<BaseModel>(appli
                         }
 
                         override fun onSubscribe(d: Disposable) {
+                            mDisposables.add(d)
                         }
 
                         override fun onNext(bean: ColumnDetailResponse) {
                             try {
-                                // Tracking runs before anything is posted. A null price throws
-                                // here, the empty catch swallows it, and neither LiveData receives
-                                // a value.
+                                // Tracking runs before anything is posted. A failure in it is
+                                // swallowed here so both LiveData still receive their values.
+                                try {
                                 EguanTrackUtils.n_column_pageview(
                                         bean.data?.title,
                                         bean.data?.isFreeRead.equals("1"),
@@ -48,6 +56,8 @@ class ColumnViewModel(application: Application) : BaseViewModel<BaseModel>(appli
                                         bean.data?.columnId,
                                         bean.data?.price ?: throw NullPointerException()
                                 )
+                                } catch (e: Exception) {
+                                }
                                 bean?.run {
                                     data?.let {
                                         // Stamps the requested id on the detail and on every
