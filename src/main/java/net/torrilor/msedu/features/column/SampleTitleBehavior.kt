@@ -31,7 +31,7 @@ class SampleTitleBehavior : CoordinatorLayout.Behavior<View> {
         // Example: child height 100 and first dependency y 400 give deltaY 300. At y 250, ratio is
         // 0.5 and translationY is -50. At y ≤ 100, ratio clamps to 0 and translationY is 0.
         var ratio = result / deltaY
-        ratio = if (result < 0f) {
+        ratio = if (result < 0f || deltaY == 0f) {
             0f
         } else {
             ratio
