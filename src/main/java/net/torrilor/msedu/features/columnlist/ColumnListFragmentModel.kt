@@ -1,7 +1,7 @@
 package net.torrilor.msedu.features.columnlist
 
 /**
- * mlist can be null after a first page whose response has no list. hadMore turns false after an
- * empty page.
+ * mlist is replaced by an empty list when a first page's response has no list. hadMore turns
+ * false after an empty page.
  */
 class ColumnListFragmentModel(var mlist: ArrayList<ColumnListResponse.Category.ColumnItemBean>?, var hadMore: Boolean)

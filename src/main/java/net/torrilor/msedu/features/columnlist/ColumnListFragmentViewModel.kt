@@ -4,6 +4,7 @@ import android.app.Application
 import android.util.Log
 import androidx.lifecycle.MutableLiveData
 import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.disposables.CompositeDisposable
 import io.reactivex.disposables.Disposable
 import io.reactivex.schedulers.Schedulers
 import net.torrilor.lib_base.model.BaseModel
@@ -14,6 +15,12 @@ class ColumnListFragmentViewModel(application: Application) : BaseViewModel<Base
 
     var mLiveData = MutableLiveData<ColumnListFragmentModel>();
     var mLiveDataPage = MutableLiveData<Int>();
+    private val mDisposables = CompositeDisposable()
+
+    override fun onCleared() {
+        super.onCleared()
+        mDisposables.clear()
+    }
 
     /**
      * Starts with an empty list and hadMore true so the fragment can build its adapter before any
@@ -64,10 +71,10 @@ class ColumnListFragmentViewModel(application: Application) : BaseViewModel<Base
                         when (page) {
 
                             1 -> {
-                                // Page 1 replaces the list reference, which may be null, and
-                                // resets hadMore. Later pages append in place to the existing
+                                // Page 1 replaces the list reference (an empty list if none came
+                                // back) and resets hadMore. Later pages append in place to the existing
                                 // list.
-                                mLiveData.value?.mlist = mList
+                                mLiveData.value?.mlist = mList ?: ArrayList()
                                 mLiveData.value?.hadMore = true
 
                             }
@@ -90,15 +97,18 @@ class ColumnListFragmentViewModel(application: Application) : BaseViewModel<Base
 
                     }
 
-                    // Errors are only logged and nothing is posted, so observers get no emission
-                    // for a failed request.
+                    // Errors are logged, a failed later page can be requested again, and the
+                    // unchanged model is posted so observers end the refresh/load-more state.
                     override fun onError(e: Throwable) {
                         Log.e("NetError1101", "网络异常")
+                        if (page > 1 && mLiveDataPage.value == page) mLiveDataPage.value = page - 1
+                        mLiveData.postValue(mLiveData.value)
                     }
 
                     override fun onComplete() {}
 
                     override fun onSubscribe(d: Disposable) {
+                        mDisposables.add(d)
 
                     }
                 })
