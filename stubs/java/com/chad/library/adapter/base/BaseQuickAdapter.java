@@ -190,6 +190,12 @@ public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends Recy
         loadMoreEnd(false);
     }
 
+    /** This page has come in and more may follow: the footer asks again when it shows. */
+    public void loadMoreComplete() {
+        mLoading = false;
+        notifyDataSetChanged();
+    }
+
     /** No more pages: stops asking; gone hides the footer, otherwise it says there is no more. */
     public void loadMoreEnd(boolean gone) {
         mLoading = false;

@@ -209,7 +209,7 @@ class ColumnReadActivity :
             mDissAdapter.setNewData(viewModel?.mLiveDataComment?.value?.mlist!!)
 
             if (viewModel?.mLiveDataComment?.value?.hadMore!!) {
-                mDissAdapter.loadMoreEnd()
+                mDissAdapter.loadMoreComplete()
             } else {
                 mDissAdapter.loadMoreEnd(true)
             }
@@ -371,6 +371,7 @@ class ColumnReadActivity :
                 doneCourse()
                 columnTopicId = nextOrpre.columnTopicId
                 viewModel.getColumnDetail(columnTopicId)
+                viewModel.refreshNet(columnTopicId)
             } else {
                 ToastUtils.showCenterToast("暂无内容")
             }
