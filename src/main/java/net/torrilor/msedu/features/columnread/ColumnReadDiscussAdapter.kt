@@ -56,7 +56,7 @@ class ColumnReadDiscussAdapter(data: ArrayList<ColumnCommentResponse.Child>) :
             ss.setSpan(
                 fcsTimeCommon,
                 4 + (item.replyUserInfo?.nickName?.length ?: 0),
-                3 + item.content.length + (item.replyUserInfo?.nickName?.length ?: 0),
+                4 + item.content.length + (item.replyUserInfo?.nickName?.length ?: 0),
                 Spanned.SPAN_INCLUSIVE_EXCLUSIVE
             );
             ss.setSpan(
