@@ -46,7 +46,7 @@ class ColumnReadViewModel(application: Application) : BaseViewModel<BaseModel>(a
     }
 
     fun refreshNet(categoryId: String) {
-        mLiveDataPage.value = 1
+        mLiveDataPage.value = 2
         getGitChatComment(1, categoryId)
     }
 
@@ -75,9 +75,10 @@ class ColumnReadViewModel(application: Application) : BaseViewModel<BaseModel>(a
                     override fun onNext(bean: ColumnCommentResponse) {
                         if (bean.getData() != null) {
                             var list = bean.data?.list
-                            // The total is overwritten from every page, so it follows the server
-                            // count rather than the number of items loaded.
-                            mLiveDataComment.value?.total = bean.data?.total!!
+                            // The total is taken from page 1, so it follows the server count rather
+                            // than the number of items loaded. A later page, asked for before a
+                            // comment was sent, would bring back an older count.
+                            if (page == 1) mLiveDataComment.value?.total = bean.data?.total!!
                             // Page 1 replaces the list. Any later page appends to it, so pages
                             // must arrive in order to keep the list sorted.
                             when (page) {
@@ -101,6 +102,9 @@ class ColumnReadViewModel(application: Application) : BaseViewModel<BaseModel>(a
                     }
 
                     override fun onError(e: Throwable) {
+                        // getMore already advanced the counter past this page; ask for it again next time.
+                        if (page > 1 && mLiveDataPage.value == page + 1) mLiveDataPage.value = page
+                        mLiveDataComment.postValue(mLiveDataComment.value)
                     }
 
                     override fun onComplete() {
@@ -187,15 +191,18 @@ class ColumnReadViewModel(application: Application) : BaseViewModel<BaseModel>(a
                     }
 
                     // Only code 200 stores the new favId on the current detail. Other codes leave
-                    // the detail unchanged.
+                    // the detail unchanged and post the kept favId, so the icon set on tap is reset.
                     override fun onNext(bean: ColumnFavResponse) {
                         if (bean.getCode() == 200) {
                             mLiveData.value?.favId = bean.data?.favId.toString()
                             mLiveData.postValue(mLiveData.value)
+                        } else {
+                            mLiveDataFav.postValue(mLiveData.value?.favId)
                         }
                     }
 
                     override fun onError(e: Throwable) {
+                        mLiveDataFav.postValue(mLiveData.value?.favId)
                     }
 
                     override fun onComplete() {
@@ -219,14 +226,19 @@ class ColumnReadViewModel(application: Application) : BaseViewModel<BaseModel>(a
 
                     }
 
-                    // Any response, whatever its code, resets favId to "0" and re-posts the
-                    // detail.
+                    // Only code 200 resets favId to "0" and re-posts the detail. Otherwise the
+                    // kept favId is posted so the icon, cleared on tap, shows favourited again.
                     override fun onNext(bean: BaseTestResponse) {
-                        mLiveData.value?.favId = "0"
-                        mLiveData.postValue(mLiveData.value)
+                        if (bean.getCode() == 200) {
+                            mLiveData.value?.favId = "0"
+                            mLiveData.postValue(mLiveData.value)
+                        } else {
+                            mLiveDataFav.postValue(mLiveData.value?.favId)
+                        }
                     }
 
                     override fun onError(e: Throwable) {
+                        mLiveDataFav.postValue(mLiveData.value?.favId)
                     }
 
                     override fun onComplete() {
