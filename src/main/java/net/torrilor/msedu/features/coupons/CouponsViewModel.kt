@@ -7,6 +7,7 @@ import androidx.lifecycle.MutableLiveData
 
 import io.reactivex.Observer
 import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.disposables.CompositeDisposable
 import io.reactivex.disposables.Disposable
 import io.reactivex.schedulers.Schedulers
 
@@ -23,6 +24,7 @@ import net.torrilor.msedu.http.CSDNRetrofit
 class CouponsViewModel(application: Application) : BaseViewModel<BaseModel>(application) {
 	var mLiveData = MutableLiveData<CouponsListModel>()
 	var mLiveDataPage = MutableLiveData<Int>()
+	private val mDisposables = CompositeDisposable()
 
 	init {
 		// Start with an empty list, more pages assumed and page 1, so observers always get a
@@ -54,6 +56,7 @@ class CouponsViewModel(application: Application) : BaseViewModel<BaseModel>(appl
 			.observeOn(AndroidSchedulers.mainThread())
 			.subscribe(object : Observer<CouponsListResponse> {
 				override fun onSubscribe(d: Disposable) {
+					mDisposables.add(d)
 				}
 
 				override fun onNext(bean: CouponsListResponse) {
@@ -82,11 +85,20 @@ class CouponsViewModel(application: Application) : BaseViewModel<BaseModel>(appl
 
 				override fun onError(e: Throwable) {
 					Log.e("NetError1101", "网络异常")
+					if (page > 1 && mLiveDataPage.value == page) {
+						mLiveDataPage.value = page - 1
+					}
+					mLiveData.postValue(mLiveData.value)
 				}
 
 				override fun onComplete() {
 				}
 			})
+	}
+
+	override fun onCleared() {
+		mDisposables.clear()
+		super.onCleared()
 	}
 
 }
