@@ -12,7 +12,9 @@ import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.BaseViewHolder;
 import com.networkbench.agent.impl.instrumentation.NBSActionInstrumentation;
 
+import java.util.HashSet;
 import java.util.List;
+import java.util.Set;
 
 import net.torrilor.msedu.R;
 
@@ -24,6 +26,8 @@ public class CourseChapterAdapter extends BaseQuickAdapter<CourseItem, BaseViewH
     private boolean isBuy;
     private CoursePlayInfo playInfo;
     private CourseDetail courseDetail;
+    private final Set<CourseItem> toggledItems = new HashSet<>();
+    private int defaultVisibility = View.GONE;
 
     public CourseChapterAdapter(List<CourseItem> data) {
         super(R.layout.course_chapter_item, data);
@@ -31,7 +35,9 @@ public class CourseChapterAdapter extends BaseQuickAdapter<CourseItem, BaseViewH
 
     @Override
     protected BaseViewHolder onCreateDefViewHolder(ViewGroup parent, int viewType) {
-        return super.onCreateDefViewHolder(parent, viewType);
+        BaseViewHolder holder = super.onCreateDefViewHolder(parent, viewType);
+        defaultVisibility = holder.getView(R.id.recycle_chapter).getVisibility();
+        return holder;
     }
 
     @Override
@@ -41,13 +47,19 @@ public class CourseChapterAdapter extends BaseQuickAdapter<CourseItem, BaseViewH
         helper.setText(R.id.tv_section, item.getChapterTitle());
         RecyclerView recyclerView = helper.getView(R.id.recycle_chapter);
         ImageView img_arrow = helper.getView(R.id.img_arrow);
+        boolean expanded = (defaultVisibility == View.VISIBLE) != toggledItems.contains(item);
+        recyclerView.setVisibility(expanded ? View.VISIBLE : View.GONE);
+        img_arrow.setImageDrawable(helper.itemView.getContext().getDrawable(expanded ? R.mipmap.icon_open : R.mipmap.icon_pagedown));
 
         // Toggles the chapter's lesson list and swaps the arrow icon
         helper.getView(R.id.item_arrow).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 NBSActionInstrumentation.onClickEventEnter(v, this);
-                // The expanded state is kept only in the view's visibility, not in the item.
+                // The expanded state is kept in the adapter's toggled set and restored on each bind.
+                if (!toggledItems.remove(item)) {
+                    toggledItems.add(item);
+                }
                 int visibility = recyclerView.getVisibility();
                 recyclerView.setVisibility(visibility == View.VISIBLE ? View.GONE : View.VISIBLE);
                 if (recyclerView.getVisibility() == View.VISIBLE) {
