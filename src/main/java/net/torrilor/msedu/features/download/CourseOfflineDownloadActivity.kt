@@ -301,6 +301,7 @@ class CourseOfflineDownloadActivity : BaseStudyActivity<ActivityDownloadBinding,
                     }
                 }
                 mList.removeAll(mDelList)
+                allSize = mList.count { it.getHaveTitle() == null || !it.getHaveTitle() }
                 mDelList.clear()
                 mCheckList.clear()
                 setEdit(false)
@@ -565,6 +566,7 @@ class CourseOfflineDownloadActivity : BaseStudyActivity<ActivityDownloadBinding,
             binding.tvOperation.setText("编辑")
             binding.tlTools.setVisibility(View.GONE)
             mList.forEach { it.isSelected = false }
+            mCheckList.clear()
             checkmCheckList()
 
         }
@@ -669,8 +671,8 @@ class CourseOfflineDownloadActivity : BaseStudyActivity<ActivityDownloadBinding,
             return
         }
         find.forEach {
-            // Throws if any counted lesson has a null size.
-            f += it.size!!
+            // A lesson with no known size counts as 0.
+            f += it.size ?: 0f
         }
         var TipsDialog = TipsDialog(this)
         if (!NetWatcher.hasNet(this)) {
@@ -730,7 +732,7 @@ class CourseOfflineDownloadActivity : BaseStudyActivity<ActivityDownloadBinding,
     }
 
     private fun setEdit(mBoolean: Boolean) {
-        if (mBoolean) {
+        if (!mBoolean) {
             mEdit = false
             binding.tvOperation.setText("编辑")
             binding.tlTools.setVisibility(View.GONE)
