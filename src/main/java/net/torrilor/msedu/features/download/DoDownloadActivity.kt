@@ -228,7 +228,7 @@ class DoDownloadActivity :BaseStudyActivity<ActivityDownloadDoBinding,DownLoadVi
         var totalSize = 0f
         if (mCheckList != null) {
             for (it in mCheckList!!) {
-                totalSize += it!!.getSize()!!
+                totalSize += it!!.getSize() ?: 0f
             }
         }
         val tipsDialog = TipsDialog(this)
@@ -349,10 +349,10 @@ class DoDownloadActivity :BaseStudyActivity<ActivityDownloadDoBinding,DownLoadVi
                             mListForInterface?.addAll(it.getLessonList())
                         }
                     }
-                    mCount--
-                    if (mCount <= 0) {
-                        mergeData() //掉完两次接口再合并数据
-                    }
+                }
+                mCount--
+                if (mCount <= 0) {
+                    mergeData() //掉完两次接口再合并数据
                 }
             }
 
