@@ -55,6 +55,8 @@ class OfflineDownloadActivity : BaseStudyActivity<ActivityDownloadBinding, DownL
             }
             mAdapter.setNewData(mList)
             mAdapter.notifyDataSetChanged()
+            mCheckList.clear()
+            checkmCheckList()
         } catch (e: Exception) {
         }
     }
@@ -78,13 +80,12 @@ class OfflineDownloadActivity : BaseStudyActivity<ActivityDownloadBinding, DownL
                 tipsDialog.dismiss()
                 ToastUtils.showCenterToast("删除成功")
                 // Order matters: rows leave the database first, then memory, and the check list is
-                // emptied before the labels are refreshed. If every course was deleted,
-                // operationClick returns at once, so edit mode and the toolbar are left as they
-                // were.
+                // emptied before the labels are refreshed. Edit mode and the toolbar are closed
+                // even when every course was deleted.
                 CourseDatabaseManager.getInstance().deleteListItem(this@OfflineDownloadActivity, mCheckList)
                 mList.removeAll(mCheckList)
                 mCheckList.clear()
-                operationClick(false)
+                setEditToFalse()
                 mAdapter.notifyDataSetChanged()
                 checkmCheckList()
             }
@@ -189,6 +190,7 @@ class OfflineDownloadActivity : BaseStudyActivity<ActivityDownloadBinding, DownL
             for (item in mList) {
                 item.isSelected = false
             }
+            mCheckList.clear()
             checkmCheckList()
         }
     }
