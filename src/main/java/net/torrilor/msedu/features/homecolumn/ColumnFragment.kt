@@ -59,6 +59,7 @@ class ColumnFragment : BaseFragment<FragmentColumnBinding, ColumnFragmentViewMod
         // Every emission rebuilds the pager, the indicator adapter and the popup, so a reload
         // replaces them instead of adding to them.
         viewModel?.mLiveData!!.observe(this, Observer {
+            if (it == null) return@Observer
             var list = ArrayList<ColumnListFragment>()
             scrollIndicatorView = binding?.vpTitleChat!!
             viewPager = binding?.vp!!
