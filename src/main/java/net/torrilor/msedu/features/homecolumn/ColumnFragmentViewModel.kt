@@ -34,7 +34,8 @@ class ColumnFragmentViewModel(application: Application) : BaseViewModel<BaseMode
                 override fun onSubscribe(d: Disposable) {}
                 // This runs on the main thread because of observeOn.
                 override fun onNext(bean: CategoryTabResponse) {
-                    val list = bean.data!!.list
+                    val data = bean.data ?: return onError(IllegalStateException("Response has no data"))
+                    val list = data.list
                     // "全部" is inserted at index 0, so each server category shifts by one. For
                     // example, the server's first category becomes page 1.
                     list?.add(
