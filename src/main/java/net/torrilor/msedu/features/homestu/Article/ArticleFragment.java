@@ -115,6 +115,7 @@ public class ArticleFragment extends BaseFragment<ArticleFragmentBinding, StuFra
                 if (response.isSuccessful() && response.body().data != null) {
                     if (page == 1) {
                         itemList.clear();
+                        mAdapter.notifyDataSetChanged();
                     }
                     List<SearchAll> mResultBeans=response.body().data;
                     // An empty page leaves page unchanged, so the next load-more asks for the same
@@ -124,6 +125,7 @@ public class ArticleFragment extends BaseFragment<ArticleFragmentBinding, StuFra
                         itemList.addAll(mResultBeans);
                         mAdapter.notifyDataSetChanged();
                     }
+                    showNoData();
                 } else {
                     showNoData();
                 }
