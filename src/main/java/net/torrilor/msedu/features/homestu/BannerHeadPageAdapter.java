@@ -73,9 +73,9 @@ public class BannerHeadPageAdapter extends PagerAdapter implements View.OnClickL
         View view = LayoutInflater.from(mContext).inflate(R.layout.view_college_head_action, null);
 
         ImageView imgHead = view.findViewById(R.id.img_head);
-        RequestOptions.bitmapTransform(new RoundedCorners(6));
+        RequestOptions options = RequestOptions.bitmapTransform(new RoundedCorners(6));
         // Every banner must have at least one image, otherwise get(0) throws.
-        Glide.with(mContext).load(infosBean.getImages().get(0)).into(imgHead);
+        Glide.with(mContext).load(infosBean.getImages().get(0)).apply(options).into(imgHead);
 
         // The tag holds the list index, not the pager position, so onClick can look the item up
         // directly.
