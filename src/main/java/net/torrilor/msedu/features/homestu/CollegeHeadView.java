@@ -124,6 +124,20 @@ public class CollegeHeadView extends RelativeLayout {
         mHandler.removeCallbacks(mImageTimerTask);
     }
 
+    @Override
+    protected void onAttachedToWindow() {
+        super.onAttachedToWindow();
+        if (mCarousels != null && mCarousels.size() > 1) {
+            startImageTimerTask();
+        }
+    }
+
+    @Override
+    protected void onDetachedFromWindow() {
+        stopImageTimerTask();
+        super.onDetachedFromWindow();
+    }
+
     private Runnable mImageTimerTask = new Runnable() {
 
         @Override
