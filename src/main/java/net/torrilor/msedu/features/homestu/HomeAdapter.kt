@@ -1,5 +1,6 @@
 package net.torrilor.msedu.features.homestu
 
+import android.util.Log
 import android.view.View
 import android.widget.ImageView
 import android.widget.LinearLayout
@@ -51,7 +52,7 @@ class HomeAdapter(data: List<*>?) : BaseMultiItemQuickAdapter<NewHomeListRespons
     override fun convert(helper: BaseViewHolder?, item: NewHomeListResponse.Item?) {
         try {
             // A null helper or item, or a negative itemType, throws into the catch below. Any
-            // exception while binding is dropped there, which can leave the row partly bound.
+            // exception while binding is logged there, which can leave the row partly bound.
             if(helper == null || item == null || item.itemType < 0) throw NullPointerException()
         when(item.itemType){
             AD_BANNER -> {
@@ -179,6 +180,8 @@ class HomeAdapter(data: List<*>?) : BaseMultiItemQuickAdapter<NewHomeListRespons
                 recycleView.adapter = HomeArticleListAdapter(dataList, (tagResp?.name != null&&tagResp?.name!!.length >0))
             }
         }
-        }catch (e:Exception){}
+        }catch (e:Exception){
+            Log.e("HomeAdapter", "convert failed for item", e)
+        }
     }
 }
