@@ -37,21 +37,24 @@ public class HomeArticleListAdapter extends BaseQuickAdapter<NewHomeListResponse
 
     @Override
     protected void convert(BaseViewHolder helper, final NewHomeListResponse.DataX item) {
-        // An exception anywhere stops the rest of the bind. For example, a non-numeric price
-        // string leaves the row without its click listener.
+        // An exception anywhere stops the rest of the bind. A non-numeric price string counts
+        // as no discount.
         try {
-            Glide.with(helper.itemView.getContext()).load(item.getImages().get(0)).into((RoundImageView) helper.getView(R.id.iv_course_icon));
+            Glide.with(helper.itemView.getContext()).load(item.getImages() == null || item.getImages().isEmpty() ? null : item.getImages().get(0)).into((RoundImageView) helper.getView(R.id.iv_course_icon));
             // The author line shows only when both nickname and title are non-empty.
             helper.setVisible(R.id.tv_course_des, !TextUtils.isEmpty(item.getExt().getAuthorNickname()) && !TextUtils.isEmpty(item.getExt().getAuthorTitle()));
 
             final NewHomeListResponse.Ext ext = item.getExt();
             // Badge priority: pre-sell with a positive discount price, then pre-sell alone, then a
             // discount alone.
-            if (ext.getPreSell() && !TextUtils.isEmpty(ext.getOffSalePrice()) && Float.valueOf(ext.getOffSalePrice()) > 0) {
+            helper.setVisible(R.id.ll_pre_sell_special_offer, false)
+                    .setVisible(R.id.tv_pre_sell, false)
+                    .setVisible(R.id.tv_special_offer, false);
+            if (ext.getPreSell() && !TextUtils.isEmpty(ext.getOffSalePrice()) && offSalePrice(ext.getOffSalePrice()) > 0) {
                 helper.setVisible(R.id.ll_pre_sell_special_offer, true);
             } else if (ext.getPreSell()) {
                 helper.setVisible(R.id.tv_pre_sell, true);
-            } else if (!TextUtils.isEmpty(ext.getOffSalePrice()) && Float.valueOf(ext.getOffSalePrice()) > 0) {
+            } else if (!TextUtils.isEmpty(ext.getOffSalePrice()) && offSalePrice(ext.getOffSalePrice()) > 0) {
                 helper.setVisible(R.id.tv_special_offer, true);
             }
 
@@ -63,7 +66,7 @@ public class HomeArticleListAdapter extends BaseQuickAdapter<NewHomeListResponse
             // A positive off-sale price replaces the regular price. For example, "0" or an empty
             // value shows "¥" + price.
             if (!TextUtils.isEmpty(item.getExt().getOffSalePrice())) {
-                if (Float.parseFloat(item.getExt().getOffSalePrice()) > 0) {
+                if (offSalePrice(item.getExt().getOffSalePrice()) > 0) {
                     helper.setText(R.id.tv_prive, "¥" + item.getExt().getOffSalePrice());
                 } else {
                     helper.setText(R.id.tv_prive, "¥" + item.getExt().getPrice());
@@ -88,6 +91,14 @@ public class HomeArticleListAdapter extends BaseQuickAdapter<NewHomeListResponse
                 }
             });
         } catch (Exception e) {
+        }
+    }
+
+    private static float offSalePrice(String value) {
+        try {
+            return Float.parseFloat(value);
+        } catch (NumberFormatException e) {
+            return 0;
         }
     }
 }
