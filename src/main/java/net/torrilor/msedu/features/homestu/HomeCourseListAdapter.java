@@ -42,12 +42,19 @@ public class HomeCourseListAdapter extends BaseQuickAdapter<NewHomeListResponse.
     @Override
     protected void convert(BaseViewHolder helper, final NewHomeListResponse.DataX item) {
 
-        // An exception anywhere stops the rest of the bind. For example, a non-numeric price
+        // An exception anywhere stops the rest of the bind. For example, a missing field
         // leaves the row without its click listener.
         try {
-            Glide.with(helper.itemView.getContext()).load((String) item.getImages().get(0)).into((RoundImageView) helper.getView(R.id.iv_course_icon));
-            // The badge shows only for a positive price. The price must parse as a float.
-            if (Float.parseFloat(item.getExt().getPrice()) > 0) {
+            Glide.with(helper.itemView.getContext()).load(item.getImages() == null || item.getImages().isEmpty() ? null : (String) item.getImages().get(0)).into((RoundImageView) helper.getView(R.id.iv_course_icon));
+            // The badge shows only for a positive price. A price that does not parse as a float shows no badge.
+            float price = 0f;
+            if (!TextUtils.isEmpty(item.getExt().getPrice())) {
+                try {
+                    price = Float.parseFloat(item.getExt().getPrice());
+                } catch (NumberFormatException e) {
+                }
+            }
+            if (price > 0) {
                 helper.getView(R.id.iv_double_eleven).setVisibility(View.VISIBLE);
                 Glide.with(helper.itemView.getContext()).load(MyApplication.doubleElevenUrl).into((ImageView) helper.getView(R.id.iv_double_eleven));
             } else {
