@@ -2,6 +2,7 @@ package net.torrilor.msedu.features.homestu;
 
 import android.graphics.Color;
 import android.text.TextUtils;
+import android.util.Log;
 import android.view.View;
 import android.view.ViewGroup;
 
@@ -35,7 +36,7 @@ public class HotListAdapter extends BaseQuickAdapter<NewHomeListResponse.DataX, 
 
     @Override
     protected void convert(BaseViewHolder helper, NewHomeListResponse.DataX item) {
-        // Any throw while binding is caught, so the row keeps whatever was set before it. Causes
+        // Any throw while binding is caught, and the row's image, texts and inner list are reset. Causes
         // include an empty image list, a null ext or an unparsable color.
         try{
             Glide.with(helper.itemView.getContext()).load(item.getImages().get(0)).into((RoundImageView) helper.getView(R.id.iv_top));
@@ -69,7 +70,11 @@ public class HotListAdapter extends BaseQuickAdapter<NewHomeListResponse.DataX, 
                 }
             });
         }catch (Exception e){
-
+            Log.w("HotListAdapter", "Failed to bind hot list item", e);
+            Glide.with(helper.itemView.getContext()).clear((View) helper.getView(R.id.iv_top));
+            helper.setText(R.id.tv_hot_name, TextUtils.isEmpty(item.getTitle()) ? "" : item.getTitle())
+                    .setText(R.id.tv_hot_des, TextUtils.isEmpty(item.getDescription()) ? "" : item.getDescription());
+            ((RecyclerView) helper.getView(R.id.rv_hot_list)).setAdapter(null);
         }
     }
 }
