@@ -160,6 +160,7 @@ public class StuFragment extends BaseFragment<HomeStuFragmentBinding, StuFragmen
 
             @Override
             public void onFailure(Call<ResponseResult<HomeListResponse>> call, Throwable t) {
+                emptyView.showDefaultLayout(EduEmptyView.EduEmptyState.NoData);
             }
         });
     }
