@@ -12,6 +12,7 @@ import com.scwang.smart.refresh.layout.listener.OnRefreshListener;
 
 import io.reactivex.Observer;
 import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.CompositeDisposable;
 import io.reactivex.disposables.Disposable;
 import io.reactivex.schedulers.Schedulers;
 
@@ -51,6 +52,7 @@ import retrofit2.Response;
  */
 public class StuFragmentNew extends BaseFragment<HomeStuFragmentNewBinding, StuFragmentNewViewModel> {
     private HomeAdapter mAdapter;
+    private final CompositeDisposable listDisposables = new CompositeDisposable();
     private ArrayList<NewHomeListResponse.Item> itemList = new ArrayList<>();
     EduEmptyView emptyView;
     PageTrace referer;
@@ -86,7 +88,8 @@ public class StuFragmentNew extends BaseFragment<HomeStuFragmentNewBinding, StuF
         });
         binding.refreshLayout.setEnableLoadMore(false);
         emptyView=binding.emptyView;
-        // The loading layout stays until a successful list response dismisses it.
+        // The loading layout stays until the list request ends: a successful response dismisses it,
+        // a bad response, an error or a non-200 tag reply shows NoData.
         emptyView.showLoadingLayout();
         emptyView.setOnReLoadListener(new EduEmptyView.OnReLoadListener() {
             @Override
@@ -143,6 +146,8 @@ public class StuFragmentNew extends BaseFragment<HomeStuFragmentNewBinding, StuF
                                 getDynamicListView2(response.body().getData().occupationInfo);
                                 mAdapter.setTag(response.body().getData().occupationInfo);
                             } else {
+                                binding.refreshLayout.finishRefresh();
+                                emptyView.showDefaultLayout(EduEmptyView.EduEmptyState.NoData);
                                 if (getActivity() != null) {
                                     Intent intent = new Intent(getActivity(), SelectTagActivityNew.class);
                                     startActivity(intent);
@@ -166,7 +171,7 @@ public class StuFragmentNew extends BaseFragment<HomeStuFragmentNewBinding, StuF
         binding.rvHome.scrollToPosition(0);
         // The tag is set on the adapter and the list is scrolled to the top before the refresh
         // starts.
-        binding.refreshLayout.autoRefresh();
+        binding.refreshLayout.autoRefreshAnimationOnly();
         Map<String, Object> map = new HashMap<>();
         // The tag id is sent only when the tag has a non-empty name. Otherwise occupationTag is
         // sent as an empty string.
@@ -194,6 +199,7 @@ public class StuFragmentNew extends BaseFragment<HomeStuFragmentNewBinding, StuF
                 .subscribe(new Observer<NewHomeListResponse>() {
                     @Override
                     public void onSubscribe(Disposable d) {
+                        listDisposables.add(d);
                     }
 
                     @Override
@@ -214,8 +220,9 @@ public class StuFragmentNew extends BaseFragment<HomeStuFragmentNewBinding, StuF
                     @Override
                     public void onError(Throwable e) {
                         // The refresh indicator is ended on both error and completion. An error
-                        // leaves the empty view in whatever state it was in.
+                        // shows the NoData layout.
                         binding.refreshLayout.finishRefresh();
+                        emptyView.showDefaultLayout(EduEmptyView.EduEmptyState.NoData);
                     }
 
                     @Override
@@ -272,6 +279,7 @@ public class StuFragmentNew extends BaseFragment<HomeStuFragmentNewBinding, StuF
     @Override
     public void onDestroy() {
         super.onDestroy();
+        listDisposables.clear();
         EventBus.getDefault().unregister(this);
     }
 
