@@ -120,9 +120,8 @@ public class LearningRouteActivity extends BaseStudyActivity<ActivityLearningRou
             @Override
             public void onResponse(Call<ResponseResult<CourseDetail>> call, Response<ResponseResult<CourseDetail>> response) {
                 try {
-                    // A null body throws here and the empty catch ignores it. The screen then
-                    // stays open and the share button gets no listener.
-                    if (response.body().code != 200 || response.body().getData() == null) {
+                    // A null body is treated like missing data.
+                    if (response.body() == null || response.body().code != 200 || response.body().getData() == null) {
                         ToastUtils.showCenterToast("数据不存在");
                         finish();
                     } else {
@@ -158,7 +157,7 @@ public class LearningRouteActivity extends BaseStudyActivity<ActivityLearningRou
 
             @Override
             public void onFailure(Call<ResponseResult<CourseDetail>> call, Throwable t) {
-                // Only a failure of this request switches the empty view to NoData.
+                // A failure of this request switches the empty view to NoData.
                 eduEmptyView.showDefaultLayout(EduEmptyView.EduEmptyState.NoData);
             }
         });
@@ -196,7 +195,7 @@ public class LearningRouteActivity extends BaseStudyActivity<ActivityLearningRou
                 }
 
                 public void onFailure(Call<ResponseResult<CoursePlayInfo>> call, Throwable t) {
-
+                    eduEmptyView.showDefaultLayout(EduEmptyView.EduEmptyState.NoData);
                 }
             });
         } catch (Exception e) {
