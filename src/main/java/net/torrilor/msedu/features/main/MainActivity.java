@@ -141,6 +141,7 @@ public class MainActivity  extends BaseStudyActivity<ActivityMainBinding, HomeVi
         //初始化第一个选中首页fragment
         supportFragmentManager = getSupportFragmentManager();
         transaction = supportFragmentManager.beginTransaction();
+        hideAllFragment(transaction);
         if(homeFragment==null){
             homeFragment = new HomeFragment();
             transaction.add(R.id.fl_container, homeFragment);
@@ -392,7 +393,7 @@ public class MainActivity  extends BaseStudyActivity<ActivityMainBinding, HomeVi
                 AnalysisConstants.parseUrlToUtmSource(routeUrl);
                 AnalysisConstants.sourceBean.setC_first(referUrl, routeUrl);
                 if (routeUrl.contains("//blog.torrilor.net/") && routeUrl.contains("/article/details/")) {
-                    routeUrl += "&isShowHomeSupernatant=true";
+                    routeUrl += (routeUrl.contains("?") ? "&" : "?") + "isShowHomeSupernatant=true";
                 }
                 WMRouterUtils.jumpByWMRouter(this, routeUrl, null);
             }
@@ -510,6 +511,9 @@ public class MainActivity  extends BaseStudyActivity<ActivityMainBinding, HomeVi
         }
         if (myFragment == null && fragment instanceof MyFragment) {
             myFragment = (MyFragment) fragment;
+        }
+        if (webFragment == null && fragment instanceof WebFragment) {
+            webFragment = (WebFragment) fragment;
         }
     }
 
