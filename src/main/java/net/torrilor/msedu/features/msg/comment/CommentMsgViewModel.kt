@@ -31,7 +31,7 @@ class CommentMsgViewModel(application: Application) : BaseViewModel<BaseModel>(a
 
 
     fun getMore() {
-        // The counter advances before the request. onError leaves it advanced.
+        // The counter advances before the request. onError steps it back.
         mLiveDataPage.value = mLiveDataPage.value!! + 1
         getMsgAll(mLiveDataPage.value!!)
     }
@@ -80,6 +80,9 @@ class CommentMsgViewModel(application: Application) : BaseViewModel<BaseModel>(a
 
                     override fun onError(e: Throwable) {
                         Log.e("NetError1101", "网络异常")
+                        if (page > 1 && mLiveDataPage.value == page)
+                            mLiveDataPage.value = page - 1
+                        mLiveData.postValue(mLiveData.value)
                     }
 
                     override fun onComplete() {}
