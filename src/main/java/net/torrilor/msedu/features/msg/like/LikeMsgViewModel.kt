@@ -86,6 +86,10 @@ class LikeMsgViewModel (application: Application) : BaseViewModel<BaseModel>(app
                 }
 
                 override fun onError(e: Throwable) {
+                    if (page > 1 && mLiveDataPage.value == page) {
+                        mLiveDataPage.value = page - 1
+                    }
+                    mLiveData.postValue(mLiveData.value)
                 }
 
             })
