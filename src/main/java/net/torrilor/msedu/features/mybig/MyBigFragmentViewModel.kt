@@ -4,6 +4,7 @@ import android.app.Application
 import androidx.lifecycle.MutableLiveData
 import io.reactivex.Observer
 import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.disposables.CompositeDisposable
 import io.reactivex.disposables.Disposable
 import io.reactivex.schedulers.Schedulers
 import net.torrilor.lib_base.model.BaseModel
@@ -33,6 +34,13 @@ class MyBigFragmentViewModel : BaseViewModel<BaseModel> {
 
     var mLiveData = MutableLiveData<MyBigListFragmentModel>()
     var mLiveDataPage = MutableLiveData<Int>()
+
+    private val mDisposables = CompositeDisposable()
+
+    override fun onCleared() {
+        super.onCleared()
+        mDisposables.clear()
+    }
 
     /**
      * 加载更多
@@ -68,9 +76,14 @@ class MyBigFragmentViewModel : BaseViewModel<BaseModel> {
                 }
 
                 override fun onSubscribe(d: Disposable) {
+                    mDisposables.add(d)
                 }
 
                 override fun onError(e: Throwable) {
+                    if (page > 1 && mLiveDataPage.value == page) {
+                        mLiveDataPage.value = page - 1
+                    }
+                    mLiveData.postValue(mLiveData.value)
                 }
 
                 override fun onNext(bean: MyBigResponse) {
