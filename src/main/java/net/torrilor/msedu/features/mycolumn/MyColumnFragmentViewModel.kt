@@ -85,6 +85,12 @@ class MyColumnFragmentViewModel : BaseViewModel<BaseModel> {
                    }
 
                    override fun onError(e: Throwable) {
+                       // Steps the page back so the failed page is requested again on the next load,
+                       // unless a refresh has reset the page meanwhile.
+                       if (page > 1 && mLiveDataPage.value == page) {
+                           mLiveDataPage.value = page - 1
+                       }
+                       mLiveData.postValue(mLiveData.value)
                    }
 
                    override fun onComplete() {
