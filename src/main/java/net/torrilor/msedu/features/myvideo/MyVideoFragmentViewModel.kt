@@ -97,7 +97,10 @@ class MyVideoFragmentViewModel : BaseViewModel<BaseModel> {
                 }
 
                 override fun onError(e: Throwable) {
-
+                    if (page > 1 && mLiveDataPage.value == page) {
+                        mLiveDataPage.value = page - 1
+                    }
+                    mLiveData.postValue(mLiveData.value)
                 }
 
                 override fun onComplete() {
