@@ -183,6 +183,11 @@ class LearningRecordFragment : BaseFragment<FragmentLearningRecordBinding, Learn
         }
     }
 
+    override fun onDestroyView() {
+        EventBus.getDefault().unregister(this)
+        super.onDestroyView()
+    }
+
     override fun initContentView(inflater: LayoutInflater,
                                  container: ViewGroup?,
                                  savedInstanceState: Bundle?): Int {
