@@ -39,16 +39,17 @@ class LearningRecordFragmentViewModel(application: Application) : BaseViewModel<
     fun getMore(){
         // The page number is raised before the request and passed to it.
         mLiveDataPage.value= mLiveDataPage.value!!+1
-        mLiveDataTime7?.value?.get(mLiveDataIndex.value!!)?.getmDate() ?.let { getList(it,mLiveDataPage.value!!) }
+        mLiveDataTime7?.value?.getOrNull(mLiveDataIndex.value!!)?.getmDate() ?.let { getList(it,mLiveDataPage.value!!) }
     }
 
     fun refreshNet(){
         mLiveDataPage.value=1
-        mLiveDataTime7?.value?.get(mLiveDataIndex.value!!)?.getmDate() ?.let { getList(it,1) }
+        mLiveDataTime7?.value?.getOrNull(mLiveDataIndex.value!!)?.getmDate() ?.let { getList(it,1) }
     }
 
     fun setTitleString(){
-        mLiveDataDateTitle.postValue("${mLiveDataTime7?.value?.get(mLiveDataIndex.value!!)?.getmDate()} · 学习时长${mLiveDataTime7?.value?.get(mLiveDataIndex.value!!)?.getValue()}h")
+        val bean = mLiveDataTime7?.value?.getOrNull(mLiveDataIndex.value!!)
+        mLiveDataDateTitle.postValue(if (bean == null) "" else "${bean.getmDate()} · 学习时长${bean.getValue()}h")
     }
 
     @SuppressLint("CheckResult")
@@ -62,6 +63,8 @@ class LearningRecordFragmentViewModel(application: Application) : BaseViewModel<
 
                 override fun onError(e: Throwable) {
                     Log.e("NetError1101", "网络异常")
+                    if (page>1 && mLiveDataPage.value==page) mLiveDataPage.value=page-1
+                    mLiveData.postValue(mLiveData.value)
                 }
 
                 override fun onComplete() {
