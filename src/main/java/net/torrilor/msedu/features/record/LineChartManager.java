@@ -60,6 +60,7 @@ public class LineChartManager {
                 int i = (int) e.getX();
                 String date = i >= 0 && i < list.size() ? list.get(i).getmDate() : "";
                 ((TextView) findViewById(R.id.tv_marker)).setText(date + " " + e.getY() + "h");
+                super.refreshContent(e, highlight);
             }
         });
     }
