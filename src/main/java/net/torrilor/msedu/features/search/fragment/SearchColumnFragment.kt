@@ -55,7 +55,9 @@ class SearchColumnFragment : BaseFragment<FragmentSearchColumnListBinding, Searc
             }else {
                 DevicesIdUtils.getDeviceId(MyApplication.getInstance())
             }
-        }catch (e:Exception){}
+        }catch (e:Exception){
+            deviceId = ""
+        }
 
         binding?.rv?.layoutManager =
             LinearLayoutManager(context)
