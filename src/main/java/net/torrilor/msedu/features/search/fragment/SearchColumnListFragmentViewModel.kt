@@ -34,7 +34,8 @@ class SearchColumnListFragmentViewModel (application: Application)
 
     /**
      * The page counter moves when the request is sent, not when it succeeds. At page 3 this asks
-     * for 4 and stores 4.
+     * for 4 and stores 4; if that request fails, the counter is stepped back to 3 (unless a refresh
+     * has reset it meanwhile).
      */
     public fun getMore(query: String,deviceId: String) {
         var page = mLiveDataPage.value
@@ -96,6 +97,8 @@ class SearchColumnListFragmentViewModel (application: Application)
 
                     override fun onError(e: Throwable) {
                         Log.e("NetError1101", "网络异常")
+                        if (page > 1 && mLiveDataPage.value == page) mLiveDataPage.value = page - 1
+                        mLiveData.postValue(mLiveData.value)
                     }
                 }
             )
