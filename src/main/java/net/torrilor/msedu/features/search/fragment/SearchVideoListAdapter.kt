@@ -41,7 +41,7 @@ class SearchVideoListAdapter(data: MutableList<ItemBean>?) :
             .into(helper.getView<RoundImageView>(R.id.iv_course_icon))
         // Hidden when the description is null or "".
         helper.setVisible(R.id.tv_course_des, TextUtils.isEmpty(item.description) == false)
-        helper.setText(R.id.tv_course_title, item.title)
+        helper.setText(R.id.tv_course_title, TextHighLight.matcherSearchContent(item.title, keywords))
         helper.setText(R.id.tv_course_des, item.description)
         helper.setText(R.id.tv_lesson, item.ext.lesson)
             .setText(R.id.tv_view, item.ext.views)
