@@ -35,6 +35,7 @@ class SearchVideoListFragmentViewModel(application: Application) : BaseViewModel
     fun refreshNet(query: String, deviceId: String,is_use_record: Boolean) {
         mLiveDataPage?.value = 1;
         getSearchVideo(mLiveDataPage?.value!!, query, deviceId, is_use_record)
+        mLiveDataPage?.value = 2
     }
 
     fun getSearchVideo(page: Int, query: String, deviceId: String,is_use_record: Boolean) {
@@ -61,15 +62,15 @@ class SearchVideoListFragmentViewModel(application: Application) : BaseViewModel
                     // Page 1 replaces the list and logs the search with whether any results came
                     // back; later pages append.
                     if (page == 1) {
-                        mLiveData.value?.mlist = data
+                        mLiveData.value?.mlist = data ?: ArrayList()
                         mLiveData.value?.hadMore = true
-                        EguanTrackUtils.n_search(query,is_use_record,mLiveData.value?.mlist?.size!!>0)
+                        EguanTrackUtils.n_search(query,is_use_record,(mLiveData.value?.mlist?.size ?: 0)>0)
                     } else {
                         if (data != null) {
                             mLiveData.value?.mlist?.addAll(data)
                         }
                     }
-                    if (data?.size!! == 0) {
+                    if (data == null || data.size == 0) {
                         mLiveData.value?.hadMore = false
                     }
                     // Re-posts the same model object so observers pick up the changed list and
@@ -82,6 +83,11 @@ class SearchVideoListFragmentViewModel(application: Application) : BaseViewModel
 
             override fun onError(e: Throwable) {
                 Log.e("NetError1101", "网络异常")
+                // The failed page is asked again next time, unless a newer request moved the counter.
+                if (mLiveDataPage.value == page + 1) {
+                    mLiveDataPage.value = page
+                }
+                mLiveData.postValue(mLiveData.value)
             }
         })
     }
