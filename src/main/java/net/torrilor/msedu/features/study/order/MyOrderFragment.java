@@ -176,6 +176,8 @@ public class MyOrderFragment extends BaseFragment<MyOrderFragmentBinding, StuFra
                                         OrderLectureCardFragment fragment = new OrderLectureCardFragment();
                                         fragment.setUiTypeTagType(uiType, tabType);
                                         mFragments.add(fragment);
+                                    } else {
+                                        mTagNames.remove(mTagNames.size() - 1);
                                     }
                                 }
                             }
