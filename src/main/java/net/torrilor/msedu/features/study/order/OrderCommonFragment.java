@@ -117,6 +117,8 @@ public class OrderCommonFragment extends BaseFragment<OrderTypeFragmentBinding, 
         if (!LoginPrefs.isLogin()) {
             emptyView.setVisibility(View.VISIBLE);
             emptyView.showDefaultLayout(EduEmptyView.EduEmptyState.NOLOGIN);
+            binding.refreshLayout.finishRefresh();
+            binding.refreshLayout.finishLoadMore();
             return;
         }
         emptyView.setVisibility(View.GONE);
@@ -135,14 +137,14 @@ public class OrderCommonFragment extends BaseFragment<OrderTypeFragmentBinding, 
                     if (data.list != null && data.list.size() > 0) {
                         page += 1;
                         itemList.addAll(data.list);
-                        mAdapter.notifyDataSetChanged();
                     }
+                    mAdapter.notifyDataSetChanged();
                     // This runs after the list is updated, so the emptiness check sees the new
                     // contents.
-                    showNoData();
-                    binding.refreshLayout.finishRefresh();
-                    binding.refreshLayout.finishLoadMore();
                 }
+                showNoData();
+                binding.refreshLayout.finishRefresh();
+                binding.refreshLayout.finishLoadMore();
             }
 
             @Override
