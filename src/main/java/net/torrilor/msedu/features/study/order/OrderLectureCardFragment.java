@@ -100,6 +100,7 @@ public class OrderLectureCardFragment extends BaseFragment<LectureCardFragmentBi
             public void onRefresh(@NonNull RefreshLayout refreshLayout) {
                 // With no lecturer known yet, there is no course list to reload.
                 if (TextUtils.isEmpty(lecturerId)) {
+                    refreshLayout.finishRefresh();
                     return;
                 }
                 page = 1;
@@ -139,8 +140,8 @@ public class OrderLectureCardFragment extends BaseFragment<LectureCardFragmentBi
         CSDNRetrofit.getEduAcademyService().getStudyList(tagType, page, 20, "").enqueue(new Callback<ResponseResult<OrderCourse>>() {
             @Override
             public void onResponse(Call<ResponseResult<OrderCourse>> call, Response<ResponseResult<OrderCourse>> response) {
-                // Any exception while handling the response is swallowed, including one caused by
-                // a null body. The screen is then left as it was.
+                // Any exception while handling the response, including one caused by a null body,
+                // shows the page-level empty view.
                 try {
                     if (response.body().data != null) {
                         OrderCourse data = response.body().data;
@@ -241,11 +242,15 @@ public class OrderLectureCardFragment extends BaseFragment<LectureCardFragmentBi
                     }
 
                 } catch (Exception e) {
+                    emptyView.setVisibility(View.VISIBLE);
+                    emptyView.showDefaultLayout(EduEmptyView.EduEmptyState.NOORDER);
                 }
             }
 
             @Override
             public void onFailure(Call<ResponseResult<OrderCourse>> call, Throwable t) {
+                emptyView.setVisibility(View.VISIBLE);
+                emptyView.showDefaultLayout(EduEmptyView.EduEmptyState.NOORDER);
             }
         });
     }
@@ -255,9 +260,15 @@ public class OrderLectureCardFragment extends BaseFragment<LectureCardFragmentBi
      */
     private void getStudyList() {
         binding.rvHome.setVisibility(View.VISIBLE);
+        final int requestPage = page;
+        final String requestLecturerId = lecturerId;
         CSDNRetrofit.getEduAcademyService().getStudyList("LECTURER_COURSE", page, 20, lecturerId).enqueue(new Callback<ResponseResult<OrderCourse>>() {
             @Override
             public void onResponse(Call<ResponseResult<OrderCourse>> call, Response<ResponseResult<OrderCourse>> response) {
+                // A response for a lecturer or page that is no longer current is ignored.
+                if (requestPage != page || !TextUtils.equals(requestLecturerId, lecturerId)) {
+                    return;
+                }
                 if (response.body() != null && response.body().data != null) {
                     OrderCourse data = response.body().data;
                     // Page 1 replaces the list. Later pages append, and page advances only when
@@ -268,14 +279,14 @@ public class OrderLectureCardFragment extends BaseFragment<LectureCardFragmentBi
                     if (data.list != null && data.list.size() > 0){
                         page += 1;
                         itemList.addAll(data.list);
-                        mAdapter.notifyDataSetChanged();
 
 
                     }
-                    binding.refreshLayout.finishRefresh();
-                    binding.refreshLayout.finishLoadMore();
+                    mAdapter.notifyDataSetChanged();
                     showNoData();
                 }
+                binding.refreshLayout.finishRefresh();
+                binding.refreshLayout.finishLoadMore();
             }
 
             @Override
