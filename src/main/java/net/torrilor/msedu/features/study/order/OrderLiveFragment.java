@@ -137,6 +137,8 @@ public class OrderLiveFragment extends BaseFragment<OrderTypeFragmentBinding, St
         if (!LoginPrefs.isLogin()) {
             emptyView.setVisibility(View.VISIBLE);
             emptyView.showDefaultLayout(EduEmptyView.EduEmptyState.NOLOGIN);
+            binding.refreshLayout.finishRefresh();
+            binding.refreshLayout.finishLoadMore();
             return;
         } else {
             emptyView.setVisibility(View.GONE);
@@ -153,15 +155,14 @@ public class OrderLiveFragment extends BaseFragment<OrderTypeFragmentBinding, St
                     if (orderCourse.list != null && orderCourse.list.size() > 0) {
                         page++;
                         itemList.addAll(orderCourse.list);
-                        mAdapter.notifyDataSetChanged();
                     }
+                    mAdapter.notifyDataSetChanged();
 
                     showNoData();
 
-                    binding.refreshLayout.finishRefresh();
-                    binding.refreshLayout.finishLoadMore();
-
                 }
+                binding.refreshLayout.finishRefresh();
+                binding.refreshLayout.finishLoadMore();
             }
 
             @Override
