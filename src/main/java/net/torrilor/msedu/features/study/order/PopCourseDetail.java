@@ -100,10 +100,8 @@ public class PopCourseDetail {
                 }
             }
         });
-        // This only turns the cancel row on. Nothing here hides it again.
-        if (hasCancel) {
-            ll_cancel_order.setVisibility(View.VISIBLE);
-        }
+        // The cancel row is shown only when hasCancel is set, and hidden otherwise.
+        ll_cancel_order.setVisibility(hasCancel ? View.VISIBLE : View.GONE);
 
         // Negative offsets place the popup left of and above the anchor. The shift is -148dp with
         // the cancel row and -80dp without it, converted to px for the screen density.
