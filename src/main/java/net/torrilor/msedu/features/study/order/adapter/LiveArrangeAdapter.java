@@ -87,6 +87,7 @@ public class LiveArrangeAdapter extends BaseQuickAdapter<OrderCourse.Catalogue, 
         } else if (item.liveStatus == 3) {
             //直播结束
             tv_live_arrange.setBackgroundColor(Color.parseColor("#1a999aaa"));
+            tv_live_arrange.setStrokeColor(Color.parseColor("#999aaa"));
             tv_live_arrange.setTextColor(Color.parseColor("#999aaa"));
 
             stateText = "已结束";
