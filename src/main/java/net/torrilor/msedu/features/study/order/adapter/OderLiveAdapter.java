@@ -53,8 +53,8 @@ public class OderLiveAdapter extends BaseQuickAdapter<OrderCourse.ListBean, Base
         LinearLayout ll_live_arrange_fold  = helper.itemView.findViewById(R.id.ll_live_arrange_fold);
         TextView tv_live_arrange  = helper.itemView.findViewById(R.id.tv_live_arrange);
 
-        // The expand toggle appears for any size other than exactly one, including an empty list.
-        if (item.catalogues != null && item.catalogues.size() != 1) {
+        // The expand toggle appears only when there is more than one session.
+        if (item.catalogues != null && item.catalogues.size() > 1) {
             tv_live_arrange.setVisibility(View.VISIBLE);
 
             tv_live_arrange.setOnClickListener(new View.OnClickListener() {
@@ -115,8 +115,8 @@ public class OderLiveAdapter extends BaseQuickAdapter<OrderCourse.ListBean, Base
         }
 
 
-        // recent drives the time, the state icon and the whole-row click. Without it, the icon is
-        // hidden and no row listener is set in this bind.
+        // recent drives the time, the state icon and the whole-row click. Without it, the time and
+        // icon are hidden and the row listener is cleared in this bind.
         if (item.recent != null) {
             if (item.recent.liveTime > (long) 0) {
                 helper.setVisible(R.id.tv_time, true);
@@ -188,7 +188,9 @@ public class OderLiveAdapter extends BaseQuickAdapter<OrderCourse.ListBean, Base
 
 
         } else {
+            helper.setVisible(R.id.tv_time, false);
             helper.setVisible(R.id.iv_state_icon, false);
+            helper.itemView.setOnClickListener(null);
         }
 
 
