@@ -99,7 +99,7 @@ public class OrderCommonAdapter extends BaseQuickAdapter<OrderCourse.ListBean, B
         } else {
             progressBar.setProgress(0);
         }
-        String percentage = item.percentage + "%";
+        String percentage = (TextUtils.isEmpty(item.percentage) ? "0" : item.percentage) + "%";
         tvProgres.setText(percentage);
         tvTitle.setText(item.title);
 
