@@ -297,7 +297,7 @@ public class CourseCatalogueFragment extends BaseFragment implements
                             LessonInfoBean mediaInfo = lessonFullList.get(sectionIndex).getLessonList()
                                     .get(chapterIndex);
                             CSDNPlayParams.LESSON_ID = mediaInfo.getLessonId();
-                            CSDNPlayParams.COURSE_TITLE = mediaInfo.getCourseTitle();
+                            CSDNPlayParams.COURSE_TITLE = mediaInfo.getLessonTitle();
                             mediaInfo.setPlaying(true);
                         }
                     }
@@ -306,6 +306,8 @@ public class CourseCatalogueFragment extends BaseFragment implements
                     list_catalogue.setAdapter(playChapterAdapter);
                     playChapterAdapter.setIsBuy(isBuy);
                     playChapterAdapter.addHeaderView(view);
+                    list_catalogue.clearOnScrollListeners();
+                    mDy = 0;
                     list_catalogue.addOnScrollListener(new RecyclerView.OnScrollListener() {
                         @Override
                         public void onScrollStateChanged(RecyclerView recyclerView,
