@@ -56,6 +56,7 @@ public class CourseChapterHorizontalAdapter extends RecyclerView.Adapter<Recycle
         LessonInfoBean bean = mChapterLessons.get(position);
         ChapterHolder mHolder = (ChapterHolder) holder;
         mHolder.tvLesson.setText(bean.getLessonTitle());
+        mHolder.down_state_iv.setVisibility(View.GONE);
         // Only VIDEO rows show a download state. WORD rows are text lessons, and every other type
         // is shown as practice.
         if (bean.getMaterialType().equals("VIDEO")) {
