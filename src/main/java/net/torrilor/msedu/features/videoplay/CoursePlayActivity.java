@@ -245,6 +245,9 @@ public class CoursePlayActivity extends BaseStudyActivity<ActivityCoursePlayBind
                         int isGeneralFree = courseInfo.getIsGeneralFree();
                         EguanTrackUtils.n_playpage_download(courseInfo.getCourseName(), courseId, isMemberCourse == 1, isGeneralFree == 1);
                     }
+                    if (playInfo == null || courseDetail == null || isBuy == null) {
+                        Toast.makeText(CoursePlayActivity.this, R.string.course_info_error, Toast.LENGTH_LONG).show();
+                    } else {
                     String coursePriceType = playInfo.getPriceInfo().getCoursePriceType();
                     if (!TextUtils.isEmpty(coursePriceType) && coursePriceType.equals("6")) {
                         String courseVipType = courseDetail.getUserInfo().getCourseVipType();
@@ -270,6 +273,7 @@ public class CoursePlayActivity extends BaseStudyActivity<ActivityCoursePlayBind
                         } else {
                             ToastUtils.showCenterToast("未购买，无法下载视频");
                         }
+                    }
                     }
                 } else {
                     LoginV2Utils.quickStartLogin(CoursePlayActivity.this, "");
@@ -350,7 +354,8 @@ public class CoursePlayActivity extends BaseStudyActivity<ActivityCoursePlayBind
     /**
      * Loads the course detail. On success it updates the favourite icon, calls onDetailCallback
      * and then chains getCoursePlayInfo. The play-info request is only made after a successful
-     * detail response. On failure or a non-200 code nothing changes and the loading view stays.
+     * detail response. On a non-200 code nothing changes and the loading view stays. A failure
+     * before any detail has loaded shows the no-network view with retry.
      */
     private void getCourseLecturerInfo() {
         // A non-empty sub-course id takes precedence. For example, with SUB_COURSE_ID "" the
@@ -359,7 +364,7 @@ public class CoursePlayActivity extends BaseStudyActivity<ActivityCoursePlayBind
         CSDNRetrofit.getEduAcademyService().getCourseLecturerInfo(courseId).enqueue(new Callback<ResponseResult<CourseDetail>>() {
             @Override
             public void onResponse(Call<ResponseResult<CourseDetail>> call, Response<ResponseResult<CourseDetail>> response) {
-                if (response.body().code == 200 && response.body().getData() != null) {
+                if (response.body() != null && response.body().code == 200 && response.body().getData() != null) {
                     courseDetail = response.body().data;
                     mDetailBean = courseDetail.getCourseInfo();
                     if (mDetailBean.getIsFavorate() == 1) {
@@ -395,6 +400,9 @@ public class CoursePlayActivity extends BaseStudyActivity<ActivityCoursePlayBind
 
             @Override
             public void onFailure(Call<ResponseResult<CourseDetail>> call, Throwable t) {
+                if (courseDetail == null) {
+                    empty_view.showNoNetLayout();
+                }
             }
         });
     }
@@ -770,7 +778,7 @@ public class CoursePlayActivity extends BaseStudyActivity<ActivityCoursePlayBind
                             // On code 200 the catalogue is refreshed and the detail is fetched
                             // again through onResume. On any response the dialog is dismissed; on
                             // network failure it stays open.
-                            if (response.body().code == 200) {
+                            if (response.body() != null && response.body().code == 200) {
                                 mCourseCatalogueFragment.getCoursePlayInfo();
                                 ToastUtils.showCenterToast("兑换成功");
                                 onResume();

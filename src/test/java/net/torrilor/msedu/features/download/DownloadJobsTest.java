@@ -38,6 +38,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowStatFs;
+import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.lang.reflect.Field;
@@ -103,6 +104,10 @@ public class DownloadJobsTest {
         assertEquals("1001", next.getStringExtra("course_id"));
         assertFalse(next.getStringExtra("courseLogo").isEmpty());
         controller.pause().stop().destroy();
+        // on a course whose page could not be had, the icon says so
+        CoursePlayActivity unknown = Robolectric.buildActivity(CoursePlayActivity.class, new Intent().putExtra("course_id", "9999")).setup().get();
+        unknown.findViewById(R.id.iv_download).performClick();
+        assertEquals("课程信息获取失败", ShadowToast.getTextOfLatestToast());
     }
 
     // job D1
