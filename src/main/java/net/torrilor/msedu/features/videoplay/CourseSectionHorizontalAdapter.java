@@ -84,11 +84,13 @@ public class CourseSectionHorizontalAdapter extends RecyclerView.Adapter<CourseS
                     }
                 });
                 map.put("" + item.getChapterTitle(), adapter);
+                adapter.updateLesson(sectionIndex, chapterIndex);
             }
             CsdnLog.d("===onBindViewHolder==", "" + map.size());
-            // Holders are recycled, so reset to the closed arrow before checking whether this row
-            // is the current section.
+            // Holders are recycled, so reset to the closed arrow and hidden list before checking
+            // whether this row is the current section.
             viewHolder.img_arrow.setImageDrawable(mContext.getDrawable(R.mipmap.icon_back_open));
+            viewHolder.recycleChapter.setVisibility(View.GONE);
 
             if (sectionIndex == pos) {
                 viewHolder.img_arrow.setImageDrawable(mContext.getDrawable(R.mipmap.icon_back_black));
