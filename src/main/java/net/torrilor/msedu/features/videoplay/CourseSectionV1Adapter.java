@@ -165,16 +165,17 @@ public class CourseSectionV1Adapter extends RecyclerView.Adapter<CourseSectionV1
                 long time = 0;
                 try {
                     // videotime is in seconds: "90" gives 90000 ms. A non-numeric value leaves 0,
-                    // still formatted by finally. An empty value leaves the recycled text
-                    // unchanged.
+                    // still formatted by finally. An empty value clears the text (else branch).
                     time = Long.parseLong(bean.getVideotime()) * 1000;
                 } catch (Exception e) {
 
                 } finally {
                     tvTime.setText(TimeFormater.formatMs(time));
                 }
+            } else {
+                tvTime.setText("");
             }
-            if (!mIsScreen) {
+            if (!mIsScreen && bottom != null) {
                 if (pos == getItemCount() - 1) {
                     bottom.setVisibility(View.VISIBLE);
                 } else {
