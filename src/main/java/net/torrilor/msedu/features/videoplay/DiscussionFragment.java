@@ -100,8 +100,7 @@ public class DiscussionFragment extends DialogFragment {
                         mReplies.addAll(t.getData().getReplyList());
                         mAdapter.notifyDataSetChanged();
                     }
-                }, e -> {
-                });
+                }, e -> ToastUtils.showCenterToast("加载失败"));
     }
 
     private void reply(String content) {
