@@ -77,6 +77,7 @@ public class PlaySectionAdapter extends BaseQuickAdapter<LessonInfoBean, BaseVie
         tvTime = helper.itemView.findViewById(R.id.tv_time) ;
         down_state_iv = helper.itemView.findViewById(R.id.down_state_iv) ;
         iv_type = helper.itemView.findViewById(R.id.iv_type) ;
+        down_state_iv.setVisibility(View.GONE) ;
         tvLesson.setText(lessonsBean.getLessonTitle()) ;
         iv_type.setBackgroundResource(R.mipmap.icon_video_type) ;
         // getMaterialType must not be null, or equals throws. "VIDEO" selects a video row, "WORD"
