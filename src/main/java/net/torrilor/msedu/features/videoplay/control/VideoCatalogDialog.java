@@ -67,7 +67,7 @@ public class VideoCatalogDialog extends Dialog {
         // Exceptions from dismissing are swallowed, so callers may call this at any point of
         // teardown.
         try {
-            if (mActivity == null || mActivity.isFinishing()) {
+            if (mActivity == null) {
                 return;
             }
             if (isShowing()) {
