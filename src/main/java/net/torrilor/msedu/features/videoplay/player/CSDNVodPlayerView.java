@@ -983,24 +983,32 @@ public class CSDNVodPlayerView extends RelativeLayout implements IPlayer.OnPrepa
 
                         @Override
                         public void onResponse(Call<ResponseResult<CoursePlayInfo>> call, Response<ResponseResult<CoursePlayInfo>> response) {
-                            if (response.body().data != null && response.body().code == 200) {
-                                CoursePlayInfo playInfo = response.body().data;
-                                if (mBreakPoint != -2) {
-                                    mBreakPoint = Integer.parseInt(playInfo.getLessonInfo().getRecordTime());
-                                } else {
-                                    mBreakPoint = 0;
+                            try {
+                                if (response.body() != null && response.body().data != null && response.body().code == 200) {
+                                    CoursePlayInfo playInfo = response.body().data;
+                                    if (mBreakPoint != -2) {
+                                        mBreakPoint = Integer.parseInt(playInfo.getLessonInfo().getRecordTime());
+                                    } else {
+                                        mBreakPoint = 0;
+                                    }
                                 }
-                                if (mAliyunVodPlayer != null) {
-                                    mAliyunVodPlayer.setDataSource(urlSource);
-                                    mAliyunVodPlayer.prepare();
-                                    ToastUtils.showCenterToast("正在播放已下载视频");
-                                }
+                            } catch (Exception e) {
+                                e.printStackTrace();
+                            }
+                            if (mAliyunVodPlayer != null) {
+                                mAliyunVodPlayer.setDataSource(urlSource);
+                                mAliyunVodPlayer.prepare();
+                                ToastUtils.showCenterToast("正在播放已下载视频");
                             }
                         }
 
                         @Override
                         public void onFailure(Call<ResponseResult<CoursePlayInfo>> call, Throwable t) {
-
+                            if (mAliyunVodPlayer != null) {
+                                mAliyunVodPlayer.setDataSource(urlSource);
+                                mAliyunVodPlayer.prepare();
+                                ToastUtils.showCenterToast("正在播放已下载视频");
+                            }
                         }
                     });
                 } else {
@@ -1055,7 +1063,9 @@ public class CSDNVodPlayerView extends RelativeLayout implements IPlayer.OnPrepa
                             }
                         }
                     } catch (Exception e) {
-
+                        if (mTipsView != null) {
+                            mTipsView.updateTipsStatus(PlayStatus.RELOADING);
+                        }
                     }
 
                 }
