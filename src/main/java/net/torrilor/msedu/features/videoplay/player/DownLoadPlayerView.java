@@ -697,6 +697,7 @@ public class DownLoadPlayerView extends RelativeLayout implements
             mControlView.setDurationProgress(mAliyunVodPlayer.getDuration());
         }
         // The first playback report goes out 5000 ms after rendering starts.
+        reportHandler.removeCallbacksAndMessages(null);
         reportHandler.sendMessageDelayed(reportHandler.obtainMessage(), 5000);
 
     }
