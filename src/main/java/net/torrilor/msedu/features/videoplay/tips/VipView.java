@@ -77,7 +77,7 @@ public class VipView extends FrameLayout {
                 }
             }
         });
-        tv_single_buy.getPaint().setFlags(Paint.UNDERLINE_TEXT_FLAG); //下划线
+        tv_single_buy.setPaintFlags(tv_single_buy.getPaintFlags() | Paint.UNDERLINE_TEXT_FLAG); //下划线
 
     }
 
