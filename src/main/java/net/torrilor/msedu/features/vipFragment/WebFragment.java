@@ -78,6 +78,7 @@ public class WebFragment extends BaseFragment implements X5WebView.OnWebScrollCh
     public void onDestroyView() {
         super.onDestroyView();
         EventBus.getDefault().unregister(this);
+        mHandle.removeCallbacksAndMessages(null);
     }
 
     @Override
@@ -90,9 +91,8 @@ public class WebFragment extends BaseFragment implements X5WebView.OnWebScrollCh
         x5Web = view.findViewById(R.id.x5_web);
         emptyView = view.findViewById(R.id.empty_view);
         refreshLayout = view.findViewById(R.id.sr_layout);
-        // Refresh starts enabled whatever canRefresh says, and the touch handler only corrects it
-        // on the first ACTION_UP.
-        refreshLayout.setEnableRefresh(true);
+        // Refresh starts as canRefresh says, and the touch handler updates it on each ACTION_UP.
+        refreshLayout.setEnableRefresh(canRefresh);
         x5Web.setmOnWebScrollChangeListener(this);
 
         if (!AppUtil.isNetworkAvailable()) {
@@ -259,8 +259,7 @@ public class WebFragment extends BaseFragment implements X5WebView.OnWebScrollCh
     }
 
     private void lazyLoadUrl() {
-        // The load is delayed by 300 ms and is not cancelled if the fragment's view goes away
-        // first.
+        // The load is delayed by 300 ms and is cancelled if the fragment's view goes away first.
         mHandle.postDelayed(new Runnable() {
             @Override
             public void run() {
