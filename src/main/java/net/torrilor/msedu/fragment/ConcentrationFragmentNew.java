@@ -318,6 +318,8 @@ public class ConcentrationFragmentNew extends Fragment implements View.OnClickLi
 												cs.csEsList.addAll(course.content);
 												if (!"hot".equals(course.type)) {
 													if ("package".equals(course.type)) {
+														cs.tagName = "精品套餐";
+														cs.tagType = 2;
 														for (EduSummary sum : course.content) {
 															sum.isPackage = true;
 														}
@@ -426,6 +428,8 @@ public class ConcentrationFragmentNew extends Fragment implements View.OnClickLi
 					cs.csEsList.addAll(course.content);
 					if (!"hot".equals(course.type)) {
 						if ("package".equals(course.type)) {
+							cs.tagName = "精品套餐";
+							cs.tagType = 2;
 							for (EduSummary sum : course.content) {
 								sum.isPackage = true;
 							}
