@@ -56,6 +56,7 @@ public class FragmentTeachAsk extends Fragment implements View.OnClickListener {
     private int currentPage = 1;
     private static final int PAGE_SIZE = 16;
     private boolean hasMore = true;
+    private boolean isLoading = false;
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
@@ -122,7 +123,7 @@ public class FragmentTeachAsk extends Fragment implements View.OnClickListener {
                 int lastVisibleItem = linearLayoutManager.findLastCompletelyVisibleItemPosition();
                 // Requests the next page once the last item is fully visible, while hasMore holds.
                 // currentPage is advanced before the request.
-                if (totalItemCount > 0 && lastVisibleItem == totalItemCount - 1 && hasMore) {
+                if (totalItemCount > 0 && lastVisibleItem == totalItemCount - 1 && hasMore && !isLoading) {
                     layout_bottom.setVisibility(View.VISIBLE);
                     currentPage += 1;
                     getTeachDetail(teach_course_id, currentPage);
@@ -160,6 +161,7 @@ public class FragmentTeachAsk extends Fragment implements View.OnClickListener {
         // No request is made while detached from an activity.
         if (getActivity() != null) {
             Utils.showDialog(getActivity(), "数据加载中...");
+            isLoading = true;
             EduDataRequest.TeachQuestionList(teach_course_id, page, PAGE_SIZE, new EduDataRequest.Callback() {
                 @Override
                 public void onResponse(boolean success, String response, JSONObject jsObj) {
@@ -167,6 +169,7 @@ public class FragmentTeachAsk extends Fragment implements View.OnClickListener {
                     // it succeeded or failed.
                     layout_swipe_refresh.setRefreshing(false);
                     layout_bottom.setVisibility(View.GONE);
+                    isLoading = false;
                     if (success) {
                         try {
                             ResponseResult<RootData> ret = new Gson().fromJson(response, new TypeToken<ResponseResult<RootData>>() {
