@@ -56,6 +56,7 @@ public class FragmentTeachLive extends Fragment implements View.OnClickListener{
 
     final private static int PAGE_SIZE = 65536; // 每页数量
     private boolean hasMore = true; // 是否可以加载更多
+    private boolean loading = false;
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
@@ -120,11 +121,11 @@ public class FragmentTeachLive extends Fragment implements View.OnClickListener{
                 // 最后一个完整显示的item的position
                 int lastVisibleItem = linearLayoutManager.findLastCompletelyVisibleItemPosition();
                 // The next page loads only when the last item is fully visible, the list is not
-                // empty, and the server reported more rows. currentPage is incremented before the
-                // request, and that request uses the new value.
+                // empty, no request is pending, and the server reported more rows. currentPage is
+                // incremented before the request, and that request uses the new value.
                 if (totalItemCount > 0 && (lastVisibleItem == (totalItemCount - 1))) {
                     // 滚动到底部且还有更多数据时才加载下一页
-                    if (hasMore) {
+                    if (hasMore && !loading) {
                         // 加载更多
                         layout_bottom.setVisibility(View.VISIBLE);
                         currentPage++;
@@ -155,12 +156,14 @@ public class FragmentTeachLive extends Fragment implements View.OnClickListener{
 
     private void getTeachDetail(String teach_course_id, final int page) {
         if (getActivity() != null) {
+            loading = true;
             Utils.showDialog(getActivity(), "数据加载中...");
             EduDataRequest.TeachLiveList(teach_course_id, page, PAGE_SIZE, new EduDataRequest.Callback() {
                 @Override
                 public void onResponse(boolean success, String response, JSONObject jsObj) {
                     // The refresh spinner and the bottom loading footer are cleared on every
                     // response, including failures.
+                    loading = false;
                     layout_swipe_refresh.setRefreshing(false);
                     layout_bottom.setVisibility(View.GONE);
                     if (success) {
