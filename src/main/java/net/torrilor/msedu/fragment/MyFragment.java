@@ -48,8 +48,8 @@ public class MyFragment extends Fragment implements View.OnClickListener {
     
     @Override
     public void onCreate(Bundle savedInstanceState) {
-    	// The instance is retained across configuration changes, so the fgmView cache survives and
-    	// initView is not repeated.
+    	// The instance is retained across configuration changes; the view and its helpers are
+    	// rebuilt for the new activity once the old view is destroyed.
     	setRetainInstance(true);
     	super.onCreate(savedInstanceState);
     }
@@ -68,6 +68,12 @@ public class MyFragment extends Fragment implements View.OnClickListener {
             parent.removeView(fgmView);
         }
         return fgmView;
+    }
+
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        fgmView = null;
     }
 
     private void initView() {
