@@ -82,8 +82,8 @@ public class MyFragmentV3 extends Fragment {
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
-        // Retaining the instance keeps rootView and c_count across configuration changes, so the
-        // cached view below is reused instead of being rebuilt.
+        // Retaining the instance keeps c_count across configuration changes; the view is rebuilt
+        // for the new activity once the old view is destroyed.
         setRetainInstance(true);
         super.onCreate(savedInstanceState);
     }
@@ -143,6 +143,20 @@ public class MyFragmentV3 extends Fragment {
         Intent it = new Intent(getActivity(), SwitchLoginActivity.class);
         it.putExtra("myHeadView", true);
         startActivity(it);
+    }
+
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        // The receiver is registered again on the current activity in onCreateView.
+        if (receiver != null) {
+            try {
+                getActivity().unregisterReceiver(receiver);
+            } catch (Exception e) {
+                e.printStackTrace();
+            }
+        }
+        rootView = null;
     }
 
     @Override
@@ -307,6 +321,7 @@ public class MyFragmentV3 extends Fragment {
         } else { // 已经登录状态
             Intent intent = new Intent(getActivity(), WebTeachCenterActivity.class);
             intent.putExtra("url", "http://edu.torrilor.net/topic/web1");
+            startActivity(intent);
         }
 
     }
@@ -320,6 +335,7 @@ public class MyFragmentV3 extends Fragment {
             loginEdu();
         } else { // 已经登录状态
             Intent intent = new Intent(getActivity(), TeachCenterActivity.class);
+            startActivity(intent);
         }
     }
 
