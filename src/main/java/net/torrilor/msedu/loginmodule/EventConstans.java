@@ -362,7 +362,7 @@ public class EventConstans {
     public static final String send_blink_firstlogin = "send_blink_firstlogin";
     public static final String copy_comment = "copy_comment";
     public static final String agoraLive = "agoraLive";
-    public static final String click_send_blink = "feed_to_blog_detail";
+    public static final String click_send_blink = "click_send_blink";
     public static final String download = "download";
     public static final String audio_listening = "audio_listening";
     public static final String audio_blogdetail = "audio_blogdetail";
