@@ -174,6 +174,8 @@ public class LoginView extends LinearLayout implements PopPhonePrefix.PrefixList
 
             }
         });
+        etFirstAccount.addTextChangedListener(firstFieldWatcher(etSecondPsw));
+        etFirstPhone.addTextChangedListener(firstFieldWatcher(etSecondVerifyCode));
         etSecondVerifyCode.addTextChangedListener(new TextWatcher() {
 
             @Override
@@ -412,7 +414,7 @@ public class LoginView extends LinearLayout implements PopPhonePrefix.PrefixList
                     } else {
                         tvConfirm.setEnabled(false);
                     }
-                }else if(mType==1010||mType==1006||mType==1007){
+                }else if(mType==1010||mType==1006||mType==1007||mType==1003||mType==1005||mType==90001||mType==90002||mType==90003){
                     if (!TextUtils.isEmpty(etFirstPhone.getText().toString().trim())) {
 
 
@@ -443,6 +445,25 @@ public class LoginView extends LinearLayout implements PopPhonePrefix.PrefixList
 
         tvPrivate.setMovementMethod(LinkMovementMethod.getInstance());
         setPrivateText();
+    }
+
+    /** Switches tvConfirm on while the first field, the second and the ticked box all allow it. */
+    private TextWatcher firstFieldWatcher(final EditText second) {
+        return new TextWatcher() {
+
+            @Override
+            public void onTextChanged(CharSequence s, int start, int before, int count) {
+            }
+
+            @Override
+            public void beforeTextChanged(CharSequence s, int start, int count, int after) {
+            }
+
+            @Override
+            public void afterTextChanged(Editable s) {
+                tvConfirm.setEnabled(!TextUtils.isEmpty(s.toString().trim()) && second.getText().length() > 0 && cb_login.isChecked());
+            }
+        };
     }
 
     private void setPrivateText() {

@@ -182,6 +182,15 @@ public class AccountJobsTest {
         assertTrue(events.contains(true));
     }
 
+    // job A1: the password typed before the account switches 登录 on all the same
+    @Test
+    public void passwordBeforeAccountSwitchesLogInOn() throws Exception {
+        LoginActivity a = login(1002, null);
+        type(a, "请输入密码", "Learn2026!");
+        type(a, R.id.et_first_account, "learner01");
+        assertTrue(a.findViewById(R.id.tv_confirm2).isEnabled());
+    }
+
     // job S4
     @Test
     public void tokenRefreshAfterLogin() throws Exception {
