@@ -69,7 +69,7 @@ public class LoginActivity extends BaseStudyActivity<ActivityLoginBinding, Searc
   private String mStrUseAccount;
 
   /**
-   * Points at the instance whose init ran last.
+   * Points at the instance whose init ran last, until that instance is destroyed.
    */
   public static LoginActivity activity;
   CheckBox cb_login;
@@ -293,6 +293,9 @@ public class LoginActivity extends BaseStudyActivity<ActivityLoginBinding, Searc
     // Releases UMShareAPI and drops the EventBus registration made in initData.
     UMShareAPI.get(this).release();
     EventBus.getDefault().unregister(this);
+    if (activity == this) {
+      activity = null;
+    }
   }
 
   private class OnTypeChangeListener implements OnLoginTypeChangeListener {
