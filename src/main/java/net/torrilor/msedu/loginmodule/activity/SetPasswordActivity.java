@@ -138,6 +138,7 @@ public class SetPasswordActivity extends Activity implements TextWatcher {
             tv_alert.setText("不能使用之前的密码！");
             return;
         }
+        tv_next.setEnabled(false);
         ChangePwdRequest changePwdRequest = new ChangePwdRequest();
         changePwdRequest.oldPassword = etv_old.getText().toString();
         changePwdRequest.newPassword = etv_new.getText().toString();
@@ -187,6 +188,8 @@ public class SetPasswordActivity extends Activity implements TextWatcher {
                         });
                         AlertDialog alertDialog = builder.create();
                         alertDialog.show();
+                    } else {
+                        ToastUtils.showTextToast("修改失败，请重试");
                     }
                 }
             }
