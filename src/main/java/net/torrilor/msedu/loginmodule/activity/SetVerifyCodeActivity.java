@@ -192,6 +192,9 @@ public class SetVerifyCodeActivity extends Activity implements TextWatcher {
                         // waiting out the 60 seconds.
                         count = 0;
                     }
+                } else {
+                    ToastUtils.showTextToast("验证码发送失败");
+                    count = 0;
                 }
 
             }
@@ -257,6 +260,8 @@ public class SetVerifyCodeActivity extends Activity implements TextWatcher {
                         // On a rejected code the screen stays open so the user can correct it.
                         ToastUtils.showTextToast(response.body().getMessage());
                     }
+                } else {
+                    ToastUtils.showTextToast("验证失败");
                 }
             }
 
