@@ -8,6 +8,7 @@ import android.os.Bundle;
 import android.text.TextUtils;
 import android.view.KeyEvent;
 import android.view.View;
+import android.view.ViewGroup;
 import android.view.WindowManager;
 import android.webkit.WebChromeClient;
 import android.webkit.WebSettings;
@@ -152,6 +153,10 @@ public class WebActivity extends Activity {
     protected void onDestroy() {
         webview.getSettings().setBuiltInZoomControls(true);
         webview.setVisibility(View.GONE);
+        if (webview.getParent() instanceof ViewGroup) {
+            ((ViewGroup) webview.getParent()).removeView(webview);
+        }
+        webview.destroy();
         EventBus.getDefault().unregister(this);
         super.onDestroy();
     }
