@@ -430,7 +430,11 @@ public class DataRequest {
                 URL myurl = new URL(finalUrl);
                 String host = myurl.getHost();
 
-                int http = Integer.parseInt(status);
+                int http = 0;
+                try {
+                    http = Integer.parseInt(status);
+                } catch (NumberFormatException ignored) {
+                }
                 if(http >= 300 && http < 600){
                     String username = "-";
                     if(LoginPrefs.isLogin()){
