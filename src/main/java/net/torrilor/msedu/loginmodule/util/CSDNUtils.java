@@ -103,6 +103,7 @@ public class CSDNUtils {
 
     public static void cleanCookieData() {
         CookieManager.getInstance().removeAllCookie();
+        android.webkit.CookieManager.getInstance().removeAllCookie();
     }
 
     public static String getTopActivityName() {
