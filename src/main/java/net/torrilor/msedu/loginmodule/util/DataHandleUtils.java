@@ -15,7 +15,7 @@ public class DataHandleUtils {
      * @throws JSONException
      */
     public static boolean checkJson(JSONObject jsObj, boolean defaultValue) throws JSONException {
-        return checkCode(jsObj, false);
+        return checkCode(jsObj, defaultValue);
     }
 
     /**
