@@ -129,6 +129,7 @@ public class LoginV2Utils {
             callback.onLoginFinish(requestModule);
         } else {
             ToastUtils.showTextToast("授权失败...");
+            callback.onError();
         }
     }
 
@@ -338,7 +339,7 @@ public class LoginV2Utils {
         String[] jwtBody = token.split("\\.");
 
         if (jwtBody.length > 1) {
-            String contentJson = new String(Base64.decode(jwtBody[1], Base64.DEFAULT));
+            String contentJson = new String(Base64.decode(jwtBody[1].replace('-', '+').replace('_', '/'), Base64.DEFAULT));
             JSONObject content = null;
             try {
                 content = new JSONObject(contentJson);
@@ -360,7 +361,7 @@ public class LoginV2Utils {
 
         String[] jwtBody = token.split("\\.");
         if (jwtBody.length > 1) {
-            String contentJson = new String(Base64.decode(jwtBody[1], Base64.DEFAULT));
+            String contentJson = new String(Base64.decode(jwtBody[1].replace('-', '+').replace('_', '/'), Base64.DEFAULT));
             JSONObject content = null;
             try {
                 content = new JSONObject(contentJson);
@@ -437,6 +438,7 @@ public class LoginV2Utils {
             if (dataBean != null) {
                 entity.setToken(dataBean.getToken());
             }
+            ViewShowUtils.dismissDialog();
             if (succ) {
                 entity.getBindType().equals("2");
                 loginSuccess(activity, entity, false);
