@@ -102,8 +102,8 @@ public class RequestUtils {
 
     /**
      * A failure that carries a "message" field replaces the default text with the server's message
-     * and also posts it as a LoginFailMsg on the default EventBus. The callback and the dialog
-     * dismissal happen only when the response has a "code" field.
+     * and also posts it as a LoginFailMsg on the default EventBus. When the response has no "code"
+     * field the callback receives an empty code and null data, and the dialog is still dismissed.
      */
     private static void handleLoginResp(boolean succ, String response, JSONObject jsObj, RequestUtils.DataCallback<Login> callback, String tag) {
         String msg = succ ? "登录成功" : "登录失败";
@@ -117,8 +117,7 @@ public class RequestUtils {
         }
 
         try {
-            // Without a "code" field this returns early. The callback is never invoked and the
-            // loading dialog stays open.
+            // Without a "code" field the callback is invoked with an empty code and null data.
             if (jsObj != null && jsObj.has("code")) {
                 Gson gson = new Gson();
                 String json = jsObj instanceof JSONObject ? NBSJSONObjectInstrumentation.toString(jsObj) : jsObj.toString();
@@ -134,8 +133,9 @@ public class RequestUtils {
                 // branch on it accordingly.
                 callback.onResponse(succ, obj.getCode(), obj.getData());
             } else {
-                // 没有 code 时直接返回，不关闭弹窗
-                return;
+                // 没有 code 时回调空结果，并关闭弹窗
+                ToastUtils.showTextToast(msg);
+                callback.onResponse(succ, "", null);
             }
         } catch (Exception e) {
             // A parse error or an exception thrown by the callback is only logged. The dialog is
