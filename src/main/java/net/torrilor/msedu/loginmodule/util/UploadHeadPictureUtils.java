@@ -214,9 +214,12 @@ public class UploadHeadPictureUtils {
 					String fileName = COMPRESS_HEAD + new Date().getTime() + (imgName.endsWith(".gif") ? ".gif" : ".jpg");
 					myCaptureFile = new File(myCaptureFile, fileName);
 					FileOutputStream fout = new FileOutputStream(myCaptureFile, false);
-					baos.writeTo(fout);
-					fout.flush();
-					fout.close();
+					try {
+						baos.writeTo(fout);
+						fout.flush();
+					} finally {
+						fout.close();
+					}
 					baos.flush();
 					baos.close();
 					try {
