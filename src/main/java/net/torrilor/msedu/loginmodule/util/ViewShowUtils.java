@@ -23,8 +23,8 @@ public class ViewShowUtils {
 
 	
 	/**
-	 * One dialog is shared app-wide. mActivity is the activity it was last shown in, and both
-	 * dismiss and the showing check depend on it.
+	 * One dialog is shared app-wide. mActivity is the activity it was last shown in, until it is
+	 * dismissed, and both dismiss and the showing check depend on it.
 	 */
 	private static Dialog mDialog;
 	private static Activity mActivity;
@@ -87,7 +87,9 @@ public class ViewShowUtils {
                 String spanText =strAll.substring(l_start,keyword.length()+l_start);
                 String text =strAll.substring(0, l_start) + "<font color= 'red' type='bold'>"+spanText+"</font>" + strAll.substring(l_start + keyword.length());
                 tv.setText(Html.fromHtml(text));   
-            } 
+            } else {
+                tv.setText(strAll);
+            }
             
 
         }else{  
@@ -129,8 +131,8 @@ public class ViewShowUtils {
 					dismissDialog();
 				}
 			});
-	        // If the activity is finishing, mDialog is replaced but not shown, and mActivity keeps
-	        // its old value.
+	        // If the activity is finishing, mDialog is replaced but not shown, and mActivity stays
+	        // null (dismissDialog above cleared it).
 	        if(activity != null && !activity.isFinishing()){
 	        	mDialog.show();
 	        	mActivity = activity;
@@ -142,16 +144,17 @@ public class ViewShowUtils {
     
     public static void dismissDialog(){
     	try {
-			// The dialog is dismissed only while the recorded activity is not finishing. Any
-			// exception here is ignored.
-			if (null != mActivity && !mActivity.isFinishing()) {
+			// The dialog is dismissed unless the recorded activity is already destroyed. Any
+			// exception here is ignored, and both references are cleared afterwards.
+			if (null == mActivity || !mActivity.isDestroyed()) {
 				if (null != mDialog && mDialog.isShowing()) {
 					mDialog.dismiss();
-					mDialog = null;
 				}
 			}
 		} catch (Exception e) {
 		}
+		mDialog = null;
+		mActivity = null;
     }
     
     public static String trimString(String str){
