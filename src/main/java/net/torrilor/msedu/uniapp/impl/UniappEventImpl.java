@@ -110,13 +110,13 @@ public class UniappEventImpl implements UniappEventInterface {
                 String shareDesc = msg.getString("shareDesc");
                 String shareUrl = msg.getString("shareUrl");
                 UMImage umImage;
+                UMWeb web = null;
                 // With shareType 1, shareImageUrl holds Base64 image data rather than a URL; other
                 // types use the app logo.
                 if (shareType == 1){
                     Bitmap bitmap = stringtoBitmap(shareImageUrl);
                     umImage =  new UMImage(activity,bitmap);
                 }else {
-                    UMWeb web;
                     umImage =  new UMImage(activity, R.mipmap.logo);
                     if (!TextUtils.isEmpty(shareUrl)) {
                         web = new UMWeb(shareUrl);
@@ -149,9 +149,13 @@ public class UniappEventImpl implements UniappEventInterface {
                             share_media =SHARE_MEDIA.DINGTALK;
                             break;
                     }
-                    new ShareAction(activity).setPlatform(share_media)  //传入平台
-                            .withMedia(umImage)
-                            .share();
+                    ShareAction shareAction = new ShareAction(activity).setPlatform(share_media);  //传入平台
+                    if (web != null) {
+                        shareAction.withMedia(web);
+                    } else {
+                        shareAction.withMedia(umImage);
+                    }
+                    shareAction.share();
                 }
                 break;
             case UniAppEvent.ACTION_OPEN_SHARE_URL:
