@@ -63,8 +63,8 @@ public class UniappRequestImpl implements UniappRequestInterface {
 
                 }else {
                     // The failure message is the whole Response serialized to JSON. If
-                    // serialization throws, it is only logged and updateDownloadFailed is not
-                    // called.
+                    // serialization throws, it is logged and the exception message is passed
+                    // on instead.
                     try {
                         Gson gson = new Gson();
                         if (!(gson instanceof Gson)) {
@@ -75,6 +75,7 @@ public class UniappRequestImpl implements UniappRequestInterface {
 
                     }catch (Exception e){
                         e.printStackTrace();
+                        onRequestFailed(e.getMessage());
                     }
                 }
             }
