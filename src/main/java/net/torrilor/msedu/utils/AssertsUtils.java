@@ -31,8 +31,7 @@ public class AssertsUtils {
      * yields an empty list instead of an exception.
      */
     private static ArrayList<String> getStr(Context mContext, String name) {
-        try {
-            InputStream is = mContext.getResources().getAssets().open(name);
+        try (InputStream is = mContext.getResources().getAssets().open(name)) {
             ByteArrayOutputStream arrayOutputStream = new ByteArrayOutputStream();
             byte[] bytes = new byte[1024];
             int length = 0;
@@ -55,8 +54,7 @@ public class AssertsUtils {
      * city.json maps each key to a list of names. A read failure returns an empty map.
      */
     public static Map<String, List<String>> getCity(Context mContext) {
-        try {
-            InputStream is = mContext.getResources().getAssets().open("city.json");
+        try (InputStream is = mContext.getResources().getAssets().open("city.json")) {
             ByteArrayOutputStream arrayOutputStream = new ByteArrayOutputStream();
             byte[] bytes = new byte[1024];
             int length = 0;
