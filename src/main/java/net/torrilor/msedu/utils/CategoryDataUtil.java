@@ -7,11 +7,11 @@ import com.android.volley.Request;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.android.volley.toolbox.StringRequest;
-import com.android.volley.toolbox.Volley;
 
 import java.util.ArrayList;
 import java.util.List;
 
+import net.torrilor.msedu.MSEDUApp;
 import net.torrilor.msedu.R;
 import net.torrilor.msedu.bean.CategoryChildren;
 import net.torrilor.msedu.bean.CategoryParent;
@@ -72,6 +72,7 @@ public class CategoryDataUtil {
                                 }
                             } catch (JSONException e) {
                                 e.printStackTrace();
+                                Utils.showTextToast("数据异常");
                             }
                             listener.get(null);
                         }
@@ -82,7 +83,7 @@ public class CategoryDataUtil {
                     listener.get(null);
                 }
             });
-            Volley.newRequestQueue(context).add(strReq);
+            MSEDUApp.mQueue.add(strReq);
         } else {
             categoryParents = getCategories(category);
         }
