@@ -60,7 +60,7 @@ public class RecyclerQuestion extends RecyclerView.Adapter<RecyclerQuestion.MyVi
         if (strs.size()>position){
             // Plain newlines do not break lines in rendered HTML, so each one becomes a break tag
             // first. For example "a\nb" becomes "a</Br>b".
-            holder.web_view.loadData(strs.get(position).replace("\n", "</Br>"), "text/html; charset=UTF-8", null);
+            holder.web_view.loadDataWithBaseURL(null, strs.get(position).replace("\n", "</Br>"), "text/html", "UTF-8", null);
             // This replaces the client set in the holder constructor, on every bind of a data row.
             holder.web_view.setWebViewClient(UrlJumpUtil.getBlockWebViewClient(context));
         }else{
@@ -71,7 +71,7 @@ public class RecyclerQuestion extends RecyclerView.Adapter<RecyclerQuestion.MyVi
                     "  <li>牛奶</li>\n" +
                     "</ul>" +
                     "<img src=\"http://www.w3school.com.cn/i/w3school_logo_white.gif\" />";
-            holder.web_view.loadData(html, "text/html; charset=UTF-8", null);
+            holder.web_view.loadDataWithBaseURL(null, html, "text/html", "UTF-8", null);
         }
     }
 
