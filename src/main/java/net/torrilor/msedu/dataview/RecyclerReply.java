@@ -91,7 +91,7 @@ public class RecyclerReply extends RecyclerView.Adapter<RecyclerReply.MyViewHold
                 }
             }
             // desc must be non-null here.
-            holder.web_view.loadData(model.desc.replace("\n", "</Br>"), "text/html; charset=UTF-8", null);
+            holder.web_view.loadDataWithBaseURL(null, model.desc.replace("\n", "</Br>"), "text/html", "UTF-8", null);
             holder.web_view.setWebViewClient(UrlJumpUtil.getBlockWebViewClient(context));
         } else {
             String html = "<h4>一个无序列表：</h4>\n" +
@@ -101,7 +101,7 @@ public class RecyclerReply extends RecyclerView.Adapter<RecyclerReply.MyViewHold
                     "  <li>牛奶</li>\n" +
                     "</ul>" +
                     "<img src=\"http://www.w3school.com.cn/i/w3school_logo_white.gif\" />";
-            holder.web_view.loadData(html, "text/html; charset=UTF-8", null);
+            holder.web_view.loadDataWithBaseURL(null, html, "text/html", "UTF-8", null);
             holder.tv_reply.setTag(null);
         }
     }
