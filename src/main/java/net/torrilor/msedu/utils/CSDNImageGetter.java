@@ -8,7 +8,6 @@ import com.android.volley.RequestQueue;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.android.volley.toolbox.ByteArrayRequest;
-import com.android.volley.toolbox.Volley;
 
 import java.io.IOException;
 import java.io.UnsupportedEncodingException;
@@ -74,7 +73,7 @@ public class CSDNImageGetter implements Html.ImageGetter {
             drawable = textView.getResources().getDrawable(R.drawable.contentdesloding);
             if (!IMAGE_URLS.contains(url)) {
                 IMAGE_URLS.add(url);
-                RequestQueue mQueue = Volley.newRequestQueue(textView.getContext());
+                RequestQueue mQueue = MSEDUApp.mQueue;
                 try {
                     mQueue.add(new ByteArrayRequest(url, new Response.Listener<byte[]>() {
                         @Override
