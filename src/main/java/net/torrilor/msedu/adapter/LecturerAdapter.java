@@ -68,6 +68,7 @@ public class LecturerAdapter extends BaseAdapter {
 			MSEDUApp.imageLoader.displayImage(ls.headerUrl, hv.ivHead, MSEDUApp.options);
 		} else {
 			MyLog.i(TAG, "课程或套餐的图片地址错误:" + ls.headerUrl);
+			MSEDUApp.imageLoader.displayImage(null, hv.ivHead, MSEDUApp.options);
 		}
 		hv.tvName.setText(ls.name);
 		// The course and student totals are shown as given, with no formatting.
