@@ -92,11 +92,12 @@ public class ShopingCartAdapter extends BaseAdapter{
 		
 		//课程/套餐或Vip Card的图片
 		if(URLUtil.isHttpUrl(es.courseImgUrl)||URLUtil.isHttpsUrl(es.courseImgUrl)){
-			// Only http or https URLs are passed to the image loader; any other value is only
-			// logged.
+			// Only http or https URLs are passed to the image loader; any other value is
+			// logged and the recycled image cleared.
 			MSEDUApp.imageLoader.displayImage(es.courseImgUrl, hv.ivImg,MSEDUApp.options);
 		}else{
 			MyLog.i(TAG, "课程/套餐或Vip Card的图片地址错误:"+es.courseImgUrl);
+			MSEDUApp.imageLoader.displayImage(null, hv.ivImg, MSEDUApp.options);
 		}
 		
 		if(TYPE_C.equals(es.type)){ //课程
