@@ -72,11 +72,13 @@ public class CurriCommLvAdapter extends BaseAdapter {
 private void configComm(final CurriCommSummary ccs, HoldView hv){
  String imgUrl = ccs.headerUrl;
    
-			// Only http and https header URLs are loaded; any other value is just logged.
+			// Only http and https header URLs are loaded; any other value is logged and the image
+			// cleared.
 			if(URLUtil.isHttpUrl(imgUrl) || URLUtil.isHttpsUrl(imgUrl)) {
 				MSEDUApp.imageLoader.displayImage(imgUrl, hv.ivHUrl, MSEDUApp.options);
 			} else {
 				MyLog.i(TAG, "课程或套餐的图片地址错误:" + imgUrl);
+				MSEDUApp.imageLoader.displayImage(null, hv.ivHUrl, MSEDUApp.options);
 			}
 			
 			hv.tvUn.setText(ccs.userName);
