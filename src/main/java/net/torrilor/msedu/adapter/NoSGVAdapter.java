@@ -202,6 +202,7 @@ public class NoSGVAdapter extends BaseAdapter {
 					MSEDUApp.imageLoader.displayImage(imgUrl, hv.iv, MSEDUApp.optEdu);
 				} else {
 					MyLog.i(TAG, "课程或套餐的图片地址错误:" + imgUrl);
+					MSEDUApp.imageLoader.displayImage(null, hv.iv, MSEDUApp.optEdu);
 				}
 			} else {
 				Bitmap bm = BitmapFactory.decodeFile(es.imgLocalPath);
