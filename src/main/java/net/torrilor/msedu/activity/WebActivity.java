@@ -76,4 +76,11 @@ public class WebActivity extends StatusBarFitActivity implements View.OnClickLis
             super.onBackPressed();
         }
     }
+
+    @Override
+    protected void onDestroy() {
+        webview.stopLoading();
+        webview.destroy();
+        super.onDestroy();
+    }
 }
