@@ -77,6 +77,10 @@ class NoticeMsgViewModel(application: Application) : BaseViewModel<BaseModel>(ap
 
                 override fun onError(e: Throwable) {
                     Log.e("NetError1101", "网络异常")
+                    if (page > 1 && mLiveDataPage.value == page) {
+                        mLiveDataPage.value = page - 1
+                    }
+                    mLiveData.postValue(mLiveData.value)
                 }
 
             })
