@@ -38,9 +38,8 @@ public class HomeYuanAdapter extends BaseQuickAdapter<NewHomeListResponse.DataX,
 
     @Override
     protected void convert(BaseViewHolder helper, NewHomeListResponse.DataX item) {
-        // Only the first image is shown. Nothing catches errors here, so an item with an empty
-        // image list throws.
-        Glide.with(helper.itemView.getContext()).load(item.getImages().get(0)).into((RoundImageView) helper.getView(R.id.iv_course_icon));
+        // Only the first image is shown. An item with no images loads nothing.
+        Glide.with(helper.itemView.getContext()).load(item.getImages() == null || item.getImages().isEmpty() ? null : item.getImages().get(0)).into((RoundImageView) helper.getView(R.id.iv_course_icon));
         helper.setText(R.id.tv_course_title, item.getTitle());
         helper.itemView.setOnClickListener(new View.OnClickListener() {
             @Override
