@@ -97,6 +97,8 @@ public class OrderColumnFragment extends BaseFragment<OrderTypeFragmentBinding, 
         if(!LoginPrefs.isLogin()){
             emptyView.setVisibility(View.VISIBLE);
             emptyView.showDefaultLayout(EduEmptyView.EduEmptyState.NOLOGIN);
+            binding.refreshLayout.finishRefresh();
+            binding.refreshLayout.finishLoadMore();
             return;
         }else{
             emptyView.setVisibility(View.GONE);
@@ -116,8 +118,8 @@ public class OrderColumnFragment extends BaseFragment<OrderTypeFragmentBinding, 
                         // leaves it unchanged, so the next load more asks for the same page again.
                         page++;
                         itemList.addAll(data.list);
-                        mAdapter.notifyDataSetChanged();
                     }
+                    mAdapter.notifyDataSetChanged();
                 }
                 // Both finish calls run so that whichever of refresh or load more is in progress
                 // stops its spinner.
