@@ -254,6 +254,9 @@ public class SetBindAccountActivity extends Activity implements TextWatcher, Pop
                         // button, so a rejected send can be retried within a second.
                         count = 0;
                     }
+                } else {
+                    ToastUtils.showTextToast("验证码发送失败");
+                    count = 0;
                 }
             }
 
@@ -311,6 +314,8 @@ public class SetBindAccountActivity extends Activity implements TextWatcher, Pop
                     } else {
                         ToastUtils.showTextToast(response.body().getMessage());
                     }
+                } else {
+                    ToastUtils.showTextToast("绑定失败");
                 }
             }
 
