@@ -3,6 +3,7 @@ package net.torrilor.msedu.pushweb;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Bundle;
+import android.view.View;
 import android.webkit.WebView;
 import android.webkit.WebViewClient;
 
@@ -17,6 +18,7 @@ import net.torrilor.msedu.router.WMRouterUtils;
  */
 public class PushWebActivity extends AppCompatActivity {
     private static final String EXTRA_URL = "url";
+    private WebView webView;
 
     public static void startActivity(String url, Activity activity) {
         activity.startActivity(new Intent(activity, PushWebActivity.class).putExtra(EXTRA_URL, url));
@@ -25,7 +27,7 @@ public class PushWebActivity extends AppCompatActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        WebView webView = new WebView(this);
+        webView = new WebView(this);
         webView.getSettings().setJavaScriptEnabled(true);
         webView.setWebViewClient(new WebViewClient() {
             @Override
@@ -42,5 +44,12 @@ public class PushWebActivity extends AppCompatActivity {
             return;
         }
         webView.loadUrl(url);
+    }
+
+    @Override
+    protected void onDestroy() {
+        setContentView(new View(this));
+        webView.destroy();
+        super.onDestroy();
     }
 }
