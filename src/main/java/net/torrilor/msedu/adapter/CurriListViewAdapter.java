@@ -21,7 +21,6 @@ import com.android.volley.RequestQueue;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.android.volley.toolbox.StringRequest;
-import com.android.volley.toolbox.Volley;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -46,7 +45,6 @@ public class CurriListViewAdapter extends BaseAdapter implements IntoCurriDetail
 
 	private Activity mContext = null;
 	private RequestQueue mQueue = null;
-	private static RequestQueue sQueue = null;
 	private List<EduSummary> mCurrList = new ArrayList<EduSummary>();
 	private boolean mEditDelete = false;
 	private boolean mIsDeleteOne;
@@ -83,10 +81,7 @@ public class CurriListViewAdapter extends BaseAdapter implements IntoCurriDetail
 		this.mIsDeleteOne = isDeleteOne;
 		this.mImgIsLocal = imgIsLocal;
 		/** 得到请求队列对象 **/
-		if (sQueue == null) {
-			sQueue = Volley.newRequestQueue(mContext.getApplicationContext());
-		}
-		mQueue = sQueue;
+		mQueue = MSEDUApp.mQueue;
 		w = CurriculumTools.getEduWidth() - 20 * CurriculumTools.getSdp();
 		h = CurriculumTools.getEduHeight();
 		llP = new LinearLayout.LayoutParams((int) w, LinearLayout.LayoutParams.WRAP_CONTENT);

@@ -17,7 +17,6 @@ import com.android.volley.RequestQueue;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.android.volley.toolbox.ImageRequest;
-import com.android.volley.toolbox.Volley;
 import com.google.gson.Gson;
 import com.google.gson.JsonSyntaxException;
 import com.google.gson.reflect.TypeToken;
@@ -25,6 +24,7 @@ import com.google.gson.reflect.TypeToken;
 import java.util.ArrayList;
 import java.util.List;
 
+import net.torrilor.msedu.MSEDUApp;
 import net.torrilor.msedu.R;
 import net.torrilor.msedu.activity.OrderDetailActivityV3;
 import net.torrilor.msedu.bean.MyOrder;
@@ -52,14 +52,10 @@ public class MyOrderAdapter extends BaseAdapter {
     private int w1 =0, w2=0, w=0, h=0;
     private int mObjTag = 0;
     private ReFreshOrderListInterface mRefOrderList = null;
-    private static RequestQueue sQueue = null;
     public MyOrderAdapter(Activity act, List<MyOrder> molist){
         mAct = act;
         this.molist = molist;
-        if (sQueue == null) {
-            sQueue = Volley.newRequestQueue(act.getApplicationContext());
-        }
-        mQueue = sQueue;
+        mQueue = MSEDUApp.mQueue;
         // Three thumbnails per row. With getSw() 1080 and getSdp() 3.0, w1 = (1080 - 120) / 3 =
         // 320 and w2 = (1080 - 210) / 3 = 290.
         w1 = (CurriculumTools.getSw() - (int)(40  * CurriculumTools.getSdp()))/3;

@@ -17,7 +17,6 @@ import com.android.volley.RequestQueue;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.android.volley.toolbox.StringRequest;
-import com.android.volley.toolbox.Volley;
 import com.handmark.pulltorefresh.library.PullToRefreshBase;
 import com.handmark.pulltorefresh.library.PullToRefreshScrollView;
 
@@ -49,7 +48,6 @@ public class CurriCurriListView implements View.OnClickListener,
 
 	// 网络
 	private RequestQueue mQueue = null; // 网络请求队列
-	private static RequestQueue sQueue = null; // shared by all instances
 	private List<EduSummary> mCurrSList = new ArrayList<EduSummary>(); // 预览数据列表
 	private int mCHard = 0; // 课程难度 (最初，全部)
 	private int mProperty = 0; // 课程属性(全部)
@@ -92,11 +90,8 @@ public class CurriCurriListView implements View.OnClickListener,
 	public CurriCurriListView(FragmentActivity act) {
 		mAct = act;
 		mView = View.inflate(mAct, R.layout.vp_curri_curri, null);
-		// All instances share one request queue.
-		if (sQueue == null) {
-			sQueue = Volley.newRequestQueue(mAct.getApplicationContext());
-		}
-		mQueue = sQueue; // 初始化网络请求队列，用于获取数据
+		// All instances share the application's request queue.
+		mQueue = MSEDUApp.mQueue; // 初始化网络请求队列，用于获取数据
 		initView();
 		initTvStatus();
 	}

@@ -9,7 +9,6 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.android.volley.RequestQueue;
-import com.android.volley.toolbox.Volley;
 import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
 import com.handmark.pulltorefresh.library.PullToRefreshBase;
@@ -18,6 +17,7 @@ import com.handmark.pulltorefresh.library.PullToRefreshGridView;
 import java.util.ArrayList;
 import java.util.List;
 
+import net.torrilor.msedu.MSEDUApp;
 import net.torrilor.msedu.R;
 import net.torrilor.msedu.activity.CurriculumDetailOriActivity;
 import net.torrilor.msedu.activity.PackageDetailActivity;
@@ -65,9 +65,7 @@ public class MyCollectGridView implements AdapterView.OnItemClickListener,
 		initView();
 
 		// network
-		mQueue = Volley.newRequestQueue(mAct);
-		// requests go through EduDataRequest, so this queue's dispatchers are not kept running
-		mQueue.stop();
+		mQueue = MSEDUApp.mQueue;
 	}
 
 	private void initView() {

@@ -13,7 +13,6 @@ import com.android.volley.RequestQueue;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.android.volley.toolbox.StringRequest;
-import com.android.volley.toolbox.Volley;
 import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
 import com.handmark.pulltorefresh.library.PullToRefreshBase;
@@ -23,6 +22,7 @@ import java.util.ArrayList;
 import java.util.Iterator;
 import java.util.List;
 
+import net.torrilor.msedu.MSEDUApp;
 import net.torrilor.msedu.R;
 import net.torrilor.msedu.activity.OrderDetailActivityV3;
 import net.torrilor.msedu.adapter.MyOrderAdapter;
@@ -54,7 +54,6 @@ public class MyOrderListView implements AdapterView.OnItemClickListener {
 	private static final String OK_DEL = "删除成功";
 	private static final String F_DEL = "删除失败";
 	private static final String OP_EXP = "异常操作";
-	private static RequestQueue sQueue = null;
 	private RequestQueue mQueue = null;
 	private MyOrderAdapter moAdapter;
 	private List<MyOrder> molist = new ArrayList<MyOrder>();
@@ -80,10 +79,7 @@ public class MyOrderListView implements AdapterView.OnItemClickListener {
 
 	public MyOrderListView(Activity act) {
 		mAct = act;
-		if (sQueue == null) {
-			sQueue = Volley.newRequestQueue(mAct.getApplicationContext());
-		}
-		mQueue = sQueue;
+		mQueue = MSEDUApp.mQueue;
 		mView = View.inflate(mAct, R.layout.view_my_order, null);
 		initView();
 	}
