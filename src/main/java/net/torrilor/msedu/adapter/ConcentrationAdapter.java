@@ -269,15 +269,12 @@ public class ConcentrationAdapter extends BaseAdapter {
 	/** 轮播适配器 */
 	private PagerAdapter adapter = new PagerAdapter() {
 
-		// The page count follows the size of mCarouselsList.
-		private int count = 2;
-
 		@Override
 		public boolean isViewFromObject(View arg0, Object arg1) {
 			return arg0 == arg1;
 		}
 
-		// 设置CycleViewPager中的View的数量
+		// 设置CycleViewPager中的View的数量: one page per carousel entry.
 		@Override
 		public int getCount() {
 			return mCarouselsList.size();
