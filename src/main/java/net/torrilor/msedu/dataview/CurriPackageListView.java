@@ -133,23 +133,14 @@ public class CurriPackageListView implements View.OnClickListener, AdapterView.O
 						List<EduSummary> nPsList = CurriculumTools.getIns().getPList(jsObj);
 						if (clear)
 							mPSList.clear();
-						// A repeated short page is merged by equality so items already shown are
-						// not added twice.
-						if (nPsList.size() < mPageSize) {
-							for (EduSummary cstemp : nPsList) {
-								if (!mPSList.contains(cstemp)) {
-									mPSList.add(cstemp);
-								}
+						// A repeated page is merged by equality so items already shown are not
+						// added twice.
+						for (EduSummary cstemp : nPsList) {
+							if (!mPSList.contains(cstemp)) {
+								mPSList.add(cstemp);
 							}
-							mPageFull = false;
-						} else {
-							for (EduSummary cstemp : nPsList) {
-								if (!mPSList.contains(cstemp)) {
-									mPSList.add(cstemp);
-								}
-							}
-							mPageFull = true;
 						}
+						mPageFull = nPsList.size() >= mPageSize;
 						nsGvPAdapter.notifyDataSetChanged();
 						if (!mPSList.isEmpty())
 							setWait(View.GONE, View.GONE, PACKAGE_OK);
