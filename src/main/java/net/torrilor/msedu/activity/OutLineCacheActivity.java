@@ -144,7 +144,7 @@ public class OutLineCacheActivity extends StatusBarFitActivity implements View.O
             case R.id.tv_all_select_outline:
                 // Each tap flips the state and applies it to the current page and to the icon.
                 ifSelect = !ifSelect;
-                selectAllOutLine(ifSelect);
+                selectAllOutLine(mCurrentPage, ifSelect);
                 break;
             case R.id.tv_outline_cache_delete:
                 showEdit();
@@ -173,13 +173,13 @@ public class OutLineCacheActivity extends StatusBarFitActivity implements View.O
     }
 
     /**
-     * 选中或取消选中当前页的所有条目
+     * 选中或取消选中给定页的所有条目
      */
-    private void selectAllOutLine(boolean ifSelectAll) {
+    private void selectAllOutLine(int page, boolean ifSelectAll) {
         int drawable_icon = ifSelectAll ? R.drawable.icon_marquee_selected : R.drawable.icon_marquee;
-        if (mCurrentPage == 0) {
+        if (page == 0) {
             cachedView.ifSelectAll(ifSelectAll);
-        } else if (mCurrentPage == 1) {
+        } else if (page == 1) {
             cachingView.ifSelectAll(ifSelectAll);
         }
 
@@ -197,7 +197,7 @@ public class OutLineCacheActivity extends StatusBarFitActivity implements View.O
                 changeEditStatus(mCurrentPage, "取消", true);
             } else if ("取消".equals(tvDelete.getText().toString())) {
                 changeEditStatus(mCurrentPage, "编辑", false);
-                selectAllOutLine(false);
+                selectAllOutLine(mCurrentPage, false);
                 ifSelect = false;
             }
         } else if (mCurrentPage == 1) {
@@ -205,7 +205,7 @@ public class OutLineCacheActivity extends StatusBarFitActivity implements View.O
                 changeEditStatus(mCurrentPage, "取消", true);
             } else if ("取消".equals(tvDelete.getText().toString())) {
                 changeEditStatus(mCurrentPage, "编辑", false);
-                selectAllOutLine(false);
+                selectAllOutLine(mCurrentPage, false);
                 ifSelect = false;
             }
         }
@@ -218,10 +218,7 @@ public class OutLineCacheActivity extends StatusBarFitActivity implements View.O
             // 1 - mCurrentPage is the page just left. For example, moving to page 1 turns off
             // editing on page 0.
             changeEditStatus(1 - mCurrentPage, "编辑", false);
-            int current = mCurrentPage;
-            mCurrentPage = 1 - current;
-            selectAllOutLine(false);
-            mCurrentPage = current;
+            selectAllOutLine(1 - mCurrentPage, false);
         }
         ifSelect = false;
     }
