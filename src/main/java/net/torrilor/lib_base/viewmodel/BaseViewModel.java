@@ -5,14 +5,17 @@ import android.app.Application;
 import androidx.annotation.NonNull;
 import androidx.lifecycle.AndroidViewModel;
 
+import io.reactivex.disposables.CompositeDisposable;
+
 import net.torrilor.lib_base.model.BaseModel;
 
 /**
- * View model of the MVVM screens: an AndroidViewModel holding an optional model, which it
- * releases when the view model is cleared.
+ * View model of the MVVM screens: an AndroidViewModel holding an optional model and the
+ * subscriptions of its requests, which it releases when the view model is cleared.
  */
 public class BaseViewModel<M extends BaseModel> extends AndroidViewModel {
     protected M model;
+    protected final CompositeDisposable disposables = new CompositeDisposable();
 
     public BaseViewModel(@NonNull Application application) {
         this(application, null);
@@ -26,6 +29,7 @@ public class BaseViewModel<M extends BaseModel> extends AndroidViewModel {
     @Override
     protected void onCleared() {
         super.onCleared();
+        disposables.clear();
         if (model != null) {
             model.onCleared();
         }

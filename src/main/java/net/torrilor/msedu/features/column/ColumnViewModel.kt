@@ -6,7 +6,6 @@ import androidx.lifecycle.MutableLiveData
 
 import io.reactivex.Observer
 import io.reactivex.android.schedulers.AndroidSchedulers
-import io.reactivex.disposables.CompositeDisposable
 import io.reactivex.disposables.Disposable
 import io.reactivex.schedulers.Schedulers
 
@@ -21,12 +20,6 @@ import net.torrilor.msedu.views.EduEmptyView
 class ColumnViewModel(application: Application) : BaseViewModel<BaseModel>(application) {
     var mLiveData = MutableLiveData<DetailBean>()
     var mLiveDataNetMsg = MutableLiveData<EduEmptyStatusBean>()
-    private val mDisposables = CompositeDisposable()
-
-    override fun onCleared() {
-        mDisposables.clear()
-        super.onCleared()
-    }
     /**
      * Loads column detail on the io scheduler and delivers it on the main thread.
      */
@@ -40,7 +33,7 @@ class ColumnViewModel(application: Application) : BaseViewModel<BaseModel>(appli
                         }
 
                         override fun onSubscribe(d: Disposable) {
-                            mDisposables.add(d)
+                            disposables.add(d)
                         }
 
                         override fun onNext(bean: ColumnDetailResponse) {

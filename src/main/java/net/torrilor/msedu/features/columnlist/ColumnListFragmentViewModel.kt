@@ -4,7 +4,6 @@ import android.app.Application
 import android.util.Log
 import androidx.lifecycle.MutableLiveData
 import io.reactivex.android.schedulers.AndroidSchedulers
-import io.reactivex.disposables.CompositeDisposable
 import io.reactivex.disposables.Disposable
 import io.reactivex.schedulers.Schedulers
 import net.torrilor.lib_base.model.BaseModel
@@ -15,12 +14,6 @@ class ColumnListFragmentViewModel(application: Application) : BaseViewModel<Base
 
     var mLiveData = MutableLiveData<ColumnListFragmentModel>();
     var mLiveDataPage = MutableLiveData<Int>();
-    private val mDisposables = CompositeDisposable()
-
-    override fun onCleared() {
-        super.onCleared()
-        mDisposables.clear()
-    }
 
     /**
      * Starts with an empty list and hadMore true so the fragment can build its adapter before any
@@ -108,7 +101,7 @@ class ColumnListFragmentViewModel(application: Application) : BaseViewModel<Base
                     override fun onComplete() {}
 
                     override fun onSubscribe(d: Disposable) {
-                        mDisposables.add(d)
+                        disposables.add(d)
 
                     }
                 })

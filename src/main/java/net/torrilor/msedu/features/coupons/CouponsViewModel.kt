@@ -7,7 +7,6 @@ import androidx.lifecycle.MutableLiveData
 
 import io.reactivex.Observer
 import io.reactivex.android.schedulers.AndroidSchedulers
-import io.reactivex.disposables.CompositeDisposable
 import io.reactivex.disposables.Disposable
 import io.reactivex.schedulers.Schedulers
 
@@ -24,7 +23,6 @@ import net.torrilor.msedu.http.CSDNRetrofit
 class CouponsViewModel(application: Application) : BaseViewModel<BaseModel>(application) {
 	var mLiveData = MutableLiveData<CouponsListModel>()
 	var mLiveDataPage = MutableLiveData<Int>()
-	private val mDisposables = CompositeDisposable()
 
 	init {
 		// Start with an empty list, more pages assumed and page 1, so observers always get a
@@ -56,7 +54,7 @@ class CouponsViewModel(application: Application) : BaseViewModel<BaseModel>(appl
 			.observeOn(AndroidSchedulers.mainThread())
 			.subscribe(object : Observer<CouponsListResponse> {
 				override fun onSubscribe(d: Disposable) {
-					mDisposables.add(d)
+					disposables.add(d)
 				}
 
 				override fun onNext(bean: CouponsListResponse) {
@@ -94,11 +92,6 @@ class CouponsViewModel(application: Application) : BaseViewModel<BaseModel>(appl
 				override fun onComplete() {
 				}
 			})
-	}
-
-	override fun onCleared() {
-		mDisposables.clear()
-		super.onCleared()
 	}
 
 }

@@ -4,7 +4,6 @@ import android.app.Application
 import androidx.lifecycle.MutableLiveData
 import io.reactivex.Observer
 import io.reactivex.android.schedulers.AndroidSchedulers
-import io.reactivex.disposables.CompositeDisposable
 import io.reactivex.disposables.Disposable
 import io.reactivex.schedulers.Schedulers
 import net.torrilor.lib_base.model.BaseModel
@@ -34,13 +33,6 @@ class MyBigFragmentViewModel : BaseViewModel<BaseModel> {
 
     var mLiveData = MutableLiveData<MyBigListFragmentModel>()
     var mLiveDataPage = MutableLiveData<Int>()
-
-    private val mDisposables = CompositeDisposable()
-
-    override fun onCleared() {
-        super.onCleared()
-        mDisposables.clear()
-    }
 
     /**
      * 加载更多
@@ -76,7 +68,7 @@ class MyBigFragmentViewModel : BaseViewModel<BaseModel> {
                 }
 
                 override fun onSubscribe(d: Disposable) {
-                    mDisposables.add(d)
+                    disposables.add(d)
                 }
 
                 override fun onError(e: Throwable) {
