@@ -995,28 +995,16 @@ public class CSDNVodPlayerView extends RelativeLayout implements IPlayer.OnPrepa
                             } catch (Exception e) {
                                 e.printStackTrace();
                             }
-                            if (mAliyunVodPlayer != null) {
-                                mAliyunVodPlayer.setDataSource(urlSource);
-                                mAliyunVodPlayer.prepare();
-                                ToastUtils.showCenterToast("正在播放已下载视频");
-                            }
+                            prepareLocal(urlSource);
                         }
 
                         @Override
                         public void onFailure(Call<ResponseResult<CoursePlayInfo>> call, Throwable t) {
-                            if (mAliyunVodPlayer != null) {
-                                mAliyunVodPlayer.setDataSource(urlSource);
-                                mAliyunVodPlayer.prepare();
-                                ToastUtils.showCenterToast("正在播放已下载视频");
-                            }
+                            prepareLocal(urlSource);
                         }
                     });
                 } else {
-                    if (mAliyunVodPlayer != null) {
-                        mAliyunVodPlayer.setDataSource(urlSource);
-                        mAliyunVodPlayer.prepare();
-                        ToastUtils.showCenterToast("正在播放已下载视频");
-                    }
+                    prepareLocal(urlSource);
                 }
             } catch (Exception e) {
 
@@ -1074,6 +1062,15 @@ public class CSDNVodPlayerView extends RelativeLayout implements IPlayer.OnPrepa
                 public void onFailure(Call<ResponseResult<CoursePlayInfo>> call, Throwable t) {
                 }
             });
+        }
+    }
+
+    /** Plays a downloaded lesson's local file, if the player is still there. */
+    private void prepareLocal(UrlSource source) {
+        if (mAliyunVodPlayer != null) {
+            mAliyunVodPlayer.setDataSource(source);
+            mAliyunVodPlayer.prepare();
+            ToastUtils.showCenterToast("正在播放已下载视频");
         }
     }
 
