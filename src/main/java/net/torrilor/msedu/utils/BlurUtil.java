@@ -35,7 +35,10 @@ public class BlurUtil {
         view.buildDrawingCache(true);
         Bitmap bmp = view.getDrawingCache();
 
-        return blur(bmp);
+        Bitmap blurred = blur(bmp);
+        view.setDrawingCacheEnabled(false);
+        view.destroyDrawingCache();
+        return blurred;
     }
 
     @SuppressLint("NewApi")
