@@ -201,6 +201,7 @@ public class CacheAnthThread implements Runnable {
 
                             builder.setProgress(100, (int) progress, false);
                             builder.setContentInfo(df.format(progress) + "%");
+                            mNM.notify(nid, builder.build());
                             mCas.cacheStatus = 1;
                             mIcs.broadCastProgress(mCas.courseId, mCas.lessonId, progress, mCas.m3u8Url, mCas.cacheStatus);
                             M3u8ToLocal.saveCacheAnth(mCas, mAppFilePath + "/" + mCacheListPath);
