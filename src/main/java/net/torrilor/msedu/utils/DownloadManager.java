@@ -144,7 +144,7 @@ public class DownloadManager {
     		}
     	}
     }
-    public void countDownloadStatus()
+    public synchronized void countDownloadStatus()
     {  
     	if(noificationThread==null)
     	{
@@ -153,6 +153,7 @@ public class DownloadManager {
     		public void run() {
     			while(appExit==false)
     			{
+    				synchronized(DownloadManager.this){
     				Iterator<Map.Entry<String, CurriAnthSummary>> iter = casMap.entrySet().iterator();
     				int i=0;
     				while(iter.hasNext())
@@ -172,6 +173,7 @@ public class DownloadManager {
     	        		noificationThread=null;
     	        		break;
     	        	}
+    				}
     	        	SystemClock.sleep(5000);
     			}
     		
