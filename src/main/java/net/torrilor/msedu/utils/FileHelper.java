@@ -10,6 +10,7 @@ import java.io.File;
 import java.io.FileInputStream;
 import java.io.FileOutputStream;
 import java.io.IOException;
+import java.io.InputStream;
 import java.io.ObjectInputStream;
 import java.io.ObjectOutputStream;
 import java.io.Serializable;
@@ -97,7 +98,7 @@ public class FileHelper {
 			break;
 		}
 		File hereHaDir = new File(path);
-		if (!hereHaDir.exists())
+		if (!path.startsWith(ASSETS) && !hereHaDir.exists())
 			hereHaDir.mkdirs();
 		filePath = path + fileName;
 		file = new File(filePath);
@@ -110,7 +111,7 @@ public class FileHelper {
 	public void addSubDir(String subDir) {
 		path += subDir + "/";
 		File dir = new File(path);
-		if (!dir.exists())
+		if (!path.startsWith(ASSETS) && !dir.exists())
 			dir.mkdirs();
 		filePath = path + fileName;
 		file = new File(filePath);
@@ -122,8 +123,7 @@ public class FileHelper {
 	 * @throws IOException
 	 */
 	public byte[] read() throws IOException {
-		if(!file.exists()) throw new IOException(filePath + " is not exists!");
-		FileInputStream fis = new FileInputStream(file);
+		InputStream fis = openInput();
 		BufferedInputStream bis = new BufferedInputStream(fis, BUFFER);
 		
 		ByteArrayOutputStream baos = new ByteArrayOutputStream();
@@ -147,13 +147,15 @@ public class FileHelper {
 	 * @throws ClassNotFoundException
 	 */
 	public Serializable readObject() throws IOException, ClassNotFoundException {
-		if(!file.exists()) throw new IOException(filePath + " is not exists!");
-		FileInputStream fis = new FileInputStream(file);
-		ObjectInputStream ois = new ObjectInputStream(fis);
-		Serializable s = (Serializable) ois.readObject();
-		ois.close();
-		fis.close();
-		return s;
+		InputStream fis = openInput();
+		try {
+			ObjectInputStream ois = new ObjectInputStream(fis);
+			Serializable s = (Serializable) ois.readObject();
+			ois.close();
+			return s;
+		} finally {
+			fis.close();
+		}
 	}
 	
 	/**
@@ -200,6 +202,13 @@ public class FileHelper {
 	 */
 	public File getFile() {
 		return file;
+	}
+
+	private InputStream openInput() throws IOException {
+		if (filePath.startsWith(ASSETS))
+			return context.getAssets().open(filePath.substring(ASSETS.length()));
+		if(!file.exists()) throw new IOException(filePath + " is not exists!");
+		return new FileInputStream(file);
 	}
 
 	/**
