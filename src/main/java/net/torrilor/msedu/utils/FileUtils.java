@@ -198,7 +198,7 @@ public class FileUtils {
         if (epubList != null && epubList.length > 0) {
             for (File child : epubList) {
                 String id = courseId + "_";
-                if (child.getName().contains(id) && child.getName().endsWith(".epub")) {
+                if (child.getName().startsWith(id) && child.getName().endsWith(".epub")) {
                     return child.getAbsolutePath();
                 }
             }
@@ -256,12 +256,16 @@ public class FileUtils {
                     null, null);
             if (cursor.moveToFirst()) {
                 int columnIndex = cursor
-                        .getColumnIndexOrThrow(MediaStore.Images.Media.DATA);
-                path = cursor.getString(columnIndex);
+                        .getColumnIndex(MediaStore.Images.Media.DATA);
+                if (columnIndex >= 0) {
+                    path = cursor.getString(columnIndex);
+                }
             }
             cursor.close();
 
-            return new File(path);
+            if (path != null) {
+                return new File(path);
+            }
         }
 
         return null;
