@@ -155,7 +155,7 @@ public class GlideUtils {
         if (null == context) {
             return;
         }
-        Glide.with(context).load(getGlideUrl(url))
+        Glide.with(context).load(url != null && url.startsWith("http") ? getGlideUrl(url) : url)
                 .apply(null == requestOptions ? mOptions : requestOptions)
                 .preload();
     }
