@@ -39,6 +39,7 @@ public class HttpErrorUploader {
     public void startUploadLiveParams() {
         if (timer == null) {
             CsdnLog.e("HTTP_ERROR_UPLOAD", "====start");
+            needUpload = true;
             timer = new Timer();
             TimerTask timerTask = new TimerTask() {
                 @Override
@@ -75,7 +76,7 @@ public class HttpErrorUploader {
                 String hostUrl = urlTem.getHost();
                 boolean isHaveHost = false;
                 for (String host : httpErrorReportConfig.hosts) {
-                    if (!TextUtils.isEmpty(headerHost) && headerHost.contains(host) || (!TextUtils.isEmpty(hostUrl) && headerHost.contains(hostUrl))){
+                    if (!TextUtils.isEmpty(headerHost) && headerHost.contains(host) || (!TextUtils.isEmpty(hostUrl) && hostUrl.contains(host))){
                         isHaveHost = true;
                         break;
                     }
