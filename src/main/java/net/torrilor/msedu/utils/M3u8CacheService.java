@@ -78,8 +78,8 @@ public class M3u8CacheService extends Service implements
 
         // Allows at most three lessons to download at the same time.
         VideoDownloadManager.getInstance(this, this.getPackageName()).changeMaxDownloadingItems(3);
-        // The queue thread starts once per service instance and loops for as long as the process
-        // lives.
+        // The queue thread starts once per service instance and loops until the service is
+        // destroyed.
         downloadQueue = new DownloadQueue();
         downloadQueue.start();
     }
@@ -266,7 +266,7 @@ public class M3u8CacheService extends Service implements
         public void run() {
             // Each item only starts an async request, so the queue drains without waiting for
             // downloads. When it is empty, the thread waits until onStartCommand notifies. An
-            // interrupt is logged and the loop keeps running.
+            // interrupt is logged and ends the loop.
             while (true){
                 if(! waitQueue.isEmpty()){
                     CurriAnthSummary cas = waitQueue.poll();
@@ -276,10 +276,13 @@ public class M3u8CacheService extends Service implements
                 } else {
                     synchronized (waitQueue){
                         try {
-                            waitQueue.wait();
+                            if (waitQueue.isEmpty()) {
+                                waitQueue.wait();
+                            }
                             MyLog.i(TAG,"receive notify");
                         } catch (InterruptedException e) {
                             e.printStackTrace();
+                            return;
                         }
                     }
                 }
@@ -314,6 +317,7 @@ public class M3u8CacheService extends Service implements
 
     @Override
     public void onDestroy() {
+        downloadQueue.interrupt();
         try{
             // Errors while stopping downloads are logged and ignored.
             downloadManager.stopOnExit();
