@@ -293,6 +293,7 @@ public class M3u8ToLocal {
             file.createNewFile();
             OutputStream fos = new BufferedOutputStream(new FileOutputStream(file.getAbsolutePath()));
             pps.store(fos, null);
+            fos.close();
         } catch (FileNotFoundException e) {
             e.printStackTrace();
         } catch (IOException e) {
@@ -316,6 +317,7 @@ public class M3u8ToLocal {
                 InputStream in = new BufferedInputStream(new FileInputStream(file));
                 Properties pps = new Properties();
                 pps.load(in);
+                in.close();
                 if (pps.isEmpty()) {
                     file.delete();
                 }
@@ -358,6 +360,7 @@ public class M3u8ToLocal {
             file.createNewFile();
             OutputStream fos = new BufferedOutputStream(new FileOutputStream(file.getAbsolutePath()));
             pps.store(fos, null);
+            fos.close();
         } catch (IOException e) {
             e.printStackTrace();
         }
@@ -379,6 +382,7 @@ public class M3u8ToLocal {
                 InputStream in = new BufferedInputStream(new FileInputStream(file));
                 Properties pps = new Properties();
                 pps.load(in);
+                in.close();
                 return jsonString=pps.getProperty(tag);
             } catch (IOException e) {
                 e.printStackTrace();
@@ -411,6 +415,7 @@ public class M3u8ToLocal {
             file.createNewFile();
             OutputStream fos = new BufferedOutputStream(new FileOutputStream(file.getAbsolutePath()));
             pps.store(fos, null);
+            fos.close();
         } catch (IOException e) {
             e.printStackTrace();
         }
@@ -432,6 +437,7 @@ public class M3u8ToLocal {
                 InputStream in = new BufferedInputStream(new FileInputStream(file));
                 Properties pps = new Properties();
                 pps.load(in);
+                in.close();
                 esList.addAll(jsonToesList(pps.getProperty(tag)));
             } catch (IOException e) {
                 e.printStackTrace();
@@ -460,6 +466,7 @@ public class M3u8ToLocal {
             file.createNewFile();
             OutputStream fos = new BufferedOutputStream(new FileOutputStream(file.getAbsolutePath()));
             pps.store(fos, null);
+            fos.close();
         } catch (IOException e) {
             e.printStackTrace();
         }
@@ -480,6 +487,7 @@ public class M3u8ToLocal {
                 InputStream in = new BufferedInputStream(new FileInputStream(file));
                 Properties pps = new Properties();
                 pps.load(in);
+                in.close();
                 lslist.addAll(jsonTolectList(pps.getProperty(tag)));
             } catch (IOException e) {
                 e.printStackTrace();
@@ -690,6 +698,7 @@ public class M3u8ToLocal {
                 Gson gson = new Gson();
                 map = gson.fromJson(reader, new TypeToken<Map<String, String>>() {
                 }.getType());
+                reader.close();
                 if (map != null) {
                     cas.eduSummary = map.get("eduSummary");
                     cas.eduSummary += SEPARATOR_EDUSUMMARY + map.get("eduSummaryIntro");
@@ -725,10 +734,12 @@ public class M3u8ToLocal {
                 Properties pps = (Properties) obj;
                 BufferedOutputStream bos = new BufferedOutputStream(new FileOutputStream(file.getAbsolutePath()));
                 pps.store(bos, null);
+                bos.close();
             } else {//Map
                 FileWriter writer = new FileWriter(file.getAbsolutePath());
                 writer.write(new Gson().toJson(obj));
                 writer.flush();
+                writer.close();
             }
         } catch (FileNotFoundException e) {
             e.printStackTrace();
@@ -750,6 +761,7 @@ public class M3u8ToLocal {
                 InputStream in = new BufferedInputStream(new FileInputStream(file));
                 properties = new Properties();
                 properties.load(in);
+                in.close();
                 if (properties.isEmpty()) {
                     file.delete();
                 }
