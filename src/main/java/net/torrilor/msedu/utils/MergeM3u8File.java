@@ -65,12 +65,13 @@ public class MergeM3u8File {
         InputStream inOne = null;
         InputStream inTwo = null;
         OutputStream out  = null;
+        FileWriter fw = null;
         try {
             if (fmFile.exists()) {
                 fmFile.delete();
             }
             fmFile.createNewFile();
-            FileWriter fw = new FileWriter(fmFile);
+            fw = new FileWriter(fmFile);
             BufferedWriter buw = new BufferedWriter(fw);
 
             URL mUrl = new URL(adM3u8);
@@ -114,6 +115,10 @@ public class MergeM3u8File {
         }
         finally {
             try {
+                if(fw != null){
+                    fw.close();
+                }
+
                 if(inOne != null){
                     inOne.close();
                 }
