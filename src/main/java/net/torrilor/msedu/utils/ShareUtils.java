@@ -115,8 +115,13 @@ public class ShareUtils {
         // Dims the activity to 60% while the panel is open. The dismiss listener below restores it
         // to 1.0 however the panel closes.
         ViewUtil.setBackgroundAlpha(mActivity, 0.6f);
-        popupWindow.setOnDismissListener(() ->
-                ViewUtil.setBackgroundAlpha(mActivity, 1.0f));
+        PopupWindow shownPopup = popupWindow;
+        popupWindow.setOnDismissListener(() -> {
+            ViewUtil.setBackgroundAlpha(mActivity, 1.0f);
+            if (popupWindow == shownPopup) {
+                popupWindow = null;
+            }
+        });
         LinearLayout ll_weibo = (LinearLayout) view.findViewById(R.id.ll_weibo);
         LinearLayout ll_weixin_1 = (LinearLayout) view.findViewById(R.id.ll_weixin_1);
         LinearLayout ll_weixin_2 = (LinearLayout) view.findViewById(R.id.ll_weixin_2);
@@ -183,7 +188,7 @@ public class ShareUtils {
                 // failure still reports true and the panel is already closed. The text copied is
                 // copyUrl exactly as passed.
                 shareCallback.onResponse(true);
-                popupWindow.dismiss();
+                shownPopup.dismiss();
                 ClipboardManager clipboardManager = (ClipboardManager) mActivity.getSystemService(Context.CLIPBOARD_SERVICE);
                 ClipData mClipData = ClipData.newPlainText("Label", copyUrl);
                 clipboardManager.setPrimaryClip(mClipData);
@@ -198,14 +203,14 @@ public class ShareUtils {
             // Passes copyUrl as the shared text, the same string the copy action uses.
             shareSystemContent(mActivity, title, copyUrl);
             shareCallback.onResponse(true);
-            popupWindow.dismiss();
+            shownPopup.dismiss();
             ASMProbeHelp.getInstance().trackViewOnClick(v,false);;
         });
         //取消
         btn_cancel.setOnClickListener(v -> {
             // Cancel also reports true to the callback.
             shareCallback.onResponse(true);
-            popupWindow.dismiss();
+            shownPopup.dismiss();
             ASMProbeHelp.getInstance().trackViewOnClick(v,false);;
         });
 
