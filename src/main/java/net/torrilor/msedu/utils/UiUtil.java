@@ -18,11 +18,11 @@ public class UiUtil {
     }
 
     /**
-     * Null or VISIBLE views give true. Otherwise the view counts as hidden only when its local
+     * Null or non-VISIBLE views give true. Otherwise the view counts as hidden only when its local
      * visible rect has a nonzero top.
      */
     public static boolean isViewHideReally(View view) {
-        if (view != null && view.getVisibility() != View.VISIBLE) {
+        if (view != null && view.getVisibility() == View.VISIBLE) {
             view.getLocalVisibleRect(sTempViewRect);
             return sTempViewRect.top != 0;
         } else {
