@@ -103,8 +103,9 @@ public class Utils {
 	 */
 	public static boolean writeFile(Context context,String fileName,String fileContent){
 		boolean isSuccess = false;
+		FileOutputStream fOutputStream = null;
 		try {
-			FileOutputStream fOutputStream = context.openFileOutput(fileName,Context.MODE_PRIVATE); 
+			fOutputStream = context.openFileOutput(fileName,Context.MODE_PRIVATE); 
 			byte[] buffer =fileContent.getBytes();
 
 			fOutputStream.write(buffer);
@@ -115,14 +116,22 @@ public class Utils {
 		} catch (Exception e) {
 			System.out.println("写文件内容操作出错");
 			e.printStackTrace();
+		} finally {
+			if (fOutputStream != null) {
+				try {
+					fOutputStream.close();
+				} catch (IOException e) {
+				}
+			}
 		}
 
 		return isSuccess;
 	}
 	public static String readFile(Context context,String fileName){
 		String result = "";
+		FileInputStream fInputStream = null;
 		try {
-			FileInputStream fInputStream = context.openFileInput(fileName);
+			fInputStream = context.openFileInput(fileName);
 			// The buffer size is taken from available(). On any failure the result stays "", so a
 			// missing file and an empty file look the same to callers.
 			int len = fInputStream.available();
@@ -132,6 +141,13 @@ public class Utils {
 		} catch (Exception e) {
 			System.out.println("读取文件内容操作出错");
 			e.printStackTrace();
+		} finally {
+			if (fInputStream != null) {
+				try {
+					fInputStream.close();
+				} catch (IOException e) {
+				}
+			}
 		}
 		return result;
 	}
@@ -364,12 +380,13 @@ public class Utils {
 	   */
 	  public static void showInputMethod(final EditText edittext) {
 		 edittext.requestFocus();
-		 Timer timer = new Timer();
+		 final Timer timer = new Timer();
 		 // The 100 ms delay lets requestFocus take effect first. This runs on the Timer's own
 		 // thread. The flag 2 is SHOW_FORCED and 1 is HIDE_IMPLICIT_ONLY.
 		 timer.schedule(new TimerTask() {
 			 @Override
 			 public void run() {
+				 timer.cancel();
 				 InputMethodManager imm = (InputMethodManager) MSEDUApp.mMSEDUApp.getSystemService(Context.INPUT_METHOD_SERVICE);
 				 imm.showSoftInput(edittext, 2);
 				 imm.toggleSoftInput(2, 1);
