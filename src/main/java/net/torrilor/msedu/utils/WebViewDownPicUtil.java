@@ -80,7 +80,19 @@ public class WebViewDownPicUtil {
                         e.printStackTrace();
                     } catch (IOException e) {
                         e.printStackTrace();
+                    } finally {
+                        try {
+                            if (is != null) is.close();
+                        } catch (IOException e) {
+                            e.printStackTrace();
+                        }
+                        try {
+                            if (out != null) out.close();
+                        } catch (IOException e) {
+                            e.printStackTrace();
+                        }
                     }
+                    picFile.delete();
                 }
                 // Failures return null. onPostExecute calls the listener only for a non-null name.
                 return null;
