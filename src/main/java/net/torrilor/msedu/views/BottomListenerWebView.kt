@@ -45,7 +45,8 @@ class BottomListenerWebView @JvmOverloads constructor(context: Context, attrs: A
 
     override fun loadUrl(url: String) {
         var mUrl = url
-        if (!mUrl.startsWith("http://") && !mUrl.startsWith("https://")) {
+        if (!mUrl.startsWith("http://") && !mUrl.startsWith("https://")
+                && !mUrl.startsWith("javascript:") && !mUrl.startsWith("file://") && !mUrl.startsWith("about:")) {
             mUrl = "http://$mUrl"
         }
         super.loadUrl(mUrl)
