@@ -116,6 +116,8 @@ public class EduEmptyView extends FrameLayout {
         // Drops any reload handler left from an earlier NoNet state before the new state is
         // applied.
         tv_reload.setOnClickListener(null);
+        tv_reload.setVisibility(GONE);
+        tv_course_list.setVisibility(GONE);
         stopAnim();
 
         root_empty.setVisibility(VISIBLE);
@@ -124,7 +126,7 @@ public class EduEmptyView extends FrameLayout {
         Drawable drawable = getResources().getDrawable(R.mipmap.default_nodata);
         // Defaults for a state that sets nothing of its own, such as Succeed.
         String title = nodata_title;
-        String des = nonet_des;
+        String des = nodata_des;
         switch (state) {
             case Succeed:
                 break;

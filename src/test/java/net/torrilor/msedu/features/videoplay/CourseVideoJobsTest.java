@@ -6,12 +6,14 @@ import static net.torrilor.msedu.features.videoplay.StudyJobs.start;
 import static net.torrilor.msedu.features.videoplay.StudyJobs.until;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.ClipboardManager;
 import android.content.Context;
 import android.content.Intent;
+import android.net.ConnectivityManager;
 import android.view.MotionEvent;
 import android.view.View;
 import android.widget.EditText;
@@ -90,6 +92,11 @@ public class CourseVideoJobsTest {
         CourseIntroductionActivity unknown = open(CourseIntroductionActivity.class, "9999");
         until(() -> unknown.findViewById(R.id.course_empty_view).findViewById(R.id.ll_default_root).getVisibility() == View.VISIBLE);
         assertEquals(View.VISIBLE, unknown.findViewById(R.id.course_empty_view).getVisibility());
+        // opened offline (the no-network page), then answered "no such course": no reload link stays behind
+        shadowOf(a.getSystemService(ConnectivityManager.class)).setActiveNetworkInfo(null);
+        CourseIntroductionActivity offline = open(CourseIntroductionActivity.class, "9999");
+        until(() -> "暂无数据".equals(text(offline, R.id.tv_title_empty)));
+        assertEquals(View.GONE, offline.findViewById(R.id.tv_reload).getVisibility());
     }
 
     // job C2
