@@ -51,7 +51,7 @@ public class SDAvatarListLayout extends HorizontalScrollView {
         this.context = context;
 
         // Attributes are read before init(), because init() sizes and spaces the views from them.
-        TypedArray a = this.getResources().obtainAttributes(attrs, R.styleable.SDAvatarListLayout);
+        TypedArray a = context.obtainStyledAttributes(attrs, R.styleable.SDAvatarListLayout, defStyleAttr, 0);
         imageMaxCount = a.getInt(R.styleable.SDAvatarListLayout_imageMaxCount, imageMaxCount);
         imageSize = (int) a.getDimension(R.styleable.SDAvatarListLayout_imageSize, imageSize);
         imageOffset = a.getFloat(R.styleable.SDAvatarListLayout_imageOffset, imageOffset);
