@@ -142,7 +142,7 @@ public class X5WebView extends WebView {
         //将WebView成像调整为最适合屏幕大小
         mWebSetting.setLoadWithOverviewMode(true);
         if (Build.VERSION.SDK_INT >= 21) {
-            mWebSetting.setMixedContentMode(0);
+            mWebSetting.setMixedContentMode(android.webkit.WebSettings.MIXED_CONTENT_COMPATIBILITY_MODE);
         }
         if (Build.VERSION.SDK_INT >= 11) {
         }
@@ -448,7 +448,7 @@ public class X5WebView extends WebView {
         mWebView.loadUrl("javascript:(function(){var objs = document.getElementsByTagName(\"img\"); var imgUrls = new Array(); var imgUrl = \"\";" +
                 "var filter = [\"img//EventHead.png\",\"img//kong.png\",\"hdtz//button.png\"];" +
                 "var isShow = true;" +
-                "for(var i=0;i<objs.length;i++){" +
+                "for(var i=0;i<objs.length;i++){isShow = true;" +
                 "for(var j=0;j<filter.length;j++){" +
                 "if(objs[i].src.indexOf(filter[j])>=0) {isShow = false; break;}}" +
                 "if(isShow && objs[i].width>80){" +
