@@ -211,10 +211,10 @@ final class LegacyApi {
             return l == null ? none("讲师不存在") : legacy(l);
         });
         on("mobileedu/course/api/app/lecturerList", r -> legacy(StandInServer.page(lecturers(), r.i("pageNum", 1), r.i("pageCount", 10))));
-        // lecturer profile: his packages (LE-74, either id spelling) and his courses (LX-13), as {courselist}
+        // lecturer profile: his packages (LE-74, either id spelling) as a plain list, and his courses (LX-13) as {courselist}
         on("mobileedu/lecturer/api/app/lecuturerCombo", r -> {
             JsonObject l = byId(lecturers(), "teacherId", r.q.containsKey("lecturerId") ? r.p("lecturerId") : r.p("lectureId"));
-            return legacy(obj("courselist", page(filter(packages(), "teacherName", s(l, "name")), r.i("pageNum", 1), r.i("pageCount", 10))));
+            return legacy(page(filter(packages(), "teacherName", s(l, "name")), r.i("pageNum", 1), r.i("pageCount", 10)));
         });
         on("api/edu/lecturer/allinfo", r -> {
             JsonObject l = byId(lecturers(), "teacherId", r.p("id"));
