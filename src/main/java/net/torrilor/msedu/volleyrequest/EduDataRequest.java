@@ -1,6 +1,7 @@
 package net.torrilor.msedu.volleyrequest;
 
 import android.graphics.Bitmap;
+import android.net.Uri;
 import android.text.TextUtils;
 import android.util.Base64;
 
@@ -119,21 +120,22 @@ public class EduDataRequest {
     private static void onResponseCallback(String response, Callback callback) {
         if (callback != null) {
             MyLog.i(TAG, response);
+            JSONObject jsObj;
+            boolean succ;
+            String message;
             try {
-                JSONObject jsObj = new JSONObject(response);
+                jsObj = new JSONObject(response);
                 // A well-formed body can still be a failure. Only what Utils.checkJson accepts
                 // counts as success, and otherwise the server's "message" field, or the default
                 // text, is passed on.
-                if (Utils.checkJson(jsObj, false)) {
-                    callback.onResponse(true, response, jsObj);
-                } else {
-                    String message = Utils.getStrJs(jsObj, "message", "数据错误");
-                    callback.onResponse(false, message, jsObj);
-                }
+                succ = Utils.checkJson(jsObj, false);
+                message = succ ? response : Utils.getStrJs(jsObj, "message", "数据错误");
             } catch (Exception e) {
                 callback.onResponse(false, "数据错误", null);
                 MyLog.v(TAG, "parse json failed = " + e.getMessage());
+                return;
             }
+            callback.onResponse(succ, message, jsObj);
         }
     }
 
@@ -306,7 +308,7 @@ public class EduDataRequest {
         if (!TextUtils.isEmpty(coupon))
             sbUrl.append("&coupon_key=" + coupon);
         if (!TextUtils.isEmpty(code))
-            sbUrl.append("&coupon_code=" + code);
+            sbUrl.append("&coupon_code=" + Uri.encode(code));
         getRequest(sbUrl.toString(), callback);
     }
 
@@ -397,7 +399,7 @@ public class EduDataRequest {
         if (!TextUtils.isEmpty(CurriIfCfg.SESSIONID)) {
             StringBuilder url = new StringBuilder("https://edu.example/api/edu/orderv2/checkCouponCode"
                     + CurriIfCfg.SESSIONID);
-            url.append("&cartIds=" + cartIds + "&code=" + code + "&type=1");
+            url.append("&cartIds=" + cartIds + "&code=" + Uri.encode(code) + "&type=1");
             getRequest(url.toString(), callback);
         }
     }
@@ -912,7 +914,7 @@ public class EduDataRequest {
      */
     public static void getAdToken(String advUrl, Callback callback) {
         StringBuilder sbUrl = new StringBuilder(CurriIfCfg.GET_ADTOKEN_INFO);
-        sbUrl.append("?adUrl=" + advUrl);
+        sbUrl.append("?adUrl=" + Uri.encode(advUrl));
         getRequest(sbUrl.toString(), callback);
     }
 
