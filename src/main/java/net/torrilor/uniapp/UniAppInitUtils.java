@@ -16,8 +16,8 @@ import net.torrilor.uniapp.entity.UniAppInfoRequest;
 
 public class UniAppInitUtils {
     /**
-     * Set as soon as init is queued, not when the SDK finishes, so every later call returns here
-     * even if the posted task skipped initialize.
+     * Set when the posted task starts initialize, not when the SDK finishes, so every later call
+     * returns here; if the posted task skipped initialize, a later call tries again.
      */
     private static boolean uniappInit = false;
 
@@ -42,8 +42,9 @@ public class UniAppInitUtils {
             // Initialization runs later on the main thread, so this method returns before the SDK
             // is ready.
             new Handler(Looper.getMainLooper()).post(() -> {
-                if (UniappSDK.getApplication() != null) {
+                if (UniappSDK.getApplication() != null && !uniappInit) {
                     // Without an application nothing is initialized and no app info is requested.
+                    uniappInit = true;
                     DCUniMPSDK.getInstance().initialize(
                             UniappSDK.getApplication(),
                             config,
@@ -54,7 +55,6 @@ public class UniAppInitUtils {
         } catch (Exception e) {
             e.printStackTrace();
         }
-        uniappInit = true;
     }
 
     /**
