@@ -288,7 +288,11 @@ public class UniAppStartUtils {
             String errorMsg = "打开异常:" + e.getLocalizedMessage();
             if (entity != null && StringUtils.isNotEmpty(entity.getAppId())) {
                 if (UniappSDK.getUploadInterface() != null) {
-                    UniappSDK.getUploadInterface().uploadOtherError(errorMsg, true, entity.getAppId(), entity.getVersion(), entity.getPackageUrl());
+                    try {
+                        UniappSDK.getUploadInterface().uploadOtherError(errorMsg, true, entity.getAppId(), entity.getVersion(), entity.getPackageUrl());
+                    } catch (Exception e2) {
+                        e2.printStackTrace();
+                    }
                 }
             }
 
