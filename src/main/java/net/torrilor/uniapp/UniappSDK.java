@@ -158,7 +158,7 @@ public class UniappSDK {
 
     public static void onPermissionsResult(Activity activity, int[] grantResults) {
         if (runnable != null) {
-            boolean allAllow = true;
+            boolean allAllow = grantResults.length > 0;
             for (int item : grantResults) {
                 if (item != PackageManager.PERMISSION_GRANTED) {
                     allAllow = false;
