@@ -50,6 +50,8 @@ public class HttpURLConnectionDownloadUtil {
                 }
                 URL url = new URL(mDownloadUrl);
                 HttpURLConnection urlConnection = (HttpURLConnection) NBSInstrumentation.openConnection(url.openConnection());
+                urlConnection.setConnectTimeout(15000);
+                urlConnection.setReadTimeout(30000);
                 in = urlConnection.getInputStream();
 
                 File dir = UniappSDK.getApplication().getExternalFilesDir("uniapp");
