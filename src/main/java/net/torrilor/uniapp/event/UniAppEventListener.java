@@ -2,6 +2,7 @@ package net.torrilor.uniapp.event;
 
 import android.app.Activity;
 
+import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
 import com.google.gson.Gson;
 
@@ -26,7 +27,8 @@ public class UniAppEventListener implements IOnUniMPEventCallBack {
         Gson gson = new Gson();
         String json = gson.toJson(data);
 
-        JSONObject jsonObject = JSONObject.parseObject(json);
+        Object parsed = JSON.parse(json);
+        JSONObject jsonObject = parsed instanceof JSONObject ? (JSONObject) parsed : null;
 //        事件上传
         if (UniappSDK.getUploadInterface() != null) {
             // Upload failures are printed and swallowed, so the host handler still gets the event.
