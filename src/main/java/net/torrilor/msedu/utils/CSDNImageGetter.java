@@ -52,6 +52,9 @@ public class CSDNImageGetter implements Html.ImageGetter {
         final FileHelper fileHelper = new FileHelper(textView.getContext(), filename);
         if(fileHelper.getFile().exists() && !IMAGE_URLS.contains(url)) {
             drawable = Drawable.createFromPath(fileHelper.getFile().getAbsolutePath());
+            if (drawable == null) {
+                return textView.getResources().getDrawable(R.drawable.contentdesloding);
+            }
             int width = drawable.getIntrinsicWidth();
             int height = drawable.getIntrinsicHeight();
             try {
