@@ -16,6 +16,7 @@ import com.android.volley.toolbox.StringRequest;
 import com.csdn.libcsdnbase.utils.StringUtils;
 
 import java.io.UnsupportedEncodingException;
+import java.net.MalformedURLException;
 import java.net.URL;
 import java.net.URLEncoder;
 import java.security.DigestException;
@@ -452,9 +453,9 @@ public class DataRequest {
                     HttpErrorUploader.addHttpError("200", status, finalUrl, username, type, err, requestTime, host, params, finalHeaderParams);
                 }
             }
-        } catch (Exception e) {
-            // Any failure here, including a body that is not JSON, reports failure with a null
-            // jsonData.
+        } catch (JSONException | MalformedURLException e) {
+            // A body that is not JSON reports failure with a null jsonData. An exception from the
+            // callback itself is not caught here, so the callback is never answered twice.
             callback.onResponse(false, "数据错误", null);
             CsdnLog.v(RESPONSE_TAG, "parse json failed = " + e.getMessage());
         }
