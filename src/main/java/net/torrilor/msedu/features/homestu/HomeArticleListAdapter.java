@@ -50,11 +50,11 @@ public class HomeArticleListAdapter extends BaseQuickAdapter<NewHomeListResponse
             helper.setVisible(R.id.ll_pre_sell_special_offer, false)
                     .setVisible(R.id.tv_pre_sell, false)
                     .setVisible(R.id.tv_special_offer, false);
-            if (ext.getPreSell() && !TextUtils.isEmpty(ext.getOffSalePrice()) && offSalePrice(ext.getOffSalePrice()) > 0) {
+            if (ext.getPreSell() && !TextUtils.isEmpty(ext.getOffSalePrice()) && parsePrice(ext.getOffSalePrice()) > 0) {
                 helper.setVisible(R.id.ll_pre_sell_special_offer, true);
             } else if (ext.getPreSell()) {
                 helper.setVisible(R.id.tv_pre_sell, true);
-            } else if (!TextUtils.isEmpty(ext.getOffSalePrice()) && offSalePrice(ext.getOffSalePrice()) > 0) {
+            } else if (!TextUtils.isEmpty(ext.getOffSalePrice()) && parsePrice(ext.getOffSalePrice()) > 0) {
                 helper.setVisible(R.id.tv_special_offer, true);
             }
 
@@ -66,7 +66,7 @@ public class HomeArticleListAdapter extends BaseQuickAdapter<NewHomeListResponse
             // A positive off-sale price replaces the regular price. For example, "0" or an empty
             // value shows "¥" + price.
             if (!TextUtils.isEmpty(item.getExt().getOffSalePrice())) {
-                if (offSalePrice(item.getExt().getOffSalePrice()) > 0) {
+                if (parsePrice(item.getExt().getOffSalePrice()) > 0) {
                     helper.setText(R.id.tv_prive, "¥" + item.getExt().getOffSalePrice());
                 } else {
                     helper.setText(R.id.tv_prive, "¥" + item.getExt().getPrice());
@@ -94,7 +94,11 @@ public class HomeArticleListAdapter extends BaseQuickAdapter<NewHomeListResponse
         }
     }
 
-    private static float offSalePrice(String value) {
+    /** A price as a number; an empty or unparsable one counts as 0. HomeCourseListAdapter uses it too. */
+    static float parsePrice(String value) {
+        if (TextUtils.isEmpty(value)) {
+            return 0;
+        }
         try {
             return Float.parseFloat(value);
         } catch (NumberFormatException e) {

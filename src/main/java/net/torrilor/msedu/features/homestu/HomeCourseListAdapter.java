@@ -47,14 +47,7 @@ public class HomeCourseListAdapter extends BaseQuickAdapter<NewHomeListResponse.
         try {
             Glide.with(helper.itemView.getContext()).load(item.getImages() == null || item.getImages().isEmpty() ? null : (String) item.getImages().get(0)).into((RoundImageView) helper.getView(R.id.iv_course_icon));
             // The badge shows only for a positive price. A price that does not parse as a float shows no badge.
-            float price = 0f;
-            if (!TextUtils.isEmpty(item.getExt().getPrice())) {
-                try {
-                    price = Float.parseFloat(item.getExt().getPrice());
-                } catch (NumberFormatException e) {
-                }
-            }
-            if (price > 0) {
+            if (HomeArticleListAdapter.parsePrice(item.getExt().getPrice()) > 0) {
                 helper.getView(R.id.iv_double_eleven).setVisibility(View.VISIBLE);
                 Glide.with(helper.itemView.getContext()).load(MyApplication.doubleElevenUrl).into((ImageView) helper.getView(R.id.iv_double_eleven));
             } else {
