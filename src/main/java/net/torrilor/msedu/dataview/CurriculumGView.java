@@ -220,7 +220,6 @@ public class CurriculumGView implements AdapterView.OnItemClickListener,
 									csL = ret.data.courses;
 									shareURL = ret.data.url;
 								}
-								int totalCourses = 0;
 								if (csL != null && csL.size() > 0) {
 									// A page counts as full at mPageSize items or more, and that
 									// decides whether the next load-more call moves on.
@@ -233,10 +232,6 @@ public class CurriculumGView implements AdapterView.OnItemClickListener,
 										} else {
 											es.type = "course";
 										}
-										// totalCourses must be a decimal string; anything else
-										// makes parseInt throw NumberFormatException.
-										totalCourses += Integer
-												.parseInt(es.totalCourses);
 									}
 									if (1 == mCurPage) {
 										mESList.clear();
@@ -251,7 +246,8 @@ public class CurriculumGView implements AdapterView.OnItemClickListener,
 									}
 
 									// This is the sum for everything loaded so far. It is not
-									// updated when a page comes back empty.
+									// updated when a page comes back empty. totalCourses must be a
+									// decimal string; anything else makes parseInt throw.
 									mTotalCourses = 0;
 									for (EduSummary loaded : mESList) {
 										mTotalCourses += Integer
