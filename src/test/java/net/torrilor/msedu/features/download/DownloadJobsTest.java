@@ -143,7 +143,8 @@ public class DownloadJobsTest {
         assertEquals(null, CourseDatabaseManager.getInstance().queryCourseByCourseId("1001"));
         for (LessonInfoBean row : rows) {
             assertFalse(new File(row.getSavePath()).exists());
-        }        // with nothing left, the page leaves its edit mode
+        }
+        // with nothing left, the page leaves its edit mode
         assertFalse(o.findViewById(R.id.tl_tools).isShown());
         assertEquals("编辑", String.valueOf(((TextView) o.findViewById(R.id.tv_operation)).getText()));
     }
