@@ -1,5 +1,5 @@
-// Stand-in for the passport host's risk-check, phone-binding and merge endpoints (ref/endpoints.md PS-1..3,
-// PS-19..26, DP-3 risk codes), part of StandInServer. State lives in the db tables "risk" and "merges".
+// Stand-in for the passport host's risk-check, phone-binding and merge endpoints (with their risk codes),
+// part of StandInServer. State lives in the db tables "risk" and "merges".
 package net.torrilor.msedu.standin;
 
 import static net.torrilor.msedu.standin.StandInServer.arr;

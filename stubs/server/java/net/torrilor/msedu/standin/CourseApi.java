@@ -1,5 +1,5 @@
-// Stand-in for the academy host's course and column pages (ref/endpoints.md EA-5..16, 21..33, 39, 40), the
-// mini-program gateway (GW-1) and media files, part of StandInServer.
+// Stand-in for the academy host's course and column pages, the mini-program gateway and media files,
+// part of StandInServer.
 package net.torrilor.msedu.standin;
 
 import static net.torrilor.msedu.standin.EduApi.NOT_LOGGED_IN;
@@ -226,7 +226,7 @@ final class CourseApi {
                         "activityType", "0", "isMemberExchange", c.get("memberCourse").getAsBoolean())));
     }
 
-    /** Member exchange (EA-16) and study-VIP subscription (EA-40) give the user the course. */
+    /** Member exchange and study-VIP subscription give the user the course. */
     static Object grant(StandInServer.Req r, String via) {
         JsonObject me = r.me(), c = course(r.p("courseId"));
         if (me == null) {
@@ -391,7 +391,7 @@ final class CourseApi {
         return ok(obj("likeCount", likes.size()));
     }
 
-    /** Study-VIP members subscribe to columns free (EA-39). */
+    /** Study-VIP members subscribe to columns free. */
     static Object subscribeColumn(StandInServer.Req r) {
         JsonObject me = r.me(), c = find("columns", "columnId", r.p("columnId").isEmpty() ? r.p("id") : r.p("columnId"));
         if (me == null) {

@@ -1,4 +1,4 @@
-// Stand-in for the academy host's course-video extras (ref/endpoints.md EA-6, EA-10) and the lesson media
+// Stand-in for the academy host's course-video extras and the lesson media
 // files that downloads fetch, part of StandInServer.
 package net.torrilor.msedu.standin;
 

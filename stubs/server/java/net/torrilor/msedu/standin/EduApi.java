@@ -1,4 +1,4 @@
-// Stand-in for the academy, notify and CMS hosts' endpoints (ref/endpoints.md EA, NT, AC/CM), part of StandInServer.
+// Stand-in for the academy, notify and CMS hosts' endpoints, part of StandInServer.
 package net.torrilor.msedu.standin;
 
 import static net.torrilor.msedu.standin.StandInServer.arr;

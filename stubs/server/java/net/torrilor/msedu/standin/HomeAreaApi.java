@@ -1,5 +1,5 @@
-// Stand-in for the home-area endpoints StandInServer had no answer for: learning paths (EA-19), the CMS
-// home blocks (CM-1) and the VIP article search (SR-1), all computed from the seed.
+// Stand-in for the home-area endpoints: learning paths, the CMS home blocks and the VIP article search,
+// all computed from the seed, part of StandInServer.
 package net.torrilor.msedu.standin;
 
 import static net.torrilor.msedu.standin.EduApi.ROUTE;

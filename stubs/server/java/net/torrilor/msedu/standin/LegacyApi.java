@@ -1,4 +1,4 @@
-// The legacy edu API of the old screens (endpoints LE-*, LX-*): the same paths on every host spelling the old
+// The legacy edu API of the old screens: the same paths on every host spelling the old
 // code uses, sessions by SessionId, the {code:2000, data, message} envelope. Lecturers, packages (one per top
 // category) and lives (one per course) are computed from the seed's courses.
 package net.torrilor.msedu.standin;
@@ -211,7 +211,7 @@ final class LegacyApi {
             return l == null ? none("讲师不存在") : legacy(l);
         });
         on("mobileedu/course/api/app/lecturerList", r -> legacy(StandInServer.page(lecturers(), r.i("pageNum", 1), r.i("pageCount", 10))));
-        // lecturer profile: his packages (LE-74, either id spelling) as a plain list, and his courses (LX-13) as {courselist}
+        // lecturer profile: his packages (either id spelling) as a plain list, and his courses as {courselist}
         on("mobileedu/lecturer/api/app/lecuturerCombo", r -> {
             JsonObject l = byId(lecturers(), "teacherId", r.q.containsKey("lecturerId") ? r.p("lecturerId") : r.p("lectureId"));
             return legacy(page(filter(packages(), "teacherName", s(l, "name")), r.i("pageNum", 1), r.i("pageCount", 10)));
@@ -275,7 +275,7 @@ final class LegacyApi {
 
     // ---- log-in ------------------------------------------------------------------------------------
 
-    /** LX-1: the password arrives DES-encrypted (hex) with the key md5("edu-android-" + version name). */
+    /** The password arrives DES-encrypted (hex) with the key md5("edu-android-" + version name). */
     static Object login(StandInServer.Req r) throws Exception {
         JsonObject u = find("users", "username", r.p("username"));
         if (u == null || !s(u, "password").equals(LegacyMyApi.plainSession(r.p("password")))) {
@@ -284,7 +284,7 @@ final class LegacyApi {
         return session(u, StandInServer.issue(s(u, "username"), 7 * 86400));
     }
 
-    /** LX-5: a QQ/Weibo account logs in as the user bound to its open id, made on first use. */
+    /** A QQ/Weibo account logs in as the user bound to its open id, made on first use. */
     static Object thirdLogin(StandInServer.Req r) throws Exception {
         String site = r.p("opensite"), id = r.p("openid");
         if (id.isEmpty()) {

@@ -1,5 +1,5 @@
-// Stand-in for the legacy edu API of the old "my" pages, cart, orders, coupons, teaching centre and feedback
-// (LE-1..LE-14, LE-16..LE-20, LE-23, LE-35..LE-49, LE-57, LE-64..LE-66, LX-16, LX-17): {code:2000,data,message},
+// Stand-in for the legacy edu API of the old "my" pages, cart, orders, coupons, teaching centre and feedback:
+// {code:2000,data,message},
 // session by SessionId; courses (lecturer cards, packages) of seed.json are the goods, the courses the teaching courses.
 package net.torrilor.msedu.standin;
 

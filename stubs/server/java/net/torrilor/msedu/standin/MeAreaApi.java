@@ -12,7 +12,7 @@ import java.util.ArrayList;
 import java.util.Date;
 import java.util.List;
 
-/** The big-member courses of a member (EA-35), and the messages column-comment actions leave for a comment's author. */
+/** The big-member courses of a member, and the messages column-comment actions leave for a comment's author. */
 final class MeAreaApi {
     private MeAreaApi() {
     }
@@ -31,7 +31,7 @@ final class MeAreaApi {
                 "id", String.valueOf(StandInServer.nextId("messages", "id"))));
     }
 
-    /** A big member's teach courses are the member courses (EA-35); others have none. */
+    /** A big member's teach courses are the member courses; others have none. */
     static Object teachCourses(StandInServer.Req r) {
         JsonObject me = r.me();
         if (me == null) {

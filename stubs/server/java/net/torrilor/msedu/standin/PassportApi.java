@@ -1,4 +1,4 @@
-// Stand-in for the passport host's endpoints (ref/endpoints.md DP and PS), part of StandInServer.
+// Stand-in for the passport host's endpoints, part of StandInServer.
 package net.torrilor.msedu.standin;
 
 import static net.torrilor.msedu.standin.StandInServer.arr;
@@ -30,7 +30,7 @@ final class PassportApi {
         on("v1/app/login/sendAppVerifyCode", PassportApi::sendCode);
         on("v1/app/login/doLogin", PassportApi::doLogin);
         on("v1/app/register/mobileRegister", PassportApi::mobileRegister);
-        // after a third-party login found no account (A4): bind it by phone code, register, or by account password
+        // after a third-party login found no account: bind it by phone code, register, or by account password
         on("v1/app/bind/bindMobile", r -> byCode(r, true));
         on("v1/app/bind/bindThirdAccountByMobileAndVerifyCode", r -> byCode(r, false));
         on("v1/app/register/thirdRegister", r -> {
@@ -78,7 +78,7 @@ final class PassportApi {
         });
     }
 
-    /** Account pages (PS): codes go to the number or address in the body, else to the signed-in user's phone. */
+    /** Account pages: codes go to the number or address in the body, else to the signed-in user's phone. */
     static void registerAccount() {
         for (String send : new String[]{"account/cancellationSendVerifyCode", "account/changeEmailSendVerifyCode", "account/sendNewEmailVerifyCode",
                 "account/changeMobileSendVerifyCode", "account/sendNewMobileVerifyCode", "bind/sendBindVerifyCode"}) {

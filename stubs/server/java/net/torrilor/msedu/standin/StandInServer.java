@@ -391,7 +391,7 @@ public final class StandInServer {
         return obj("code", code, "msg", msg, "data", null);
     }
 
-    /** Passport envelope (Retrofit PS and DataRequest DP). */
+    /** Passport envelope (the passport calls made through Retrofit and through DataRequest). */
     static JsonObject pass(Object data) {
         return obj("code", "0", "status", true, "message", "success", "msg", "success", "data", data);
     }
