@@ -416,7 +416,7 @@ final class EduApi {
         List<JsonObject> all = new ArrayList<>();
         for (JsonObject rec : rows("records", x -> s(x, "username").equals(r.user) && s(x, "day").equals(date))) {
             JsonObject c = find("courses", "courseId", s(rec, "courseId"));
-            JsonObject lesson = c == null ? null : null;
+            JsonObject lesson = null;
             for (JsonElement e : c == null ? new JsonArray() : lessons(c)) {
                 if (s(e.getAsJsonObject(), "lessonId").equals(s(rec, "lessonId"))) {
                     lesson = e.getAsJsonObject();
