@@ -161,8 +161,7 @@ public class DataRequest {
         // Lists the custom headers that went into the signed string. A header added to or removed
         // from the string above must be changed here too.
         headers.put("X-Ca-Signature-Headers", "X-Ca-Timestamp,X-Ca-Key,X-Ca-Nonce");
-        Map<String, String> headers2 = aliSign(sb, headers);
-        return headers2;
+        return aliSign(sb, headers);
     }
 
     private static Map<String, String> aliSign(StringBuilder sb, Map<String, String> headers) {
