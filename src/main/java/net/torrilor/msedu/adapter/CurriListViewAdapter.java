@@ -142,15 +142,15 @@ public class CurriListViewAdapter extends BaseAdapter implements IntoCurriDetail
 		// 每行显示两条数据：左边和右边
 		int mPosL = 2 * position;
 		int mPosR = mPosL + 1;
-		boolean isOddNum;
+		boolean hasRightItem;
 		if (mPosR == mCurrList.size()) {
-			isOddNum = false;
+			hasRightItem = false;
 		} else {
-			isOddNum = true;
+			hasRightItem = true;
 		}
 
 		EduSummary esL = null, esR = null;
-		if (isOddNum) {
+		if (hasRightItem) {
 			esL = getItem(mPosL);
 			esR = getItem(mPosR);
 		} else {
@@ -199,7 +199,7 @@ public class CurriListViewAdapter extends BaseAdapter implements IntoCurriDetail
 			hv = (HoldView) cv.getTag();
 		}
 
-		if (isOddNum) {
+		if (hasRightItem) {
 
 			hv.hvR.rl.setVisibility(View.VISIBLE);
 			configView(hv.hvL, esL);

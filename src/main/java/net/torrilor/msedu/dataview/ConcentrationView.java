@@ -164,10 +164,10 @@ public class ConcentrationView {
 	}
 	
 	/**
-	 * b marks the package list, which carries orgRmb in place of descPlan. totalBuy is optional;
+	 * isPackage marks the package list, which carries orgRmb in place of descPlan. totalBuy is optional;
 	 * any other missing key drops that course.
 	 */
-	private List<EduSummary> getEduSummary(JSONArray jsonArray, boolean b) {
+	private List<EduSummary> getEduSummary(JSONArray jsonArray, boolean isPackage) {
 		List<EduSummary> esList = new ArrayList<EduSummary>();
 		int jsALen = jsonArray.length();
 		for (int i = 0; i < jsALen; i++) {
@@ -175,7 +175,7 @@ public class ConcentrationView {
 				JSONObject jsObj = jsonArray.getJSONObject(i);
 				EduSummary es = new EduSummary();
 				
-				if(b) {
+				if(isPackage) {
 					es.isPackage = true;
 					es.orgRmb = jsObj.getString("orgRmb");
 				} else {

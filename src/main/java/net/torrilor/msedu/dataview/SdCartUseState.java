@@ -37,9 +37,9 @@ public class SdCartUseState {
      * = "8.00 GB".
      */
     public void calSdUsed() {
-        float tmp = CurriculumTools.getSDSize();
+        float totalSize = CurriculumTools.getSDSize();
         float freeV = CurriculumTools.getSDFreeSize();
-        float p = (freeV / tmp);
+        float p = (freeV / totalSize);
         int usedVW = (int) ((1.0 - p) * CurriculumTools.getSw());
         RelativeLayout.LayoutParams lp = new RelativeLayout.LayoutParams(usedVW, RelativeLayout.LayoutParams.MATCH_PARENT);
         vUsed.setLayoutParams(lp);
@@ -49,7 +49,7 @@ public class SdCartUseState {
         String p1 = "0.00";
         decimalFormat.applyPattern(p1);
 
-        tvSDs.setText(decimalFormat.format(tmp / 1024) + " GB");
+        tvSDs.setText(decimalFormat.format(totalSize / 1024) + " GB");
         // With more than half free the remaining percent is shown, otherwise the used percent. For
         // example p 0.25 shows "已使用 75.00%".
         if (p > 0.5) {

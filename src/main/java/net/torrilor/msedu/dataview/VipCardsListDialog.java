@@ -57,10 +57,10 @@ public class VipCardsListDialog extends Dialog implements View.OnClickListener {
     private String mVCardId = "";
     private boolean mIfBuyVip = false;
 
-    public VipCardsListDialog(Activity act, int grivaty, int theme_unused_placeholder_never, boolean canceledtouch, boolean cancelable) {
+    public VipCardsListDialog(Activity act, int grivaty, int theme, boolean canceledtouch, boolean cancelable) {
         // This only reorders arguments: the int moves to the last place and the two flags move
         // ahead of it before the other constructor is called.
-        this(act, grivaty, canceledtouch, cancelable, theme_unused_placeholder_never);
+        this(act, grivaty, canceledtouch, cancelable, theme);
     }
 
     public VipCardsListDialog(Activity act, int grivaty, boolean canceledtouch, boolean cancelable, int theme) {

@@ -330,10 +330,10 @@ public class X5WebView extends WebView {
         }
 
         @JavascriptInterface
-        public void bindaccountfromorder(String phone) {
-            if (TextUtils.isEmpty(phone)) return;
+        public void bindaccountfromorder(String orderNumber) {
+            if (TextUtils.isEmpty(orderNumber)) return;
             LoginRequestModule loginRequestModule = new LoginRequestModule();
-            loginRequestModule.setOrderNumber(phone);
+            loginRequestModule.setOrderNumber(orderNumber);
             LoginV2Utils.startLoginActivityByType(mContext, 90003, loginRequestModule);
         }
 
