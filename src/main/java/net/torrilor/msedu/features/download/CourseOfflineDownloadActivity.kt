@@ -501,7 +501,7 @@ class CourseOfflineDownloadActivity : BaseStudyActivity<ActivityDownloadBinding,
                                         ActivityCompat.requestPermissions(
                                             this@CourseOfflineDownloadActivity,
                                             Permissions.STORAGE,
-                                            0xC8
+                                            Permissions.REQUEST_PERMISSIONS
                                         )
                                     }
 
@@ -644,7 +644,7 @@ class CourseOfflineDownloadActivity : BaseStudyActivity<ActivityDownloadBinding,
                             ActivityCompat.requestPermissions(
                                 this@CourseOfflineDownloadActivity,
                                 Permissions.STORAGE,
-                                0xC8
+                                Permissions.REQUEST_PERMISSIONS
                             )
                         }
 

@@ -180,7 +180,7 @@ class DoDownloadActivity :BaseStudyActivity<ActivityDownloadDoBinding,DownLoadVi
                     android.Manifest.permission.WRITE_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED){
                 OpenPermissionsDialog(this, object : OpenPermissionsDialog.CallBack {
                     override fun canNext() {
-                        ActivityCompat.requestPermissions(this@DoDownloadActivity,Permissions.STORAGE,200)
+                        ActivityCompat.requestPermissions(this@DoDownloadActivity,Permissions.STORAGE,Permissions.REQUEST_PERMISSIONS)
                     }
                 }).show()
                 return

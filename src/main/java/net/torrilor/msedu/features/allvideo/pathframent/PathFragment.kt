@@ -53,9 +53,9 @@ class PathFragment :
                   OpenPermissionsDialog(activity!!, object : OpenPermissionsDialog.CallBack {
                       override fun canNext() {
                           if (shouldShowRequestPermissionRationale("android.permission.WRITE_EXTERNAL_STORAGE")) {
-                              ActivityCompat.requestPermissions(activity!!, Permissions.STORAGE, 200)
+                              ActivityCompat.requestPermissions(activity!!, Permissions.STORAGE, Permissions.REQUEST_PERMISSIONS)
                           } else {
-                              ActivityCompat.requestPermissions(activity!!, Permissions.STORAGE, 200)
+                              ActivityCompat.requestPermissions(activity!!, Permissions.STORAGE, Permissions.REQUEST_PERMISSIONS)
 
                           }
                       }
