@@ -40,7 +40,7 @@ public class CourseDatabaseHelper extends SQLiteOpenHelper {
 		if (db instanceof SQLiteDatabase) {
 			// The create script already contains pathId, so new databases never need the version-2
 			// step.
-			NBSSQLiteInstrumentation.execSQL((SQLiteDatabase) db, CourseDatabaseManager.CREATE_COURSE_LIST_TABLE_SQL);
+			NBSSQLiteInstrumentation.execSQL(db, CourseDatabaseManager.CREATE_COURSE_LIST_TABLE_SQL);
 		} else {
 			db.execSQL(CourseDatabaseManager.CREATE_COURSE_LIST_TABLE_SQL);
 		}
@@ -55,7 +55,7 @@ public class CourseDatabaseHelper extends SQLiteOpenHelper {
 		// tables.
 		if(oldVersion+1 == 2){
 			if (db instanceof SQLiteDatabase) {
-				NBSSQLiteInstrumentation.execSQL((SQLiteDatabase) db, "alter table create_course_list_table add column pathId VARCHAR(20)");
+				NBSSQLiteInstrumentation.execSQL(db, "alter table create_course_list_table add column pathId VARCHAR(20)");
 			} else {
 				db.execSQL("alter table create_course_list_table add column pathId VARCHAR(20)");
 			}

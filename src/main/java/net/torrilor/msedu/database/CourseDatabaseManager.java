@@ -113,7 +113,7 @@ public class CourseDatabaseManager {
     public int selectItemExist(String courseId) {
         int count = -1;
         try {
-            Cursor cursor = mSqliteDatabase instanceof SQLiteDatabase ? NBSSQLiteInstrumentation.rawQuery((SQLiteDatabase) mSqliteDatabase, SELECT_WITH_COURSE_ID_SQL, new String[]{LoginPrefs.getUserName(), courseId}) : mSqliteDatabase.rawQuery(SELECT_WITH_COURSE_ID_SQL, new String[]{LoginPrefs.getUserName(), courseId});
+            Cursor cursor = mSqliteDatabase instanceof SQLiteDatabase ? NBSSQLiteInstrumentation.rawQuery(mSqliteDatabase, SELECT_WITH_COURSE_ID_SQL, new String[]{LoginPrefs.getUserName(), courseId}) : mSqliteDatabase.rawQuery(SELECT_WITH_COURSE_ID_SQL, new String[]{LoginPrefs.getUserName(), courseId});
             count = cursor.getCount();
             cursor.close();
         } catch (Exception e) {
@@ -148,7 +148,7 @@ public class CourseDatabaseManager {
                     value.put(IS_CAN_PLAY, "1");
                     value.put(SIZE, mediaInfo.getSize());
 
-                    rowID = mSqliteDatabase instanceof SQLiteDatabase ? NBSSQLiteInstrumentation.insert((SQLiteDatabase) mSqliteDatabase, TABLE_NAME, null, value) : mSqliteDatabase.insert(TABLE_NAME, null, value);
+                    rowID = mSqliteDatabase instanceof SQLiteDatabase ? NBSSQLiteInstrumentation.insert(mSqliteDatabase, TABLE_NAME, null, value) : mSqliteDatabase.insert(TABLE_NAME, null, value);
                 } else {
                     rowID = updateByCourseId(mediaInfo);
                 }
@@ -168,7 +168,7 @@ public class CourseDatabaseManager {
                 mSqliteDatabase = courseDatabaseHelper.getWritableDatabase();
             }
             if (selectItemExist(courseId) > 0) {
-                return mSqliteDatabase instanceof SQLiteDatabase ? NBSSQLiteInstrumentation.delete((SQLiteDatabase) mSqliteDatabase, TABLE_NAME, COURSE_ID + "=? and " + LOGIN_USER_NAME + "=?", new String[]{courseId, LoginPrefs.getUserName()}) : mSqliteDatabase.delete(TABLE_NAME, COURSE_ID + "=? and " + LOGIN_USER_NAME + "=?", new String[]{courseId, LoginPrefs.getUserName()});
+                return mSqliteDatabase instanceof SQLiteDatabase ? NBSSQLiteInstrumentation.delete(mSqliteDatabase, TABLE_NAME, COURSE_ID + "=? and " + LOGIN_USER_NAME + "=?", new String[]{courseId, LoginPrefs.getUserName()}) : mSqliteDatabase.delete(TABLE_NAME, COURSE_ID + "=? and " + LOGIN_USER_NAME + "=?", new String[]{courseId, LoginPrefs.getUserName()});
             }
         } catch (Exception e) {
 
@@ -193,7 +193,7 @@ public class CourseDatabaseManager {
         value.put(IS_CAN_PLAY, "1");//可播放
         value.put(SIZE, mediaInfo.getSize());
 
-        return mSqliteDatabase instanceof SQLiteDatabase ? NBSSQLiteInstrumentation.update((SQLiteDatabase) mSqliteDatabase, TABLE_NAME, value, " " + COURSE_ID + "=? and " + LOGIN_USER_NAME + "=?", new String[]{mediaInfo.getCourseId(), LoginPrefs.getUserName()}) : mSqliteDatabase.update(TABLE_NAME, value, " " + COURSE_ID + "=? and " + LOGIN_USER_NAME + "=?", new String[]{mediaInfo.getCourseId(), LoginPrefs.getUserName()});
+        return mSqliteDatabase instanceof SQLiteDatabase ? NBSSQLiteInstrumentation.update(mSqliteDatabase, TABLE_NAME, value, " " + COURSE_ID + "=? and " + LOGIN_USER_NAME + "=?", new String[]{mediaInfo.getCourseId(), LoginPrefs.getUserName()}) : mSqliteDatabase.update(TABLE_NAME, value, " " + COURSE_ID + "=? and " + LOGIN_USER_NAME + "=?", new String[]{mediaInfo.getCourseId(), LoginPrefs.getUserName()});
     }
 
     /**
@@ -203,7 +203,7 @@ public class CourseDatabaseManager {
         ContentValues value = new ContentValues();
         value.put(IS_CAN_PLAY, isCanPlay ? "1" : "0");//可播放状态
 
-        return mSqliteDatabase instanceof SQLiteDatabase ? NBSSQLiteInstrumentation.update((SQLiteDatabase) mSqliteDatabase, TABLE_NAME, value, " " + COURSE_ID + "=? and " + LOGIN_USER_NAME + "=?", new String[]{courseId, LoginPrefs.getUserName()}) : mSqliteDatabase.update(TABLE_NAME, value, " " + COURSE_ID + "=? and " + LOGIN_USER_NAME + "=?", new String[]{courseId, LoginPrefs.getUserName()});
+        return mSqliteDatabase instanceof SQLiteDatabase ? NBSSQLiteInstrumentation.update(mSqliteDatabase, TABLE_NAME, value, " " + COURSE_ID + "=? and " + LOGIN_USER_NAME + "=?", new String[]{courseId, LoginPrefs.getUserName()}) : mSqliteDatabase.update(TABLE_NAME, value, " " + COURSE_ID + "=? and " + LOGIN_USER_NAME + "=?", new String[]{courseId, LoginPrefs.getUserName()});
     }
 
     /**
@@ -217,7 +217,7 @@ public class CourseDatabaseManager {
         }
         for (CourseItemInfo downloadMediaInfo : downloadMediaInfoList) {
             if (mSqliteDatabase instanceof SQLiteDatabase) {
-                NBSSQLiteInstrumentation.delete((SQLiteDatabase) mSqliteDatabase,TABLE_NAME, COURSE_ID + "=? and " + LOGIN_USER_NAME + "=?", new String[]{downloadMediaInfo.getCourseId(), LoginPrefs.getUserName()});
+                NBSSQLiteInstrumentation.delete(mSqliteDatabase,TABLE_NAME, COURSE_ID + "=? and " + LOGIN_USER_NAME + "=?", new String[]{downloadMediaInfo.getCourseId(), LoginPrefs.getUserName()});
             } else {
                 mSqliteDatabase.delete(TABLE_NAME, COURSE_ID + "=? and " + LOGIN_USER_NAME + "=?", new String[]{downloadMediaInfo.getCourseId(), LoginPrefs.getUserName()});
             }
@@ -250,7 +250,7 @@ public class CourseDatabaseManager {
         if (mSqliteDatabase == null || !mSqliteDatabase.isOpen()) {
             mSqliteDatabase = courseDatabaseHelper.getWritableDatabase();
         }
-        Cursor cursor = mSqliteDatabase instanceof SQLiteDatabase ? NBSSQLiteInstrumentation.rawQuery((SQLiteDatabase) mSqliteDatabase, SELECT_ALL_SQL, new String[]{LoginPrefs.getUserName()}) : mSqliteDatabase.rawQuery(SELECT_ALL_SQL, new String[]{LoginPrefs.getUserName()});
+        Cursor cursor = mSqliteDatabase instanceof SQLiteDatabase ? NBSSQLiteInstrumentation.rawQuery(mSqliteDatabase, SELECT_ALL_SQL, new String[]{LoginPrefs.getUserName()}) : mSqliteDatabase.rawQuery(SELECT_ALL_SQL, new String[]{LoginPrefs.getUserName()});
         List<CourseItemInfo> courseItemInfos = selectAllCursorToDownloadMediaInfo(cursor);
         cursor.close();
         return courseItemInfos;
@@ -296,7 +296,7 @@ public class CourseDatabaseManager {
     public CourseItemInfo queryCourseByCourseId(String courseId) {
         // Returns the first matching row, or null when there is no match or the query throws.
         try {
-            Cursor cursor = mSqliteDatabase instanceof SQLiteDatabase ? NBSSQLiteInstrumentation.rawQuery((SQLiteDatabase) mSqliteDatabase, SELECT_WITH_COURSE_ID_SQL, new String[]{LoginPrefs.getUserName(), courseId}) : mSqliteDatabase.rawQuery(SELECT_WITH_COURSE_ID_SQL, new String[]{LoginPrefs.getUserName(), courseId});
+            Cursor cursor = mSqliteDatabase instanceof SQLiteDatabase ? NBSSQLiteInstrumentation.rawQuery(mSqliteDatabase, SELECT_WITH_COURSE_ID_SQL, new String[]{LoginPrefs.getUserName(), courseId}) : mSqliteDatabase.rawQuery(SELECT_WITH_COURSE_ID_SQL, new String[]{LoginPrefs.getUserName(), courseId});
             if (cursor != null) {
                 List<CourseItemInfo> courseItemInfos = selectAllCursorToDownloadMediaInfo(cursor);
                 cursor.close();

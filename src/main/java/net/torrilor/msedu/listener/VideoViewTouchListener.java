@@ -95,7 +95,7 @@ public class VideoViewTouchListener implements View.OnTouchListener {
 			break;
 		case MotionEvent.ACTION_MOVE:
 			try {
-				float TOUCH_SCALE = (float)ViewUtil.dip2px(activity, 2f);
+				float TOUCH_SCALE = ViewUtil.dip2px(activity, 2f);
 				float SEEK_FACTOR = 3;//滑动方向判定比例
 				float SEEK_SCALE = ViewUtil.dip2px(activity, 3f);//快进快退相对比例
 				float MIN_SEEK_SIZE = 18;//最小seek范围

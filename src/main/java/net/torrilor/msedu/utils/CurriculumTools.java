@@ -289,7 +289,7 @@ public class CurriculumTools {
 
         } else if (s < 600) {
 
-            int tMin = (int) s / 60;
+            int tMin = s / 60;
             int tSec = s % 60;
 
             if (tMin < 10) {
@@ -306,7 +306,7 @@ public class CurriculumTools {
 
         } else if (s < 3600) {
             //[10:00,59:59]
-            int tMin = (int) s / 60;
+            int tMin = s / 60;
             int tSec = s % 60;
 
             if (tSec < 10) {
@@ -318,13 +318,13 @@ public class CurriculumTools {
 
         } else if (s < 36000) {
             //小时 [1,9]
-            int tHour = (int) s / 3600;
+            int tHour = s / 3600;
             hStr = "0" + tHour;
 
 
             // The remainder by 3600 drops whole hours before dividing. 3725 % 3600 = 125, which
             // gives 2 minutes.
-            int tMin = (int) s % 3600 / 60;
+            int tMin = s % 3600 / 60;
             if (tMin < 10) {
                 mStr = "0" + tMin;
             } else if (tMin < 60) {
@@ -342,11 +342,11 @@ public class CurriculumTools {
 
         } else {
             //小时 >= 10
-            int tHour = (int) s / 3600;
+            int tHour = s / 3600;
             hStr = tHour + "";
 
 
-            int tMin = (int) s % 3600 / 60;
+            int tMin = s % 3600 / 60;
             if (tMin < 10) {
                 mStr = "0" + tMin;
             } else if (tMin < 60) {

@@ -8,9 +8,9 @@ public class TimeFormater {
      */
     public static String formatMs(long msec) {
         int totalTime = (int) (msec / 1000);
-        int second = (int) (totalTime % 60);// 秒
-        int minite = (int) ((totalTime / 60) % 60);// 分
-        int hour = (int) ((totalTime / 3600));// 小时
+        int second = totalTime % 60;// 秒
+        int minite = (totalTime / 60) % 60;// 分
+        int hour = totalTime / 3600;// 小时
         StringBuilder tf = new StringBuilder("");
         if (hour > 9) {// 时
             tf.append(hour);

@@ -40,7 +40,7 @@ public class CSDNUtils {
             PackageInfo packageInfo = packageManager.getPackageInfo(
                     AnalyzeInit.AnalyzeContext.getPackageName(), 0);
 
-            String versionName = (String) packageInfo.versionName;
+            String versionName = packageInfo.versionName;
             if (!TextUtils.isEmpty(versionName)) {
                 return versionName;
             }
