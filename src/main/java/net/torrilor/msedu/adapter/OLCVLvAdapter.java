@@ -63,7 +63,7 @@ public class OLCVLvAdapter extends BaseAdapter {
         // data shows through.
         if (cv == null) {
             hv = new HoldView();
-            cv = (View) View.inflate(mAct,
+            cv = View.inflate(mAct,
                     R.layout.item_lv_outline_anth_cache, null);
             hv.tvTitle = (TextView) cv.findViewById(R.id.tv_outline_anth_title);
             hv.tvStatus = (TextView) cv.findViewById(R.id.tv_outline_anth_status);

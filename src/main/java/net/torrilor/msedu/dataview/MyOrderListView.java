@@ -307,7 +307,7 @@ public class MyOrderListView implements AdapterView.OnItemClickListener {
 			// The iterator's remove lets the list shrink while it is walked.
 			Iterator<MyOrder> ite = molist.iterator();
 			while (ite.hasNext()) {
-				MyOrder myOrder = (MyOrder) ite.next();
+				MyOrder myOrder = ite.next();
 				for (String string : mOrder) {
 					if (myOrder.id.equals(string)) {
 						ite.remove();

@@ -205,7 +205,7 @@ public class MyPlaybackListView extends PullToRefreshListView {
 										// 解析Json Response
 										ResponseResult<MyPlaybackOpenCourse> ret  = new Gson().fromJson(response,  
 												new TypeToken<ResponseResult<MyPlaybackOpenCourse>>(){}.getType()); 
-										openCourse = (MyPlaybackOpenCourse) ret.getData();
+										openCourse = ret.getData();
 										// 合并更新列表: the requested page's rows replace what the
 										// list held from that page on.
 										mPageFull = openCourse.getList().size() >= mPageSize;

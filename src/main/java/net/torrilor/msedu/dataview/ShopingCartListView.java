@@ -56,7 +56,7 @@ public class ShopingCartListView {
 	
 	public ShopingCartListView(ShopingCartActivity act) {
 		mAct = act;
-		mView = (View) View.inflate(mAct, R.layout.view_shop_cart_list, null);
+		mView = View.inflate(mAct, R.layout.view_shop_cart_list, null);
 		initView();
 	}
 	
