@@ -418,7 +418,7 @@ class CourseOfflineDownloadActivity : BaseStudyActivity<ActivityDownloadBinding,
         headerViewAllIv = headerView.findViewById<View>(R.id.iv_all) as ImageView
         headerViewAllTv = headerView.findViewById<View>(R.id.tv_all) as TextView
         headerViewMore = headerView.findViewById<View>(R.id.ll_more) as RoundLinearLayout
-        headerViewview_grey = headerView.findViewById<View>(R.id.view_grey) as View
+        headerViewview_grey = headerView.findViewById<View>(R.id.view_grey)
 
         // After this the header occupies adapter position 0, which is the reason for the index + 1
         // offsets in the download listener.

@@ -45,7 +45,7 @@ public class HomeCourseListAdapter extends BaseQuickAdapter<NewHomeListResponse.
         // An exception anywhere stops the rest of the bind. For example, a missing field
         // leaves the row without its click listener.
         try {
-            Glide.with(helper.itemView.getContext()).load(item.getImages() == null || item.getImages().isEmpty() ? null : (String) item.getImages().get(0)).into((RoundImageView) helper.getView(R.id.iv_course_icon));
+            Glide.with(helper.itemView.getContext()).load(item.getImages() == null || item.getImages().isEmpty() ? null : item.getImages().get(0)).into((RoundImageView) helper.getView(R.id.iv_course_icon));
             // The badge shows only for a positive price. A price that does not parse as a float shows no badge.
             if (HomeArticleListAdapter.parsePrice(item.getExt().getPrice()) > 0) {
                 helper.getView(R.id.iv_double_eleven).setVisibility(View.VISIBLE);

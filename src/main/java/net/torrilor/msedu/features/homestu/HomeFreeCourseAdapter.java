@@ -34,7 +34,7 @@ public class HomeFreeCourseAdapter extends BaseQuickAdapter<HomeListResponse.Dat
     @Override
     protected void convert(BaseViewHolder helper, final HomeListResponse.DataBean.EduappfreespecialBean item) {
         // Not wrapped in try, so an empty images list throws out of convert.
-        Glide.with(helper.itemView.getContext()).load((String)item.getImages().get(0)).into((RoundImageView) helper.getView(R.id.iv_course_icon));
+        Glide.with(helper.itemView.getContext()).load(item.getImages().get(0)).into((RoundImageView) helper.getView(R.id.iv_course_icon));
         helper.setText(R.id.tv_course_title, item.getTitle());
         helper.itemView.setOnClickListener(new View.OnClickListener() {
             @Override
