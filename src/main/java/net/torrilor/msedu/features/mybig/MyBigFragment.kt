@@ -35,14 +35,13 @@ class MyBigFragment : BaseFragment<FragmentMyBigRvBinding, MyBigFragmentViewMode
         binding?.refreshLayout?.setOnRefreshListener {
             refresh()
         }
-        // The position indexes the view model's current list. courseUrl is cast to String before
-        // trimming, so a null URL throws here.
+        // The position indexes the view model's current list. A null courseUrl throws at trim.
         mAdapter.setOnItemClickListener { adapter, view, position ->
             WMRouterUtils.jumpByWMRouter(
                 activity,
-                (viewModel?.mLiveData?.value?.mlist!!.get(
+                viewModel?.mLiveData?.value?.mlist!!.get(
                     position
-                ).courseUrl as String).trim(), null
+                ).courseUrl.trim(), null
             )
         }
         binding?.refreshLayout?.setOnLoadMoreListener {

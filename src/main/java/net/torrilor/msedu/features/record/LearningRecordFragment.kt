@@ -6,7 +6,6 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 
-import androidx.lifecycle.LifecycleOwner
 import androidx.lifecycle.Observer
 import androidx.recyclerview.widget.LinearLayoutManager
 
@@ -118,18 +117,18 @@ class LearningRecordFragment : BaseFragment<FragmentLearningRecordBinding, Learn
         }
 
 
-        viewModel?.mLiveDataTime7?.observe(this as LifecycleOwner, object : Observer<MutableList<LineBean?>> {
+        viewModel?.mLiveDataTime7?.observe(this, object : Observer<MutableList<LineBean?>> {
             override fun onChanged(t: MutableList<LineBean?>?) {
                 initView()
             }
 
         }) ?: throw NullPointerException()
-        viewModel?.mLiveDataDateTitle?.observe(this as LifecycleOwner, object : Observer<String> {
+        viewModel?.mLiveDataDateTitle?.observe(this, object : Observer<String> {
             override fun onChanged(t: String?) {
                 binding?.tvDateTitle?.text = t
             }
         }) ?: throw NullPointerException()
-        viewModel?.mLiveData?.observe(this as LifecycleOwner, object : Observer<LearnRecordListModel> {
+        viewModel?.mLiveData?.observe(this, object : Observer<LearnRecordListModel> {
             override fun onChanged(t: LearnRecordListModel?) {
                 // The current value is read again instead of t, so a null model throws rather than
                 // clearing the list.
@@ -150,7 +149,7 @@ class LearningRecordFragment : BaseFragment<FragmentLearningRecordBinding, Learn
         }) ?: throw NullPointerException()
         // Each new index rebuilds the title and refetches the list, showing loading until the
         // mLiveData observer dismisses it.
-        viewModel?.mLiveDataIndex?.observe(this as LifecycleOwner, object : Observer<Int> {
+        viewModel?.mLiveDataIndex?.observe(this, object : Observer<Int> {
             override fun onChanged(t: Int?) {
                 viewModel?.setTitleString()
                 viewModel?.refreshNet()

@@ -189,8 +189,8 @@ class SearchActivity : BaseStudyActivity<ActivitySearchBinding, SearchViewModel>
         }
 
         var layoutManager = LinearLayoutManager(this@SearchActivity)
-        (binding as? ActivitySearchBinding)?.rvSearchRecords?.setLayoutManager(layoutManager)
-        (binding as? ActivitySearchBinding)?.rvSearchRecords?.setItemAnimator(DefaultItemAnimator())
+        binding.rvSearchRecords.setLayoutManager(layoutManager)
+        binding.rvSearchRecords.setItemAnimator(DefaultItemAnimator())
 
         // The adapter holds the same list object that setCache and clearCache change, so they only
         // need notifyDataSetChanged to refresh the rows.
@@ -215,11 +215,11 @@ class SearchActivity : BaseStudyActivity<ActivitySearchBinding, SearchViewModel>
         })
 
 
-        (binding as? ActivitySearchBinding)?.rvSearchRecords?.setAdapter(mAdapter)
+        binding.rvSearchRecords.setAdapter(mAdapter)
     }
 
     fun changeTab(i: Int) {
-        (binding as ActivitySearchBinding).vp.currentItem = i
+        binding.vp.currentItem = i
         when (i) {
             0 -> {
                 binding.tvAll.setTextColor(

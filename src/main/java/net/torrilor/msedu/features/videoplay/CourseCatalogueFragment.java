@@ -456,7 +456,7 @@ public class CourseCatalogueFragment extends BaseFragment implements
      * Every download event is rebroadcast on EventBus with the lesson itself as the event.
      */
     private void updateLessonFullList(LessonInfoBean lessonInfoBean) {
-        EventBus.getDefault().post((Object) lessonInfoBean);
+        EventBus.getDefault().post(lessonInfoBean);
     }
 
     @Override

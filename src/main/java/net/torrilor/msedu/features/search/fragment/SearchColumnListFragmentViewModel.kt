@@ -72,7 +72,7 @@ class SearchColumnListFragmentViewModel (application: Application)
                     override fun onNext(bean: SearchColumnListResponse) {
                         try{
 
-                            var mlist = bean.getData() as ArrayList<SearchColumnListResponse.ItemBean>?
+                            var mlist: ArrayList<SearchColumnListResponse.ItemBean>? = bean.getData()
                             if( mlist == null) mlist = arrayListOf<SearchColumnListResponse.ItemBean>()
                             // A first page replaces the list and turns paging back on; later pages
                             // append to it.
