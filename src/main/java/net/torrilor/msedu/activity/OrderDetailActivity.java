@@ -448,7 +448,7 @@ public class OrderDetailActivity extends StatusBarFitActivity implements
         myC = c;
         tvCNum.setText(myC + "");
         // Float division, so 45 coins shows as 2.25 yuan.
-        tvC2Rmb.setText("\uffe5" + (float) (myC / C_RMB_R));
+        tvC2Rmb.setText("\uffe5" + myC / C_RMB_R);
         setWait(View.GONE, View.GONE, 200 + "");
     }
 

@@ -210,7 +210,7 @@ public class OrderDetailActivityV3 extends AliWechatPayActivity {
 					// The order fields are only drawn through that refresh, which runs only when
 					// the response lists goods.
 					setOrderInfo(ret.data);
-					List<MyOrderGood> moGoods = ((GoodsInfo) ret.data.goods_info).e;
+					List<MyOrderGood> moGoods = ret.data.goods_info.e;
 					if (moGoods != null && !moGoods.isEmpty()) {
 						// The shared list is replaced by this order's goods, and the first entry
 						// is displayed.

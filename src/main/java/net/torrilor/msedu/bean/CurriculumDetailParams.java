@@ -121,7 +121,7 @@ public class CurriculumDetailParams {
 		// Makes the video area 16:10 from the screen width, e.g. 1080 px wide gives 1080 * 10 / 16
 		// = 675 px high. This is set before portParams is taken on the next line, so portParams
 		// keeps this height.
-		rl_ori_video_root.getLayoutParams().height = (int) metric.widthPixels * 10 / 16;
+		rl_ori_video_root.getLayoutParams().height = metric.widthPixels * 10 / 16;
 		portParams = rl_ori_video_root.getLayoutParams();
 		// The video view is placed inside the root, so the root's height also sizes the player.
 		rl_ori_video_root.addView(bdVideoView.getView());
