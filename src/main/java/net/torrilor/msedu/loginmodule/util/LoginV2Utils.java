@@ -407,14 +407,14 @@ public class LoginV2Utils {
                     if (dataBean != null && dataBean.getTailNumber() != null) {
                         tailNum = dataBean.getTailNumber();
                     }
-                    startSetVerifyAliActivity(activity, entity, tailNum, 702);
+                    startSetVerifyAliActivity(activity, entity, tailNum, SetVerifyAliActivity.MODE_AUDIO);
                     break;
                 case "1073":
                     String code_tailNum = "";
                     if (dataBean != null && dataBean.getTailNumber() != null) {
                         code_tailNum = dataBean.getTailNumber();
                     }
-                    startSetVerifyAliActivity(activity, entity, code_tailNum, 703);
+                    startSetVerifyAliActivity(activity, entity, code_tailNum, SetVerifyAliActivity.MODE_SMS);
                     break;
                 default:
                     break;
