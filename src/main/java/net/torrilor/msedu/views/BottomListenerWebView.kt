@@ -1,6 +1,7 @@
 package net.torrilor.msedu.views
 
 import android.app.AlertDialog
+import android.content.ComponentCallbacks2
 import android.content.Context
 import android.util.AttributeSet
 import android.view.MotionEvent
@@ -193,9 +194,8 @@ class BottomListenerWebView @JvmOverloads constructor(context: Context, attrs: A
     }
 
     fun onTrimMemory(level: Int) {
-        // 60 is TRIM_MEMORY_MODERATE. Passing false clears only the in-memory cache, not disk
-        // files.
-        if (level >= 60)
+        // Passing false clears only the in-memory cache, not disk files.
+        if (level >= ComponentCallbacks2.TRIM_MEMORY_MODERATE)
             clearCache(false)
     }
 

@@ -38,6 +38,7 @@ import me.iwf.photopicker.PhotoPreview;
 
 import net.torrilor.msedu.analysis.PageTrace;
 import net.torrilor.msedu.analysis.utils.CsdnLog;
+import net.torrilor.msedu.loginmodule.LoginConstans;
 import net.torrilor.msedu.loginmodule.bean.LoginRequestModule;
 import net.torrilor.msedu.loginmodule.bean.WebRouteBean;
 import net.torrilor.msedu.loginmodule.util.ActivityTaskManager;
@@ -141,7 +142,7 @@ public class X5WebView extends WebView {
         mWebSetting.setUseWideViewPort(true);
         //将WebView成像调整为最适合屏幕大小
         mWebSetting.setLoadWithOverviewMode(true);
-        if (Build.VERSION.SDK_INT >= 21) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             mWebSetting.setMixedContentMode(android.webkit.WebSettings.MIXED_CONTENT_COMPATIBILITY_MODE);
         }
         if (Build.VERSION.SDK_INT >= 11) {
@@ -334,7 +335,7 @@ public class X5WebView extends WebView {
             if (TextUtils.isEmpty(orderNumber)) return;
             LoginRequestModule loginRequestModule = new LoginRequestModule();
             loginRequestModule.setOrderNumber(orderNumber);
-            LoginV2Utils.startLoginActivityByType(mContext, 90003, loginRequestModule);
+            LoginV2Utils.startLoginActivityByType(mContext, LoginConstans.BIND_PHONE_ORDER, loginRequestModule);
         }
 
         @JavascriptInterface
