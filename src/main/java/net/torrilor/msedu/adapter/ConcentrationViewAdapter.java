@@ -97,7 +97,7 @@ public class ConcentrationViewAdapter extends BaseAdapter implements
 
 		// A new grid adapter is built on every bind, so the grid always shows this row's course
 		// list.
-		NoSGVAdapter nsGvAdapter = new NoSGVAdapter(mAct, cs.csEsList, 1);
+		NoSGVAdapter nsGvAdapter = new NoSGVAdapter(mAct, cs.csEsList, NoSGVAdapter.NOTE_PRICE);
 		hv.nsGV.setAdapter(nsGvAdapter);
 
 		// The listener captures this row's list, so grid positions index into the correct courses.

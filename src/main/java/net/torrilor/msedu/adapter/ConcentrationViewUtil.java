@@ -54,7 +54,7 @@ public class ConcentrationViewUtil {
 				hv.tv_more.setOnClickListener(onMoreListener(i + 1));
 
 				NoSGVAdapter nsGvAdapter = new NoSGVAdapter(activity,
-						cs.csEsList, 1);
+						cs.csEsList, NoSGVAdapter.NOTE_PRICE);
 				hv.nsGV.setAdapter(nsGvAdapter);
 				hv.nsGV.setOnItemClickListener(onICListener(activity,
 						cs.csEsList));

@@ -125,7 +125,7 @@ public class CurriCurriListView implements View.OnClickListener,
 		tvCh.setOnClickListener(this);
 
 		nsGV = (NoScrollGridView) mView.findViewById(R.id.nsgv_curriculum);
-		nsGvAdapter = new NoSGVAdapter(mAct, mCurrSList, 1);
+		nsGvAdapter = new NoSGVAdapter(mAct, mCurrSList, NoSGVAdapter.NOTE_PRICE);
 		nsGV.setAdapter(nsGvAdapter);
 		nsGV.setOnItemClickListener(this);
 		ptrSv = (PullToRefreshScrollView) mView

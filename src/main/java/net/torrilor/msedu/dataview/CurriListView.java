@@ -110,7 +110,7 @@ public class CurriListView implements View.OnClickListener {
 				.findViewById(R.id.prfgv_curriculum);
 		// The adapter shares mCurrSList, so the list must be changed in place and followed by
 		// notifyDataSetChanged.
-		clvAdapter = new CurriListViewAdapter(mAct, mCurrSList, 1);
+		clvAdapter = new CurriListViewAdapter(mAct, mCurrSList, CurriListViewAdapter.NOTE_PRICE);
 		ptrLv.setAdapter(clvAdapter);
 		ptrLv.setMode(PullToRefreshBase.Mode.BOTH);
 		ptrLv.setOnRefreshListener(onRefListener2());

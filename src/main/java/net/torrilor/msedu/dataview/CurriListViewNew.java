@@ -83,7 +83,7 @@ public class CurriListViewNew implements AdapterView.OnItemClickListener {
 		ptrLv = (PullToRefreshGridView) mView
 				.findViewById(R.id.prfgv_curriculum);
 
-		clvAdapter = new NoSGVAdapter(mAct, mCurrSList,1);
+		clvAdapter = new NoSGVAdapter(mAct, mCurrSList,NoSGVAdapter.NOTE_PRICE);
 
 		ptrLv.getRefreshableView().setNumColumns(2);
 		ptrLv.setAdapter(clvAdapter);

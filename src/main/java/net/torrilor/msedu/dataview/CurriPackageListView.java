@@ -84,7 +84,7 @@ public class CurriPackageListView implements View.OnClickListener, AdapterView.O
 		tvPn.setOnClickListener(this);
 		tvPh.setOnClickListener(this);
 		nsGV = (NoScrollGridView) mView.findViewById(R.id.nsgv_curriculum_package);
-		nsGvPAdapter = new NoSGVAdapter(mAct, mPSList, 1);
+		nsGvPAdapter = new NoSGVAdapter(mAct, mPSList, NoSGVAdapter.NOTE_PRICE);
 		nsGV.setAdapter(nsGvPAdapter);
 		nsGV.setOnItemClickListener(this);
 		ptrSv = (PullToRefreshScrollView) mView.findViewById(R.id.ptrsv_curriculum_package);

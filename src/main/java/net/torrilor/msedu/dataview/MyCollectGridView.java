@@ -78,7 +78,7 @@ public class MyCollectGridView implements AdapterView.OnItemClickListener,
 		// refresh function close
 		ptrGvMyColl.setMode(PullToRefreshBase.Mode.DISABLED);
 
-		nosgvAdapter = new NoSGVAdapter(mAct, mEList, 1, true);
+		nosgvAdapter = new NoSGVAdapter(mAct, mEList, NoSGVAdapter.NOTE_PRICE, true);
 		ptrGvMyColl.setAdapter(nosgvAdapter);
 		// on refresh listener
 		ptrGvMyColl.setOnRefreshListener(orfListener());

@@ -10,6 +10,7 @@ import java.util.Iterator;
 import java.util.List;
 
 import net.torrilor.msedu.R;
+import net.torrilor.msedu.adapter.NoSGVAdapter;
 import net.torrilor.msedu.bean.CancelEditInterFace;
 import net.torrilor.msedu.bean.CurriAnthSummary;
 import net.torrilor.msedu.bean.EduSummary;
@@ -87,7 +88,7 @@ public class OutLineCacheCompView{
         pBar = mView.findViewById(R.id.pbar_cache_complete_wait);
         tvCW = (TextView) mView.findViewById(R.id.tv_cache_complete_wait);
 
-        cv = new CurriculumGView(mAct, false, 3, true, true);
+        cv = new CurriculumGView(mAct, false, NoSGVAdapter.NOTE_VIDEO_COUNT, true, true);
         cv.setIfOneDelete(false);
         cv.setIfOntLine(true);
 

@@ -91,7 +91,7 @@ public class PackageListView implements View.OnClickListener,
 		ptrLv = (PullToRefreshGridView) mView
 				.findViewById(R.id.prfgv_curriculum);
 		clvAdapter = new NoSGVAdapter(mAct, mPSList,
-				1);
+				NoSGVAdapter.NOTE_PRICE);
 		ptrLv.getRefreshableView().setNumColumns(2);
 		ptrLv.setAdapter(clvAdapter);
 		ptrLv.setOnItemClickListener(this);
