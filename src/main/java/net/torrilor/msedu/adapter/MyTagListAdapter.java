@@ -12,6 +12,7 @@ import java.util.List;
 
 import net.torrilor.msedu.R;
 import net.torrilor.msedu.bean.EduSummary;
+import net.torrilor.msedu.dataview.MyTagView;
 
 /**
  * Adapter over the tag list it is given. The list is held by reference, and mTag is fixed at
@@ -69,7 +70,7 @@ public  class MyTagListAdapter extends BaseAdapter {
             hv.vN.setVisibility(View.GONE);
             setVLine(hv, View.GONE, View.VISIBLE, View.VISIBLE, position);
         }
-        if (mTag == 2 || mTag == 3) {
+        if (mTag == MyTagView.TAG_CO || mTag == MyTagView.TAG_MYSIGNUPONLIVE) {
             hv.imagePlaying.setVisibility(View.VISIBLE);
         } else {
             hv.imagePlaying.setVisibility(View.GONE);

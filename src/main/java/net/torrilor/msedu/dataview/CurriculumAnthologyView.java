@@ -111,7 +111,7 @@ public class CurriculumAnthologyView {
 			}
 		});
 
-		calvAdapter = new CurriAnthLvAdapter(mAct, mCourseList, 1);
+		calvAdapter = new CurriAnthLvAdapter(mAct, mCourseList, CurriAnthLvAdapter.MODE_PLAY);
 		ptrLv.setAdapter(calvAdapter);
 		ptrLv.setOnItemClickListener(onICListener());
 
