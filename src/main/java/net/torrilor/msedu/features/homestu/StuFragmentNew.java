@@ -112,12 +112,12 @@ public class StuFragmentNew extends BaseFragment<HomeStuFragmentNewBinding, StuF
 
             @Override
             public void startSelectTagOrLogin(TagSelectEvent tagResp) {
-                thisstartSelectTagOrLogin(tagResp);
+                StuFragmentNew.this.startSelectTagOrLogin(tagResp);
             }
 
             @Override
             public void egHomePageView() {
-                thisegHomePageView();
+                StuFragmentNew.this.egHomePageView();
             }
         });
         binding.rvHome.setAdapter(mAdapter);
@@ -233,7 +233,7 @@ public class StuFragmentNew extends BaseFragment<HomeStuFragmentNewBinding, StuF
     }
 
     //初始化岗位
-    private void thisstartSelectTagOrLogin(TagSelectEvent tagResp) {
+    private void startSelectTagOrLogin(TagSelectEvent tagResp) {
         // For a logged-in user, records whether a tag is already set and then opens tag selection.
         // Otherwise opens login.
         if (LoginPrefs.isLogin()) {
@@ -258,11 +258,11 @@ public class StuFragmentNew extends BaseFragment<HomeStuFragmentNewBinding, StuF
         super.setUserVisibleHint(isVisibleToUser);
         // A page view is reported each time the fragment becomes visible to the user.
         if (isVisibleToUser) {
-            thisegHomePageView();
+            egHomePageView();
         }
     }
 
-    private void thisegHomePageView(){
+    private void egHomePageView(){
         // Exceptions from tracking are swallowed so that analytics cannot break the page.
         try {
             EguanTrackUtils.home_pageview();

@@ -166,7 +166,7 @@ public class ArticleFragment extends BaseFragment<ArticleFragmentBinding, StuFra
         super.setUserVisibleHint(isVisibleToUser);
     }
 
-    private void thisegHomePageView() {
+    private void egHomePageView() {
     }
 
     @Override
