@@ -473,7 +473,7 @@ class ColumnReadActivity :
             }
 
             binding.webView.setWebViewClient(object : WebViewClient() {
-                override fun onPageFinished(p0: WebView?, p1: String?) {
+                override fun onPageFinished(view: WebView?, url: String?) {
                     val js =
                         "javascript:(function(){" +
                                 "var imgs=document.getElementsByTagName(\"img\");" +
@@ -484,7 +484,7 @@ class ColumnReadActivity :
                                 "}" +
                                 "})()"
                     binding.webView.evaluateJavascript(js) { }
-                    super.onPageFinished(p0, p1)
+                    super.onPageFinished(view, url)
                 }
 
                 override fun shouldOverrideUrlLoading(

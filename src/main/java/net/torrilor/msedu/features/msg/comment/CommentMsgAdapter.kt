@@ -51,17 +51,17 @@ class CommentMsgAdapter(data: MutableList<MsgListResponse.Result>?) :
             val list = extractMessageByRegular(tc)
             if (list.size > 0) {
                 list.forEach { key ->
-                    val abc = key.replace("%", "")
+                    val fieldName = key.replace("%", "")
                     // declaredFields lists only fields declared on the content's own class, not on
                     // its superclasses.
                     fields.forEach {
-                        if (abc == it.name) {
+                        if (fieldName == it.name) {
                             // Needed so get() can read private fields of the content object.
                             it.isAccessible = true
-                            val any = it.get(item?.content)
+                            val fieldValue = it.get(item?.content)
                             // A null field value is written as the text "null". Placeholders that
                             // match no field stay in the text.
-                            tc = tc.replace("{" + key + "}", any.toString())
+                            tc = tc.replace("{" + key + "}", fieldValue.toString())
                         }
                     }
                 }

@@ -1430,7 +1430,7 @@ public class CSDNVodPlayerView extends RelativeLayout implements IPlayer.OnPrepa
     private void upLoadAli() {
         if (mAliStartTime != -1) {
             // This measures elapsed seconds since state 3, then closes the interval.
-            long i = (SystemClock.elapsedRealtime() - mAliStartTime) / 1000;
+            long watchedSeconds = (SystemClock.elapsedRealtime() - mAliStartTime) / 1000;
             mAliStartTime = -1;
         }
     }
