@@ -48,7 +48,7 @@ public class VideoAttributeDialog extends PopupWindow {
             imgAttr.setImageResource(R.mipmap.volume);
             // For volume the bar's range is the music stream's volume steps, not a percentage;
             // brightness and any other type keep mMax at 100.
-            mMax = getCurrentVolume();
+            mMax = getMaxVolume();
             seekAttr.setMax(mMax);
         } else if ("brightness".equals(mType)) {
             imgAttr.setImageResource(R.mipmap.brightness);
@@ -57,7 +57,7 @@ public class VideoAttributeDialog extends PopupWindow {
         updateProgress(mCurrentProgress);
     }
 
-    public int getCurrentVolume() {
+    public int getMaxVolume() {
         AudioManager am = (AudioManager) mContext.getSystemService(Context.AUDIO_SERVICE);
         int maxVolume = am.getStreamMaxVolume(AudioManager.STREAM_MUSIC);// 系统最大音量
         return maxVolume;

@@ -82,8 +82,8 @@ public class GestureDialogManager {
 
     /** percent: drag down as a share of the view; returns the music stream volume index to set. */
     public int updateVolumeDialog(int percent) {
-        // getCurrentVolume() answers the stream's maximum index: a full drag spans the whole range.
-        int target = mVolumeDialog.getTargetVolume(percent * mVolumeDialog.getCurrentVolume() / 100);
+        // getMaxVolume() answers the stream's maximum index: a full drag spans the whole range.
+        int target = mVolumeDialog.getTargetVolume(percent * mVolumeDialog.getMaxVolume() / 100);
         mVolumeDialog.updateProgress(target);
         return target;
     }
