@@ -102,8 +102,8 @@ public class AnalysisLoginPrefs {
      */
     private static boolean unIsExc() {
         long currentTime = System.currentTimeMillis();
-        long excTime = getLogUnTime();
-        return (currentTime - excTime) > AnalysisLoginPrefs.excTime;
+        long logUnTime = getLogUnTime();
+        return (currentTime - logUnTime) > AnalysisLoginPrefs.excTime;
     }
 
     private static void updateLogUnTime() {
