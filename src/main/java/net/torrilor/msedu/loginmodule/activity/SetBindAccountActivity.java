@@ -86,7 +86,7 @@ public class SetBindAccountActivity extends Activity implements TextWatcher, Pop
         setView();
         // Area codes are fetched only in phone mode. After a failure or an empty list, profixes
         // stays null and the prefix picker does nothing.
-        if (mode == 2) {
+        if (mode == SetAccountActivity.MODE_CHANGE_PHONE) {
             CSDNRetrofit.getService().mobileAreaCode().enqueue(new Callback<LoginResponseResult<PhoneProfix[]>>() {
                 @Override
                 public void onResponse(Call<LoginResponseResult<PhoneProfix[]>> call, Response<LoginResponseResult<PhoneProfix[]>> response) {
@@ -136,15 +136,15 @@ public class SetBindAccountActivity extends Activity implements TextWatcher, Pop
     private void setView() {
         findViewById(R.id.tv_sent_phone_notice).setVisibility(View.GONE);
         switch (mode) {
-            case 2:
+            case SetAccountActivity.MODE_CHANGE_PHONE:
                 ((ViewGroup) etv_email.getParent()).setVisibility(View.GONE);
                 tvtitle.setText("修改手机号码");
                 break;
-            case 3:
+            case SetAccountActivity.MODE_CHANGE_EMAIL:
                 ((ViewGroup) etv_phone.getParent()).setVisibility(View.GONE);
                 tvtitle.setText("修改邮箱");
                 break;
-            case 4:
+            case SetAccountActivity.MODE_ADD_EMAIL:
                 ((ViewGroup) etv_phone.getParent()).setVisibility(View.GONE);
                 tvtitle.setText("绑定邮箱");
                 break;
@@ -268,7 +268,7 @@ public class SetBindAccountActivity extends Activity implements TextWatcher, Pop
         };
         switch (mode) {
 
-            case 3:
+            case SetAccountActivity.MODE_CHANGE_EMAIL:
                 SendVerifyEmail sendVerifyEmail = new SendVerifyEmail();
                 sendVerifyEmail.email = etv_email.getText().toString();
                 if (!AppUtil.isEmail(etv_email.getText().toString().trim())) {
@@ -277,13 +277,13 @@ public class SetBindAccountActivity extends Activity implements TextWatcher, Pop
                 }
                 CSDNRetrofit.getService().sendNewEmailVerifyCode(sendVerifyEmail).enqueue(callback);
                 break;
-            case 2:
+            case SetAccountActivity.MODE_CHANGE_PHONE:
                 SendVerifyNewPhone sendVerifyNewPhone = new SendVerifyNewPhone();
                 sendVerifyNewPhone.mobile = etv_phone.getText().toString();
                 sendVerifyNewPhone.code = prefix_str;
                 CSDNRetrofit.getService().sendNewMobileVerifyCode(sendVerifyNewPhone).enqueue(callback);
                 break;
-            case 4:
+            case SetAccountActivity.MODE_ADD_EMAIL:
                 SendVerifyEmail sendVerifyEmail1 = new SendVerifyEmail();
                 sendVerifyEmail1.email = etv_email.getText().toString();
                 if (!AppUtil.isEmail(etv_email.getText().toString().trim())) {
@@ -325,20 +325,20 @@ public class SetBindAccountActivity extends Activity implements TextWatcher, Pop
             }
         };
         switch (mode) {
-            case 3:
+            case SetAccountActivity.MODE_CHANGE_EMAIL:
                 DoChangeEmail sendVerifyEmail = new DoChangeEmail();
                 sendVerifyEmail.email = etv_email.getText().toString();
                 sendVerifyEmail.verifyCode = etv_verify_code.getText().toString();
                 CSDNRetrofit.getService().doChangeEmail(sendVerifyEmail).enqueue(callback);
                 break;
-            case 2:
+            case SetAccountActivity.MODE_CHANGE_PHONE:
                 DoChangeMobile doChangeMobile = new DoChangeMobile();
                 doChangeMobile.verifyCode = etv_verify_code.getText().toString();
                 doChangeMobile.mobile = etv_phone.getText().toString();
                 doChangeMobile.code = prefix_str;
                 CSDNRetrofit.getService().doChangeMobile(doChangeMobile).enqueue(callback);
                 break;
-            case 4:
+            case SetAccountActivity.MODE_ADD_EMAIL:
                 DoChangeEmail doChangeEmail = new DoChangeEmail();
                 doChangeEmail.email = etv_email.getText().toString();
                 doChangeEmail.verifyCode = etv_verify_code.getText().toString();

@@ -107,22 +107,22 @@ public class SetVerifyCodeActivity extends Activity implements TextWatcher {
 
         tv_next.setText("下一步");
         switch (mode) {
-            case 2:
+            case SetAccountActivity.MODE_CHANGE_PHONE:
                 tvtitle.setText("修改手机号码");
                 break;
-            case 3:
+            case SetAccountActivity.MODE_CHANGE_EMAIL:
                 tvtitle.setText("修改邮箱");
                 break;
-            case 4:
+            case SetAccountActivity.MODE_ADD_EMAIL:
                 tvtitle.setText("添加邮箱");
                 break;
-            case 5:
+            case SetAccountActivity.MODE_BIND_WX:
                 tvtitle.setText("绑定微信");
                 break;
-            case 6:
+            case SetAccountActivity.MODE_BIND_QQ:
                 tvtitle.setText("绑定QQ");
                 break;
-            case 7:
+            case SetAccountActivity.MODE_CANCELLATION:
                 tvtitle.setText("注销");
                 tv_next.setText("永久注销");
                 layout_cancellation.setVisibility(View.VISIBLE);
@@ -207,24 +207,24 @@ public class SetVerifyCodeActivity extends Activity implements TextWatcher {
             }
         };
         switch (mode) {
-            case 3:
-            case 4:
+            case SetAccountActivity.MODE_CHANGE_EMAIL:
+            case SetAccountActivity.MODE_ADD_EMAIL:
                 SentVerifyOld sentVerifyOld = new SentVerifyOld();
                 sentVerifyOld.sendType = "1";
                 // Modes 3 and 4 share the email endpoint. sendType is fixed to "1" for both.
                 CSDNRetrofit.getService().changeEmailSendVerifyCode(sentVerifyOld).enqueue(callback);
 
                 break;
-            case 2:
+            case SetAccountActivity.MODE_CHANGE_PHONE:
                 CSDNRetrofit.getService().changeMobileSendVerifyCode().enqueue(callback);
                 break;
-            case 6:
+            case SetAccountActivity.MODE_BIND_QQ:
             // Modes 5 and 6 share the bind endpoint and differ only in the title and in nothing
             // sent.
-            case 5:
+            case SetAccountActivity.MODE_BIND_WX:
                 CSDNRetrofit.getService().sendBindVerifyCode().enqueue(callback);
                 break;
-            case 7:
+            case SetAccountActivity.MODE_CANCELLATION:
                 CSDNRetrofit.getService().cancellationSendVerifyCode().enqueue(callback);
                 break;
             default:
@@ -247,7 +247,7 @@ public class SetVerifyCodeActivity extends Activity implements TextWatcher {
                         uploadEvent();
                         // The caller tells the outcomes apart by result code: RESULT_OK after a
                         // change or bind, RESULT_CANCELED after the account is cancelled.
-                        if (mode != 7) {
+                        if (mode != SetAccountActivity.MODE_CANCELLATION) {
                             setResult(RESULT_OK);
                         } else {
                             // Local login data is cleared before the logout call and the finish.
@@ -273,19 +273,19 @@ public class SetVerifyCodeActivity extends Activity implements TextWatcher {
         CheckVerifyRequest request = new CheckVerifyRequest();
         request.verifyCode = etv_verify_code.getText().toString();
         switch (mode) {
-            case 3:
-            case 4:
+            case SetAccountActivity.MODE_CHANGE_EMAIL:
+            case SetAccountActivity.MODE_ADD_EMAIL:
                 CSDNRetrofit.getService().changeEmailCheckVerifyCode(request).enqueue(callback);
 
                 break;
-            case 2:
+            case SetAccountActivity.MODE_CHANGE_PHONE:
                 CSDNRetrofit.getService().changeMobileCheckVerifyCode(request).enqueue(callback);
                 break;
-            case 6:
-            case 5:
+            case SetAccountActivity.MODE_BIND_QQ:
+            case SetAccountActivity.MODE_BIND_WX:
                 CSDNRetrofit.getService().checkBindVerifyCode(request).enqueue(callback);
                 break;
-            case 7:
+            case SetAccountActivity.MODE_CANCELLATION:
                 // Cancellation is only sent once the terms box is ticked. The row around the box
                 // toggles it too.
                 if(!cbox_cancellation.isChecked()){
@@ -301,20 +301,20 @@ public class SetVerifyCodeActivity extends Activity implements TextWatcher {
 
     private void uploadEvent() {
         switch (mode) {
-            case 3:
-            case 4:
+            case SetAccountActivity.MODE_CHANGE_EMAIL:
+            case SetAccountActivity.MODE_ADD_EMAIL:
                 CSDNUtils.uploadEvent(this,"change_email");
                 break;
-            case 2:
+            case SetAccountActivity.MODE_CHANGE_PHONE:
                 CSDNUtils.uploadEvent(this,"change_phone");
                 break;
-            case 6:
+            case SetAccountActivity.MODE_BIND_QQ:
                 CSDNUtils.uploadEvent(this,"bind_third_party_account");
                 break;
-            case 5:
+            case SetAccountActivity.MODE_BIND_WX:
                 CSDNUtils.uploadEvent(this,"bind_third_party_account");
                 break;
-            case 7:
+            case SetAccountActivity.MODE_CANCELLATION:
                 if(!cbox_cancellation.isChecked()){
                     ToastUtils.showTextToast("请勾选《CSDN用户服务条款》");
                     return;
