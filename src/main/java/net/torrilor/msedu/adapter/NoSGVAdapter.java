@@ -263,7 +263,7 @@ public class NoSGVAdapter extends BaseAdapter {
 	 * updates only the clicked icon, without a full redraw.
 	 */
 	private View.OnClickListener onCListener(final EduSummary es) {
-		View.OnClickListener lis = new View.OnClickListener() {
+		return new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
 				if (!Utils.isConnect(mContext)) {
@@ -283,7 +283,6 @@ public class NoSGVAdapter extends BaseAdapter {
 
 			}
 		};
-		return lis;
 	}
 
 	/**

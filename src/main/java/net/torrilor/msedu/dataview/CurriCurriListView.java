@@ -327,7 +327,7 @@ public class CurriCurriListView implements View.OnClickListener,
 
 	// 下拉刷新 代码监听 imp
 	private PullToRefreshBase.OnRefreshListener2<ScrollView> onRefListener2() {
-		PullToRefreshBase.OnRefreshListener2<ScrollView> l2 = new PullToRefreshBase.OnRefreshListener2<ScrollView>() {
+		return new PullToRefreshBase.OnRefreshListener2<ScrollView>() {
 			@Override
 			public void onPullDownToRefresh(PullToRefreshBase<ScrollView> refreshView) {
 				// 下拉刷新
@@ -345,7 +345,6 @@ public class CurriCurriListView implements View.OnClickListener,
 			}
 
 		};
-		return l2;
 	}
 
 	private void stopRefresh(final PullToRefreshBase<ScrollView> refreshView) {

@@ -408,7 +408,7 @@ public class CurriculumAnthologyView {
 	 * @return
 	 */
 	private AdapterView.OnItemClickListener onICListener() {
-		AdapterView.OnItemClickListener oicl = new AdapterView.OnItemClickListener() {
+		return new AdapterView.OnItemClickListener() {
 			@Override
 			public void onItemClick(AdapterView<?> adpView, View view, int pos, long l) {
 				CurriAnthSummary cas = calvAdapter.getItem(pos);
@@ -426,7 +426,6 @@ public class CurriculumAnthologyView {
 
 			}
 		};
-		return oicl;
 	}
 
 	/**

@@ -90,7 +90,7 @@ public class MyCollectGridView implements AdapterView.OnItemClickListener,
 	 * Both callbacks are empty; pulling is turned off in initView.
 	 */
 	private PullToRefreshBase.OnRefreshListener2<GridView> orfListener() {
-		PullToRefreshBase.OnRefreshListener2<GridView> out = new PullToRefreshBase.OnRefreshListener2<GridView>() {
+		return new PullToRefreshBase.OnRefreshListener2<GridView>() {
 
 			@Override
 			public void onPullDownToRefresh(
@@ -102,7 +102,6 @@ public class MyCollectGridView implements AdapterView.OnItemClickListener,
 					PullToRefreshBase<GridView> refreshView) {
 			}
 		};
-		return out;
 	}
 
 	public View getView() {
