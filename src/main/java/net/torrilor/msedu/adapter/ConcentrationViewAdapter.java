@@ -145,8 +145,7 @@ public class ConcentrationViewAdapter extends BaseAdapter implements
 	 * gets this adapter as callback and calls intoCurriDetail itself.
 	 */
 	private void checkNetIsWifi(EduSummary es) {
-		boolean flag = Utils.isWifi(mAct);
-		if (flag) {
+		if (Utils.isWifi(mAct)) {
 			intoCurriDetail(es);
 		} else {
 

@@ -46,8 +46,7 @@ public class SdCartUseState {
 
         DecimalFormat decimalFormat = new DecimalFormat();
         // Always two decimals, for example 75 becomes "75.00".
-        String p1 = "0.00";
-        decimalFormat.applyPattern(p1);
+        decimalFormat.applyPattern("0.00");
 
         tvSDs.setText(decimalFormat.format(totalSize / 1024) + " GB");
         // With more than half free the remaining percent is shown, otherwise the used percent. For
