@@ -33,8 +33,7 @@ class CouponsViewModel(application: Application) : BaseViewModel<BaseModel>(appl
 
 	//加载更多 page递增
 	fun getMore() {
-		val value = mLiveDataPage.value
-		mLiveDataPage.value = value!! + 1
+		mLiveDataPage.value = mLiveDataPage.value!! + 1
 		getCouponList(mLiveDataPage.value!!)
 	}
 

@@ -63,8 +63,7 @@ public class OrderLiveFragment extends BaseFragment<OrderTypeFragmentBinding, St
         referer = AnalysisConstants.getReferer();
 
 
-        String tmp = "edu.app.torrilor.net/" + tagType;
-        current = new PageTrace(tagType, tmp);
+        current = new PageTrace(tagType, "edu.app.torrilor.net/" + tagType);
         AnalysisConstants.setTrace(current, referer);
     }
 

@@ -59,8 +59,7 @@ public class VideoAttributeDialog extends PopupWindow {
 
     public int getMaxVolume() {
         AudioManager am = (AudioManager) mContext.getSystemService(Context.AUDIO_SERVICE);
-        int maxVolume = am.getStreamMaxVolume(AudioManager.STREAM_MUSIC);// 系统最大音量
-        return maxVolume;
+        return am.getStreamMaxVolume(AudioManager.STREAM_MUSIC);// 系统最大音量
     }
 
     public static int getActivityBrightness(Activity activity) {

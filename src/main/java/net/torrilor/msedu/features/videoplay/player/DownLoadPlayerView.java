@@ -248,8 +248,7 @@ public class DownLoadPlayerView extends RelativeLayout implements
 
     public int getCurrentVolume() {
         AudioManager audioManager = (AudioManager) mContext.getSystemService(Context.AUDIO_SERVICE);
-        int position = audioManager.getStreamVolume(AudioManager.STREAM_MUSIC);
-        return position;
+        return audioManager.getStreamVolume(AudioManager.STREAM_MUSIC);
     }
 
     public void setCurrentVolume(int targetVolume) {
