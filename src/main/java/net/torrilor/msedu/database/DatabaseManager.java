@@ -735,19 +735,19 @@ public class DatabaseManager {
                     // while the enum keeps Prepare, Wait, Start, Stop, Complete and Error at
                     // ordinals 1 to 6. Any other stored value, including 0, comes back as Wait.
                     switch (status) {
-                        case 1:
+                        case PREPARED_STATE:
                             mediaInfo.setStatus(LessonInfoBean.Status.Prepare);
                             break;
-                        case 2:
+                        case WAIT_STATE:
                             mediaInfo.setStatus(LessonInfoBean.Status.Wait);
                             break;
-                        case 3:
+                        case DOWNLOADING_STATE:
                             mediaInfo.setStatus(LessonInfoBean.Status.Start);
                             break;
-                        case 4:
+                        case STOP_STATE:
                             mediaInfo.setStatus(LessonInfoBean.Status.Stop);
                             break;
-                        case 5:
+                        case COMPLETED_STATE:
                             mediaInfo.setStatus(LessonInfoBean.Status.Complete);
                             break;
                         case 6:
