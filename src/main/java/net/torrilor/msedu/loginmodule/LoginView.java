@@ -63,7 +63,7 @@ public class LoginView extends LinearLayout implements PopPhonePrefix.PrefixList
     private String mStrAccountHintNoPhone;
     private LoginRequestModule mTransData;
     private OnLoginTypeChangeListener mOnTypeChangeListener;
-    private int mType = 1001;
+    private int mType = LoginConstans.PHONE_LOGIN;
     private int mOriginType = mType;
     private String mSource;
 
@@ -216,36 +216,36 @@ public class LoginView extends LinearLayout implements PopPhonePrefix.PrefixList
                 tvSendCode.mRequestData.setMobile(prefix_str, etFirstPhone.getText().toString());
                 // the verify-code request type depends on the current page mode
                 switch (mType) {
-                    case 1001:
-                        tvSendCode.mRequestData.setType(String.valueOf(0));
+                    case LoginConstans.PHONE_LOGIN:
+                        tvSendCode.mRequestData.setType(String.valueOf(LoginConstans.SEND_CODE_LOGIN));
                         break;
-                    case 1003:
+                    case LoginConstans.BIND_PHONE_ACCOUNT_LOGIN:
                         tvSendCode.mRequestData.setUserIdentification(mTransData.getUserIdentification());
-                        tvSendCode.mRequestData.setType(String.valueOf(1));
+                        tvSendCode.mRequestData.setType(String.valueOf(LoginConstans.SEND_CODE_BIND));
                         break;
-                    case 1004:
+                    case LoginConstans.BIND_PHONE_THIRD_LOGIN:
                         tvSendCode.mRequestData.setOpenId(mTransData.getOpenId());
                         tvSendCode.mRequestData.setOpenSite(mTransData.getOpenSite());
-                        tvSendCode.mRequestData.setType(String.valueOf(2));
+                        tvSendCode.mRequestData.setType(String.valueOf(LoginConstans.SEND_CODE_THIRD_BIND));
                         break;
-                    case 1005:
-                        tvSendCode.mRequestData.setType(String.valueOf(3));
+                    case LoginConstans.BIND_PHONE_THIRD_REGISTER:
+                        tvSendCode.mRequestData.setType(String.valueOf(LoginConstans.SEND_CODE_THIRD_REGISTER));
                         break;
-                    case 1006:
-                        tvSendCode.mRequestData.setType(String.valueOf(4));
+                    case LoginConstans.BIND_PHONE_THIRD_CONNECT:
+                        tvSendCode.mRequestData.setType(String.valueOf(LoginConstans.SEND_CODE_THIRD_CONNECT));
                         break;
-                    case 1007:
+                    case LoginConstans.BIND_PHONE_THIRD_CONNECT_ACCOUNT:
                         tvSendCode.mRequestData.setUserIdentification(mTransData.getIdentification());
-                        tvSendCode.mRequestData.setType(String.valueOf(5));
+                        tvSendCode.mRequestData.setType(String.valueOf(LoginConstans.SEND_CODE_THIRD_CONNECT_BIND));
                         break;
-                    case 90001:
-                        tvSendCode.mRequestData.setType(String.valueOf(90001));
+                    case LoginConstans.BIND_PHONE_MAIN_NODE:
+                        tvSendCode.mRequestData.setType(String.valueOf(LoginConstans.BIND_PHONE_MAIN_NODE));
                         break;
-                    case 90002:
-                        tvSendCode.mRequestData.setType(String.valueOf(90002));
+                    case LoginConstans.BIND_PHONE_MAIN_NODE_AUDIO:
+                        tvSendCode.mRequestData.setType(String.valueOf(LoginConstans.BIND_PHONE_MAIN_NODE_AUDIO));
                         break;
-                    case 90003:
-                        tvSendCode.mRequestData.setType(String.valueOf(90003));
+                    case LoginConstans.BIND_PHONE_ORDER:
+                        tvSendCode.mRequestData.setType(String.valueOf(LoginConstans.BIND_PHONE_ORDER));
                         break;
                     default:
                         break;
@@ -265,57 +265,57 @@ public class LoginView extends LinearLayout implements PopPhonePrefix.PrefixList
                 String user = etFirstAccount.getText().toString();
                 String pwd = etSecondPsw.getText().toString();
                 switch (mType) {
-                    case 1001:
+                    case LoginConstans.PHONE_LOGIN:
                         handlePhoneLogin(prefix, phone, code);
                         CSDNUtils.uploadEvent(mActivity, "phone_number_login");
                         break;
-                    case 1002:
+                    case LoginConstans.ACCOUNT_LOGIN:
                         handleAccountLogin(user, pwd);
                         CSDNUtils.uploadEvent(mActivity, "account_password_login");
                         break;
-                    case 1003:
+                    case LoginConstans.BIND_PHONE_ACCOUNT_LOGIN:
                         handleBindPhoneAccountLogin(prefix, phone, code);
                         CSDNUtils.uploadEvent(mActivity, "phone_number_association");
                         break;
-                    case 1008:
+                    case LoginConstans.BIND_ACCOUNT_PHONE_LOGIN:
                         handleBindAccountPhoneLogin(user, pwd);
                         CSDNUtils.uploadEvent(mActivity, "csdn_account_association");
                         break;
-                    case 1004:
+                    case LoginConstans.BIND_PHONE_THIRD_LOGIN:
                         handleBindPhoneThirdLogin(prefix, phone, code);
                         CSDNUtils.uploadEvent(mActivity, "phone_number_association");
                         break;
-                    case 1005:
+                    case LoginConstans.BIND_PHONE_THIRD_REGISTER:
                         handleBindPhoneThirdRegister(prefix, phone, code);
                         CSDNUtils.uploadEvent(mActivity, "registered_button");
                         break;
-                    case 1010:
+                    case LoginConstans.PHONE_SLIDER_REGISTER:
                         LoginRequestModule data = new LoginRequestModule();
-                        data.setRegister_mode(1010);
+                        data.setRegister_mode(LoginConstans.PHONE_SLIDER_REGISTER);
                         data.setMobile(prefix, phone);
                         data.setVerifyCode(code);
                         data.setSource(mSource);
                         LoginV2Utils.mobileRegister(mActivity,data);
                         break;
-                    case 1007:
+                    case LoginConstans.BIND_PHONE_THIRD_CONNECT_ACCOUNT:
                         handleBindPhoneThirdConnectAccount(prefix, phone, code);
                         CSDNUtils.uploadEvent(mActivity, "phone_number_association");
                         break;
-                    case 1006:
+                    case LoginConstans.BIND_PHONE_THIRD_CONNECT:
                         handleBindPhoneThirdConnect(prefix, phone, code);
                         CSDNUtils.uploadEvent(mActivity, "phone_number_association");
                         break;
-                    case 1009:
+                    case LoginConstans.BIND_ACCOUNT_THIRD_CONNECT:
                         handleBindAccountThirdLogin(user, pwd);
                         CSDNUtils.uploadEvent(mActivity, "csdn_account_association");
                         break;
-                    case 90002:
+                    case LoginConstans.BIND_PHONE_MAIN_NODE_AUDIO:
                         handleBindAccountMainMode(prefix, phone, code,true,false);
                         break;
-                    case 90003:
+                    case LoginConstans.BIND_PHONE_ORDER:
                         handleBindAccountMainMode(prefix, phone, code,false,true);
                         break;
-                    case 90001:
+                    case LoginConstans.BIND_PHONE_MAIN_NODE:
                         handleBindAccountMainMode(prefix, phone, code,false,false);
                         break;
                     default:
@@ -330,15 +330,15 @@ public class LoginView extends LinearLayout implements PopPhonePrefix.PrefixList
             @Override
             public void onClick(View v) {
                 NBSActionInstrumentation.onClickEventEnter(v, this);
-                if (mType == 1009) {
-                    setDataShowPage(1006);
+                if (mType == LoginConstans.BIND_ACCOUNT_THIRD_CONNECT) {
+                    setDataShowPage(LoginConstans.BIND_PHONE_THIRD_CONNECT);
                     if (mOnTypeChangeListener!=null) {
-                        mOnTypeChangeListener.onLoginTypeChange(1006);
+                        mOnTypeChangeListener.onLoginTypeChange(LoginConstans.BIND_PHONE_THIRD_CONNECT);
                     }
-                } else if (mType == 1006) {
-                    setDataShowPage(1009);
+                } else if (mType == LoginConstans.BIND_PHONE_THIRD_CONNECT) {
+                    setDataShowPage(LoginConstans.BIND_ACCOUNT_THIRD_CONNECT);
                     if (mOnTypeChangeListener!=null) {
-                        mOnTypeChangeListener.onLoginTypeChange(1009);
+                        mOnTypeChangeListener.onLoginTypeChange(LoginConstans.BIND_ACCOUNT_THIRD_CONNECT);
                     }
                 }
                 ASMProbeHelp.getInstance().trackViewOnClick(v, false);
@@ -363,8 +363,8 @@ public class LoginView extends LinearLayout implements PopPhonePrefix.PrefixList
             @Override
             public void onClick(View v) {
                 NBSActionInstrumentation.onClickEventEnter(v, this);
-                if(mType==1006||mType==1009) {
-                    LoginV2Utils.startLoginActivityByType(mActivity, 1005, mTransData);
+                if(mType==LoginConstans.BIND_PHONE_THIRD_CONNECT||mType==LoginConstans.BIND_ACCOUNT_THIRD_CONNECT) {
+                    LoginV2Utils.startLoginActivityByType(mActivity, LoginConstans.BIND_PHONE_THIRD_REGISTER, mTransData);
                 }
                 ASMProbeHelp.getInstance().trackViewOnClick(v, false);
                 NBSActionInstrumentation.onClickEventExit();
@@ -396,12 +396,12 @@ public class LoginView extends LinearLayout implements PopPhonePrefix.PrefixList
                 }else{
                     cb_login.setBackground(getResources().getDrawable(R.drawable.cb_unchecked));
                 }
-                if(mType==1001){
+                if(mType==LoginConstans.PHONE_LOGIN){
                     showPhoneLoginLayout();
-                }else if(mType==1002){
+                }else if(mType==LoginConstans.ACCOUNT_LOGIN){
                     showAccountLoginLayout();
                     tvForgetPsw.setVisibility(VISIBLE);
-                }else if(mType==1004){
+                }else if(mType==LoginConstans.BIND_PHONE_THIRD_LOGIN){
                     showBindPhoneLayout();
                     if (!TextUtils.isEmpty(etFirstPhone.getText().toString().trim())) {
 
@@ -414,7 +414,7 @@ public class LoginView extends LinearLayout implements PopPhonePrefix.PrefixList
                     } else {
                         tvConfirm.setEnabled(false);
                     }
-                }else if(mType==1010||mType==1006||mType==1007||mType==1003||mType==1005||mType==90001||mType==90002||mType==90003){
+                }else if(mType==LoginConstans.PHONE_SLIDER_REGISTER||mType==LoginConstans.BIND_PHONE_THIRD_CONNECT||mType==LoginConstans.BIND_PHONE_THIRD_CONNECT_ACCOUNT||mType==LoginConstans.BIND_PHONE_ACCOUNT_LOGIN||mType==LoginConstans.BIND_PHONE_THIRD_REGISTER||mType==LoginConstans.BIND_PHONE_MAIN_NODE||mType==LoginConstans.BIND_PHONE_MAIN_NODE_AUDIO||mType==LoginConstans.BIND_PHONE_ORDER){
                     if (!TextUtils.isEmpty(etFirstPhone.getText().toString().trim())) {
 
 
@@ -426,7 +426,7 @@ public class LoginView extends LinearLayout implements PopPhonePrefix.PrefixList
                     } else {
                         tvConfirm.setEnabled(false);
                     }
-                }else if(mType==1008||mType==1009){
+                }else if(mType==LoginConstans.BIND_ACCOUNT_PHONE_LOGIN||mType==LoginConstans.BIND_ACCOUNT_THIRD_CONNECT){
                     if (!TextUtils.isEmpty(etFirstAccount.getText().toString().trim())) {
                         if (etSecondPsw.getText().toString().length() > 0 && cb_login.isChecked() && cb_login.isChecked()) {
                             tvConfirm.setEnabled(true);
@@ -525,46 +525,46 @@ public class LoginView extends LinearLayout implements PopPhonePrefix.PrefixList
         mType = type;
         mOriginType = type;
         switch (type) {
-            case 1002:
+            case LoginConstans.ACCOUNT_LOGIN:
                 showAccountLoginLayout();
                 tvForgetPsw.setVisibility(VISIBLE);
                 break;
-            case 1001:
+            case LoginConstans.PHONE_LOGIN:
                 showPhoneLoginLayout();
                 break;
-            case 1008:
+            case LoginConstans.BIND_ACCOUNT_PHONE_LOGIN:
                 showBindAccountLayout();
                 etFirstAccount.setHint(mStrAccountHintNoPhone);
                 break;
-            case 1003:
-            case 1004:
-            case 1005:
-            case 1007:
+            case LoginConstans.BIND_PHONE_ACCOUNT_LOGIN:
+            case LoginConstans.BIND_PHONE_THIRD_LOGIN:
+            case LoginConstans.BIND_PHONE_THIRD_REGISTER:
+            case LoginConstans.BIND_PHONE_THIRD_CONNECT_ACCOUNT:
                 showBindPhoneLayout();
                 break;
-            case 1010:
+            case LoginConstans.PHONE_SLIDER_REGISTER:
                 tvConfirm.setText("注册");
                 break;
-            case 1009:
+            case LoginConstans.BIND_ACCOUNT_THIRD_CONNECT:
                 showBindAccountLayout();
                 tvBindSwitch.setVisibility(VISIBLE);
                 tvBindSwitch.setText(mStrBindPhone);
                 tvRegister.setVisibility(VISIBLE);
                 line_register.setVisibility(VISIBLE);
                 break;
-            case 1006:
+            case LoginConstans.BIND_PHONE_THIRD_CONNECT:
                 showBindPhoneLayout();
                 tvBindSwitch.setVisibility(VISIBLE);
                 tvBindSwitch.setText(mStrBindAccount);
                 tvRegister.setVisibility(VISIBLE);
                 line_register.setVisibility(VISIBLE);
                 break;
-            case 90001:
-            case 90002:
+            case LoginConstans.BIND_PHONE_MAIN_NODE:
+            case LoginConstans.BIND_PHONE_MAIN_NODE_AUDIO:
                 changeSendCodeText();
                 showBindPhoneLayout();
                 break;
-            case 90003:
+            case LoginConstans.BIND_PHONE_ORDER:
                 showBindPhoneLayout();
                 break;
             default:
@@ -861,7 +861,7 @@ public class LoginView extends LinearLayout implements PopPhonePrefix.PrefixList
         etFirstPhone.setHint(mStrBindPhoneHint);
         tvConfirm.setText(mStrBindConfirm);
         tvHello.setText(mStrBindPhoneTitle);
-        if(mType == 1005){
+        if(mType == LoginConstans.BIND_PHONE_THIRD_REGISTER){
             tvHello.setText("新用户注册");
             tvConfirm.setText("注册");
         }
@@ -890,16 +890,16 @@ public class LoginView extends LinearLayout implements PopPhonePrefix.PrefixList
     @Override
     public void onPrefix(String prefix) {
         prefix_str = prefix;
-        if(mOriginType == 90002) {
-            mType = CHINA_CODE.equals(prefix)?90002:90001;
+        if(mOriginType == LoginConstans.BIND_PHONE_MAIN_NODE_AUDIO) {
+            mType = CHINA_CODE.equals(prefix)?LoginConstans.BIND_PHONE_MAIN_NODE_AUDIO:LoginConstans.BIND_PHONE_MAIN_NODE;
             changeSendCodeText();
         }
         tv_prefix.setText(String.valueOf(Integer.parseInt(prefix)));
     }
 
     private void changeSendCodeText() {
-        if(mType == 90001||mType == 90002) {
-            tvSendCode.setBtnText(mActivity.getString(mType == 90001? R.string.login_get_code :R.string.login_video_code));
+        if(mType == LoginConstans.BIND_PHONE_MAIN_NODE||mType == LoginConstans.BIND_PHONE_MAIN_NODE_AUDIO) {
+            tvSendCode.setBtnText(mActivity.getString(mType == LoginConstans.BIND_PHONE_MAIN_NODE? R.string.login_get_code :R.string.login_video_code));
         }
     }
     public void setSource(String source){

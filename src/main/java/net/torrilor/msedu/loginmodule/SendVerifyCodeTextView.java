@@ -159,8 +159,8 @@ public class SendVerifyCodeTextView extends AppCompatTextView {
 
                 // Types 90001, 90002 and 90003 use CSDNRetrofit; any other type uses
                 // DataRequest.sendAppVerifyCode.
-                if (String.valueOf(90001).equals(mRequestData.getType()) || String.valueOf(90002).equals(mRequestData.getType())
-                        || String.valueOf(90003).equals(mRequestData.getType())) {
+                if (String.valueOf(LoginConstans.BIND_PHONE_MAIN_NODE).equals(mRequestData.getType()) || String.valueOf(LoginConstans.BIND_PHONE_MAIN_NODE_AUDIO).equals(mRequestData.getType())
+                        || String.valueOf(LoginConstans.BIND_PHONE_ORDER).equals(mRequestData.getType())) {
                     Callback<LoginResponseResult<Object>> callback = new Callback<LoginResponseResult<Object>>() {
                         @Override
                         public void onResponse(Call<LoginResponseResult<Object>> call, Response<LoginResponseResult<Object>> response) {
@@ -186,10 +186,10 @@ public class SendVerifyCodeTextView extends AppCompatTextView {
                         }
                     };
 
-                    if (String.valueOf(90001).equals(mRequestData.getType())) {
+                    if (String.valueOf(LoginConstans.BIND_PHONE_MAIN_NODE).equals(mRequestData.getType())) {
                         RiskPassportRequest request = new RiskPassportRequest(mRequestData.getMobile(), mRequestData.getCode());
                         CSDNRetrofit.getService().riskSendBindVerifyCode(request).enqueue(callback);
-                    } else if (String.valueOf(90002).equals(mRequestData.getType())) {
+                    } else if (String.valueOf(LoginConstans.BIND_PHONE_MAIN_NODE_AUDIO).equals(mRequestData.getType())) {
                         // Unlike the other two types, this request carries only the mobile.
                         RiskPassportRequest request = new RiskPassportRequest();
                         request.mobile = mRequestData.getMobile();

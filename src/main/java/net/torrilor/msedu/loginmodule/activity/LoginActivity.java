@@ -26,6 +26,7 @@ import net.torrilor.msedu.analysis.PageTrace;
 import net.torrilor.msedu.base.BaseStudyActivity;
 import net.torrilor.msedu.databinding.ActivityLoginBinding;
 import net.torrilor.msedu.features.search.SearchViewModel;
+import net.torrilor.msedu.loginmodule.LoginConstans;
 import net.torrilor.msedu.loginmodule.LoginThirdPartView;
 import net.torrilor.msedu.loginmodule.LoginView;
 import net.torrilor.msedu.loginmodule.OnLoginTypeChangeListener;
@@ -54,7 +55,7 @@ public class LoginActivity extends BaseStudyActivity<ActivityLoginBinding, Searc
    * Kept only when the intent has no extras. With extras, getInt gives 0 if "type" is missing, and
    * no case in changePage matches 0.
    */
-  private int mType = 1002;
+  private int mType = LoginConstans.ACCOUNT_LOGIN;
   private LoginRequestModule mData;
   private String mLoginSource = "";
 
@@ -110,18 +111,18 @@ public class LoginActivity extends BaseStudyActivity<ActivityLoginBinding, Searc
         // switches to 1001. 1006 and 1009 start a new login screen of type 1005 with the same
         // mData. 1008 registers.
         switch (mType) {
-          case 1001:
+          case LoginConstans.PHONE_LOGIN:
             showAccountLoginPage();
             break;
-          case 1002:
-          case 1010:
+          case LoginConstans.ACCOUNT_LOGIN:
+          case LoginConstans.PHONE_SLIDER_REGISTER:
             showPhoneLoginPage();
             break;
-          case 1006:
-          case 1009:
-            LoginV2Utils.startLoginActivityByType(LoginActivity.this, 1005, mData);
+          case LoginConstans.BIND_PHONE_THIRD_CONNECT:
+          case LoginConstans.BIND_ACCOUNT_THIRD_CONNECT:
+            LoginV2Utils.startLoginActivityByType(LoginActivity.this, LoginConstans.BIND_PHONE_THIRD_REGISTER, mData);
             break;
-          case 1008:
+          case LoginConstans.BIND_ACCOUNT_PHONE_LOGIN:
             registerPhone();
             break;
           default:
@@ -189,37 +190,37 @@ public class LoginActivity extends BaseStudyActivity<ActivityLoginBinding, Searc
    */
   private void changePage() {
     switch (mType) {
-      case 1001:
+      case LoginConstans.PHONE_LOGIN:
         tvBlue.setText(getResources().getString(R.string.login_use_account));
         tvTitle.setText(getResources().getString(R.string.login_use_phone));
         tvBlue.setBackground(null);
         break;
-      case 1002:
+      case LoginConstans.ACCOUNT_LOGIN:
         tvBlue.setText(getResources().getString(R.string.login_use_phone));
         tvTitle.setText(getResources().getString(R.string.login_use_account));
         tvBlue.setBackground(null);
         break;
-      case 1003:
-      case 1004:
-      case 1005:
-      case 1007:
+      case LoginConstans.BIND_PHONE_ACCOUNT_LOGIN:
+      case LoginConstans.BIND_PHONE_THIRD_LOGIN:
+      case LoginConstans.BIND_PHONE_THIRD_REGISTER:
+      case LoginConstans.BIND_PHONE_THIRD_CONNECT_ACCOUNT:
         tvBlue.setVisibility(View.GONE);
         loginThirdPartView.setVisibility(View.GONE);
         break;
-      case 1006:
-      case 1009:
+      case LoginConstans.BIND_PHONE_THIRD_CONNECT:
+      case LoginConstans.BIND_ACCOUNT_THIRD_CONNECT:
         tvBlue.setVisibility(View.GONE);
         loginThirdPartView.setVisibility(View.GONE);
         break;
-      case 1008:
+      case LoginConstans.BIND_ACCOUNT_PHONE_LOGIN:
         tvBlue.setText(getResources().getString(R.string.register_login));
         tvTitle.setText(getResources().getString(R.string.register_login));
         tvBlue.setBackgroundResource(R.drawable.btn_reg_bg);
         loginThirdPartView.setVisibility(View.GONE);
         break;
-      case 90001:
-      case 90002:
-      case 90003:
+      case LoginConstans.BIND_PHONE_MAIN_NODE:
+      case LoginConstans.BIND_PHONE_MAIN_NODE_AUDIO:
+      case LoginConstans.BIND_PHONE_ORDER:
         tvBlue.setVisibility(View.GONE);
         loginThirdPartView.setVisibility(View.GONE);
         break;
@@ -267,7 +268,7 @@ public class LoginActivity extends BaseStudyActivity<ActivityLoginBinding, Searc
     tvBlue.setText(mStrUsePhone);
     tvTitle.setText(mStrUseAccount);
     tvBlue.setBackground(null);
-    mType = 1002;
+    mType = LoginConstans.ACCOUNT_LOGIN;
     loginView.setDataShowPage(mType);
     upEguanLoginMode();
   }
@@ -276,7 +277,7 @@ public class LoginActivity extends BaseStudyActivity<ActivityLoginBinding, Searc
     tvBlue.setText(mStrUseAccount);
     tvTitle.setText(mStrUsePhone);
     tvBlue.setBackground(null);
-    mType = 1001;
+    mType = LoginConstans.PHONE_LOGIN;
     loginView.setDataShowPage(mType);
     upEguanLoginMode();
   }
@@ -314,7 +315,7 @@ public class LoginActivity extends BaseStudyActivity<ActivityLoginBinding, Searc
   public void onSliderEvent(SliderShowEvent sliderShowEvent) {
     // Only LoginView is switched to 1010. changePage is not called, so the header keeps its
     // previous state. A later tvBlue tap in 1010 opens the 1001 page.
-    mType = 1010;
+    mType = LoginConstans.PHONE_SLIDER_REGISTER;
     loginView.setDataShowPage(mType);
   }
 

@@ -24,6 +24,7 @@ import com.umeng.socialize.UMShareAPI;
 
 import net.torrilor.msedu.R;
 import net.torrilor.msedu.http.CSDNRetrofit;
+import net.torrilor.msedu.loginmodule.LoginConstans;
 import net.torrilor.msedu.loginmodule.bean.passport.ChangePwdRequest;
 import net.torrilor.msedu.loginmodule.bean.passport.HasPassword;
 import net.torrilor.msedu.loginmodule.bean.resp.LoginResponseResult;
@@ -164,7 +165,7 @@ public class SetPasswordActivity extends Activity implements TextWatcher {
                             public void onClick(DialogInterface dialog, int which) {
                                 dialog.dismiss();
                                 Intent intent = new Intent(SetPasswordActivity.this, LoginActivity.class);
-                                intent.putExtra("type", 1002);
+                                intent.putExtra("type", LoginConstans.ACCOUNT_LOGIN);
                                 startActivity(intent);
                                 finish();
                                 ASMProbeHelp.getInstance().trackDialog(dialog, which, false);
@@ -178,7 +179,7 @@ public class SetPasswordActivity extends Activity implements TextWatcher {
                                 if (event.getAction() == KeyEvent.ACTION_UP && keyCode == KeyEvent.KEYCODE_BACK) {
                                     dialog.dismiss();
                                     Intent intent = new Intent(SetPasswordActivity.this, LoginActivity.class);
-                                    intent.putExtra("type", 1002);
+                                    intent.putExtra("type", LoginConstans.ACCOUNT_LOGIN);
                                     startActivity(intent);
                                     finish();
                                     return true;

@@ -23,6 +23,7 @@ import net.torrilor.msedu.base.MyApplication;
 import net.torrilor.msedu.download.AliyunDownloadManager;
 import net.torrilor.msedu.features.main.MainActivity;
 import net.torrilor.msedu.http.CSDNRetrofit;
+import net.torrilor.msedu.loginmodule.LoginConstans;
 import net.torrilor.msedu.loginmodule.ThirdLoginCallback;
 import net.torrilor.msedu.loginmodule.activity.LoginActivity;
 import net.torrilor.msedu.loginmodule.activity.SetVerifyAliActivity;
@@ -227,7 +228,7 @@ public class LoginV2Utils {
     public static void quickStartLogin(Context context, String loginSource) {
         Intent intent = new Intent(context, LoginActivity.class);
         Bundle bundle = new Bundle();
-        bundle.putInt("type", 1002);
+        bundle.putInt("type", LoginConstans.ACCOUNT_LOGIN);
         if (StringUtils.isNotEmpty(loginSource)) {
             bundle.putString("login_source", loginSource);
         }
@@ -235,9 +236,9 @@ public class LoginV2Utils {
         if (!TextUtils.isEmpty(LoginPrefs.getLogintype())) {
             String type = LoginPrefs.getLogintype();
             if (type.equals("mobile")) {
-                bundle.putInt("type", 1001);
+                bundle.putInt("type", LoginConstans.PHONE_LOGIN);
             } else if (type.equals("account")) {
-                bundle.putInt("type", 1002);
+                bundle.putInt("type", LoginConstans.ACCOUNT_LOGIN);
             } else {
                 Activity topActivity = ActivityTaskManager.getInstance().getTopActivity();
                 if (topActivity != null) {
@@ -391,16 +392,16 @@ public class LoginV2Utils {
             switch (code) {
                 case "1044":
                     if (!StringUtils.isEmpty(entity.getOpenId())) {
-                        startLoginActivityByType(activity, 1004, entity);
+                        startLoginActivityByType(activity, LoginConstans.BIND_PHONE_THIRD_LOGIN, entity);
                     } else {
-                        startLoginActivityByType(activity, 1003, entity);
+                        startLoginActivityByType(activity, LoginConstans.BIND_PHONE_ACCOUNT_LOGIN, entity);
                     }
                     break;
                 case "1017":
-                    startLoginActivityByType(activity, 1008, entity);
+                    startLoginActivityByType(activity, LoginConstans.BIND_ACCOUNT_PHONE_LOGIN, entity);
                     break;
                 case "1043":
-                    startLoginActivityByType(activity, 1009, entity);
+                    startLoginActivityByType(activity, LoginConstans.BIND_ACCOUNT_THIRD_CONNECT, entity);
                     break;
                 case "1072":
                     String tailNum = "";
@@ -539,7 +540,7 @@ public class LoginV2Utils {
                     break;
                 case "1044":
                     if (activity != null && !activity.isFinishing()) {
-                        startLoginActivityByType(activity, 1007, entity);
+                        startLoginActivityByType(activity, LoginConstans.BIND_PHONE_THIRD_CONNECT_ACCOUNT, entity);
                     }
                     break;
             }

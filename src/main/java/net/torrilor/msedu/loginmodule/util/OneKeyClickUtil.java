@@ -9,6 +9,7 @@ import android.text.TextUtils;
 import cn.carrier.numberauth.NumberAuth;
 
 import net.torrilor.msedu.R;
+import net.torrilor.msedu.loginmodule.LoginConstans;
 import net.torrilor.msedu.loginmodule.activity.LoginActivity;
 import net.torrilor.msedu.loginmodule.bean.LoginRequestModule;
 
@@ -59,7 +60,7 @@ public class OneKeyClickUtil {
     private void startPhoneLogin() {
         Intent intent = new Intent(mActivity, LoginActivity.class);
         Bundle bundle = new Bundle();
-        bundle.putInt("type", 1001);
+        bundle.putInt("type", LoginConstans.PHONE_LOGIN);
         if (!TextUtils.isEmpty(mSource)) {
             bundle.putString("login_source", mSource);
         }
