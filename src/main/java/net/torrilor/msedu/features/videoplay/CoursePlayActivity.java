@@ -17,6 +17,7 @@ import android.widget.Toast;
 
 import androidx.fragment.app.Fragment;
 
+import com.aliyun.player.IPlayer;
 import com.analysys.allgro.plugin.ASMProbeHelp;
 import com.flyco.tablayout.SlidingTabLayout;
 import com.networkbench.agent.impl.background.NBSApplicationStateMonitor;
@@ -554,8 +555,8 @@ public class CoursePlayActivity extends BaseStudyActivity<ActivityCoursePlayBind
         NBSAppInstrumentation.activityResumeBeginIns(getClass().getName());
         super.onResume();
         play_view.onResume();
-        //视频播放完毕时不重新请求数据
-        if (play_view.getCurrentPlayStatus() != 4) {
+        //视频暂停时不重新请求数据
+        if (play_view.getCurrentPlayStatus() != IPlayer.paused) {
             getCourseLecturerInfo();
         }
         NBSAppInstrumentation.activityResumeEndIns();

@@ -256,7 +256,7 @@ public class CSDNVodPlayerView extends RelativeLayout implements IPlayer.OnPrepa
                 long targetPos = 0;
 
                 // 1.首先设置允许拖动的条件
-                if (mCurrentPlayState == 2 || mCurrentPlayState == 4 || mCurrentPlayState == 3) {
+                if (mCurrentPlayState == IPlayer.prepared || mCurrentPlayState == IPlayer.paused || mCurrentPlayState == IPlayer.started) {
                     // This is the seek offset in ms, proportional to the horizontal drag. For
                     // example, a 300 px drag on a 1080 px view with a 600000 ms video gives 166666
                     // ms. The offset is non-zero only in states 2, 3 and 4; otherwise the dialog
@@ -365,11 +365,11 @@ public class CSDNVodPlayerView extends RelativeLayout implements IPlayer.OnPrepa
 
 
     private void changePlayState() {
-        if (mCurrentPlayState == 3) {
+        if (mCurrentPlayState == IPlayer.started) {
             pause();
-        } else if (mCurrentPlayState == 4) {
+        } else if (mCurrentPlayState == IPlayer.paused) {
             start();
-        } else if (mCurrentPlayState == 2) {
+        } else if (mCurrentPlayState == IPlayer.prepared) {
             start();
         }
     }
@@ -622,7 +622,7 @@ public class CSDNVodPlayerView extends RelativeLayout implements IPlayer.OnPrepa
     private void initFirstVideoState() {
         // The initial tip is chosen only when the player is missing or not in state 3. A playable
         // course gets START, a free lesson gets FREE, and VIP is shown only once playInfo is set.
-        if (mAliyunVodPlayer == null || mCurrentPlayState != 3) {
+        if (mAliyunVodPlayer == null || mCurrentPlayState != IPlayer.started) {
             if (mLessonsBeans == null || mLessonsBeans.size() < 0) {
                 return;
             }
@@ -1166,9 +1166,9 @@ public class CSDNVodPlayerView extends RelativeLayout implements IPlayer.OnPrepa
             mControlView.setPlayState(1);
         }
 
-        if (mCurrentPlayState == 4 || mCurrentPlayState == 2) {
+        if (mCurrentPlayState == IPlayer.paused || mCurrentPlayState == IPlayer.prepared) {
             mAliyunVodPlayer.start();
-        } else if (mCurrentPlayState == 3) {
+        } else if (mCurrentPlayState == IPlayer.started) {
             mAliyunVodPlayer.start();
         }
         playYGUpdate();
@@ -1194,7 +1194,7 @@ public class CSDNVodPlayerView extends RelativeLayout implements IPlayer.OnPrepa
         if (mAliyunVodPlayer == null) {
             return;
         }
-        if (mCurrentPlayState == 3) {
+        if (mCurrentPlayState == IPlayer.started) {
             mAliyunVodPlayer.pause();
         }
     }
@@ -1309,10 +1309,10 @@ public class CSDNVodPlayerView extends RelativeLayout implements IPlayer.OnPrepa
         // Entering state 3 opens a timing interval for watch-time reporting. Moving to state 4, 5,
         // 6 or 7 closes it through syncTimeRecord, which resets mCurrentStartTime to -1 so each
         // interval is sent only once.
-        if (i == 3) {
+        if (i == IPlayer.started) {
             mCurrentStartTime = SystemClock.elapsedRealtime();
             mAliStartTime = SystemClock.elapsedRealtime();
-        } else if (i == 4 || i == 5 || i == 6 || i == 7) {
+        } else if (i == IPlayer.paused || i == IPlayer.stopped || i == IPlayer.completion || i == IPlayer.error) {
             upLoadAli();
             syncTimeRecord();
         }
@@ -1401,7 +1401,7 @@ public class CSDNVodPlayerView extends RelativeLayout implements IPlayer.OnPrepa
         if (mControlView != null && mTipsView != null && mTipsView.getVisibility() != VISIBLE) {
             mControlView.showView();
         }
-        if (mTipsView != null && mCurrentPlayState == 4) {
+        if (mTipsView != null && mCurrentPlayState == IPlayer.paused) {
             mTipsView.updateTipsStatus(PlayStatus.NORMAL);
         }
         resumePlayerState();
@@ -1449,9 +1449,9 @@ public class CSDNVodPlayerView extends RelativeLayout implements IPlayer.OnPrepa
         }
         // In state 4, pause() is re-run so the play button shows paused again. In state 3,
         // playback is started again.
-        if (mCurrentPlayState == 4) {
+        if (mCurrentPlayState == IPlayer.paused) {
             pause();
-        } else if (mCurrentPlayState == 3) {
+        } else if (mCurrentPlayState == IPlayer.started) {
             start();
         }
     }
@@ -1593,7 +1593,7 @@ public class CSDNVodPlayerView extends RelativeLayout implements IPlayer.OnPrepa
             mControlView.hideView();
         }
         // The NET tip appears only if the player already reports state 4 when this runs.
-        if (mTipsView != null && mCurrentPlayState == 4) {
+        if (mTipsView != null && mCurrentPlayState == IPlayer.paused) {
             mTipsView.updateTipsStatus(PlayStatus.NET);
         }
     }
@@ -1783,7 +1783,7 @@ public class CSDNVodPlayerView extends RelativeLayout implements IPlayer.OnPrepa
         // This reports every 5 s, but only while in state 3 with an open interval. courseId falls
         // back to COURSE_ID when SUB_COURSE_ID is empty. recordTime and videoTotalTime are in
         // whole seconds.
-        if (mCurrentPlayState == 3 && mCurrentStartTime != -1 && mAliyunVodPlayer != null && LoginPrefs.isLogin()) {
+        if (mCurrentPlayState == IPlayer.started && mCurrentStartTime != -1 && mAliyunVodPlayer != null && LoginPrefs.isLogin()) {
             try {
                 JSONObject jsonObject = new JSONObject();
                 jsonObject.put("courseId", TextUtils.isEmpty(CSDNPlayParams.SUB_COURSE_ID) ? CSDNPlayParams.COURSE_ID : CSDNPlayParams.SUB_COURSE_ID);
