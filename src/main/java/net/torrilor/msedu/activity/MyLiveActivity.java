@@ -93,13 +93,13 @@ public class MyLiveActivity extends StatusBarFitActivity{
 			
 		});
 		// Starts on the ongoing page.
-		tabOnClick(0);
+		tabOnClick(SIGN_UP_ON_LIVE_DOING);
 	}
 	
 	private void setViewPagerView(){
 		try{
 			vp_my_sign_up_on_live.setAdapter(mSeriesLiveViewPagerAdatper);
-			vp_my_sign_up_on_live.setCurrentItem(0);
+			vp_my_sign_up_on_live.setCurrentItem(SIGN_UP_ON_LIVE_DOING);
 			mSeriesLiveViewPagerAdatper.notifyDataSetChanged();
 		}catch(Exception ex){
 			ex.printStackTrace();

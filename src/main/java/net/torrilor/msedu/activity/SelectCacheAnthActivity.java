@@ -170,7 +170,7 @@ public class SelectCacheAnthActivity extends StatusBarFitActivity
     public void onItemClick(AdapterView<?> parent, View view, int position,
                             long id) {
         // 总下载数目已经达到20，提示
-        if (getDownloadQueueSize() >= 20) {
+        if (getDownloadQueueSize() >= MAX_DOWNLOAD) {
             Utils.showTextToast(CACHE_WARNING);
         } else {
             // 获取点击的子课时
@@ -379,7 +379,7 @@ public class SelectCacheAnthActivity extends StatusBarFitActivity
                 }
 
                 count++;
-                if (count > 20) {
+                if (count > MAX_DOWNLOAD) {
                     Utils.showTextToast(CACHE_WARNING);
                     return;
                 }

@@ -214,7 +214,7 @@ public class SeriesLiveDetailActivity extends StatusBarFitActivity {
 	private void setViewPagerView() {
 		try {
 			viewpager_detail.setAdapter(mSeriesLiveViewPagerAdatper);
-			viewpager_detail.setCurrentItem(0);
+			viewpager_detail.setCurrentItem(COURSE_INTRODUCTION);
 			mSeriesLiveViewPagerAdatper.notifyDataSetChanged();
 		} catch (Exception ex) {
 			ex.printStackTrace();

@@ -100,22 +100,22 @@ public class MyFragment extends Fragment implements View.OnClickListener {
        //绑定我的课程视图
         rl_my_curri_track = (RelativeLayout) fgmView.findViewById(R.id.rl_my_curri_track);
         //初始化我的课程视图
-        tagCurriTrack = new MyTagView(getActivity(), 0,"课程跟踪",R.drawable.icon_my_2);
+        tagCurriTrack = new MyTagView(getActivity(), MyTagView.TAG_CC,"课程跟踪",R.drawable.icon_my_2);
         rl_my_curri_track.addView(tagCurriTrack.getView());
         //绑定报名直播视图
         rl_my_sign_live = (RelativeLayout) fgmView.findViewById(R.id.rl_my_sign_live);
         //初始化报名直播视图
-        tagSignLive = new MyTagView(getActivity(), 3,"报名直播",R.drawable.icon_my_live);
+        tagSignLive = new MyTagView(getActivity(), MyTagView.TAG_MYSIGNUPONLIVE,"报名直播",R.drawable.icon_my_live);
         rl_my_sign_live.addView(tagSignLive.getView());
         //绑定我的收藏视图
         rlCollection = (RelativeLayout) fgmView.findViewById(R.id.rl_my_collection);
         //初始化我的收藏视图
-        tagCollection = new MyTagView(getActivity(),2,"我的收藏",R.drawable.icon_my_favorites_2);
+        tagCollection = new MyTagView(getActivity(),MyTagView.TAG_CO,"我的收藏",R.drawable.icon_my_favorites_2);
         rlCollection.addView(tagCollection.getView());
         //绑定离线课程视图
         rl_my_outline_curri = (RelativeLayout) fgmView.findViewById(R.id.rl_my_outline_curri);
       //初始化离线课程视图
-        tagOutLine = new MyTagView(getActivity(),1,"离线缓存",R.drawable.icon_my_cache_2);
+        tagOutLine = new MyTagView(getActivity(),MyTagView.TAG_OC,"离线缓存",R.drawable.icon_my_cache_2);
         rl_my_outline_curri.addView(tagOutLine.getView());
       //绑定购物车视图
        rl_my_shopping = (RelativeLayout) fgmView.findViewById(R.id.rl_my_shopping);
