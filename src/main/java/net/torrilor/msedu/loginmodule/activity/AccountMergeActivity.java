@@ -141,8 +141,8 @@ public class AccountMergeActivity extends Activity {
     LoginV2Utils.loginOut(this);
   }
 
-  @Override public boolean onKeyDown(int i, KeyEvent event) {
-    return super.onKeyDown(i, event);
+  @Override public boolean onKeyDown(int keyCode, KeyEvent event) {
+    return super.onKeyDown(keyCode, event);
   }
 
   @Override public void onRestart() {

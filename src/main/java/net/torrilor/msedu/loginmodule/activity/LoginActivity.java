@@ -330,8 +330,8 @@ public class LoginActivity extends BaseStudyActivity<ActivityLoginBinding, Searc
     NBSAppInstrumentation.activityCreateEndIns();
   }
 
-  @Override public boolean onKeyDown(int i, KeyEvent event) {
-    return super.onKeyDown(i, event);
+  @Override public boolean onKeyDown(int keyCode, KeyEvent event) {
+    return super.onKeyDown(keyCode, event);
   }
 
   @Override public void onRestart() {

@@ -296,8 +296,8 @@ public class LoginPrefs {
             // Lookup only works because encrypt(key) returns the same text every time for the same
             // key.
             String spData = getSharedPreferences().getString(EncryptUtil.getInstance().encrypt(key), "");
-            String userName = EncryptUtil.getInstance().decrypt(spData);
-            memCache.put(key, userName);
+            String value = EncryptUtil.getInstance().decrypt(spData);
+            memCache.put(key, value);
         }
         return memCache.get(key);
     }
