@@ -1163,7 +1163,7 @@ public class CSDNVodPlayerView extends RelativeLayout implements IPlayer.OnPrepa
         if (mControlView != null) {
             // The play button switches at once. The player itself starts only from states 2, 3 or
             // 4.
-            mControlView.setPlayState(1);
+            mControlView.setPlayState(ControlView.PLAYING);
         }
 
         if (mCurrentPlayState == IPlayer.paused || mCurrentPlayState == IPlayer.prepared) {
@@ -1189,7 +1189,7 @@ public class CSDNVodPlayerView extends RelativeLayout implements IPlayer.OnPrepa
         // The button shows paused even when the player is missing. The player is paused only in
         // state 3.
         if (mControlView != null) {
-            mControlView.setPlayState(2);
+            mControlView.setPlayState(ControlView.NOPLAYING);
         }
         if (mAliyunVodPlayer == null) {
             return;
@@ -1204,7 +1204,7 @@ public class CSDNVodPlayerView extends RelativeLayout implements IPlayer.OnPrepa
             mAliyunVodPlayer.stop();
         }
         if (mControlView != null) {
-            mControlView.setPlayState(2);
+            mControlView.setPlayState(ControlView.NOPLAYING);
         }
     }
 
@@ -1747,7 +1747,7 @@ public class CSDNVodPlayerView extends RelativeLayout implements IPlayer.OnPrepa
         reportHandler.sendMessageDelayed(reportHandler.obtainMessage(), 5000);
 
         if (mControlView != null && mAliyunVodPlayer != null) {
-            mControlView.setPlayState(1);
+            mControlView.setPlayState(ControlView.PLAYING);
             if (mGestureView != null) {
                 mGestureView.showView();
             }

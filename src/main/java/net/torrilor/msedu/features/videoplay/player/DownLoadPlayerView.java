@@ -454,7 +454,7 @@ public class DownLoadPlayerView extends RelativeLayout implements
 
         if (mControlView != null) {
             // The control shows the playing state even when the player state does not allow start.
-            mControlView.setPlayState(1);
+            mControlView.setPlayState(ControlView.PLAYING);
         }
 
         // In any other state, such as idle or stopped, the player is not told to start.
@@ -468,7 +468,7 @@ public class DownLoadPlayerView extends RelativeLayout implements
     public void pause() {
         if (mControlView != null) {
             // The control is switched to paused even when the player is missing or not started.
-            mControlView.setPlayState(2);
+            mControlView.setPlayState(ControlView.NOPLAYING);
         }
         if (mAliyunVodPlayer == null) {
             return;
@@ -484,7 +484,7 @@ public class DownLoadPlayerView extends RelativeLayout implements
             mAliyunVodPlayer.stop();
         }
         if (mControlView != null) {
-            mControlView.setPlayState(2);
+            mControlView.setPlayState(ControlView.NOPLAYING);
         }
     }
 
@@ -687,7 +687,7 @@ public class DownLoadPlayerView extends RelativeLayout implements
         // shows.
         startVideoProgressTimer();
         if (mControlView != null && mAliyunVodPlayer != null) {
-            mControlView.setPlayState(1);
+            mControlView.setPlayState(ControlView.PLAYING);
             if (mGestureView != null) {
                 mGestureView.showView();
             }
