@@ -16,6 +16,7 @@ import net.torrilor.msedu.features.coursevideo.CoursePlayInfo;
 import net.torrilor.msedu.features.coursevideo.ExchangeCourse;
 import net.torrilor.msedu.features.coursevideo.PlayOpenVipLearnEvent;
 import net.torrilor.msedu.features.coursevideo.SubscribeVipLearnEvent;
+import net.torrilor.msedu.features.videoplay.CoursePlayActivity;
 import net.torrilor.msedu.views.EduWeb;
 
 import org.greenrobot.eventbus.EventBus;
@@ -165,12 +166,12 @@ public class VipView extends FrameLayout {
             tv_open_vip.setVisibility(View.VISIBLE);
 
             //如果是不支持购买
-            if (mBuyState == 3) {
+            if (mBuyState == CoursePlayActivity.TYPE_BUY_VIP) {
                 tv_open_vip.setText("APP暂不支持购买");
             }
-            else if (mBuyState == 1) {
+            else if (mBuyState == CoursePlayActivity.TYPE_EXCHANGE) {
                 tv_open_vip.setText(getContext().getResources().getString(R.string.vip_exchange));
-            } else if (mBuyState == 2) {
+            } else if (mBuyState == CoursePlayActivity.TYPE_BUY) {
                 String buyprice; //报名该课程所需要的金额
                 if (coursePlayInfo == null || TextUtils.isEmpty(coursePlayInfo.getPriceInfo().getSellPrice())) {
                     tv_open_vip.setText(getContext().getResources().getString(R.string.tip_open_vip_buy_course));
