@@ -40,9 +40,9 @@ class NewHomeListResponse : BaseResponse<NewHomeListResponse.Data>() {
                     CARD_ITEM_EDU_TAGS
                 }
                 else -> {
-                    // Any unrecognised componentName falls back to 1, the same value as
-                    // CARD_ITEM_EDU_TAGS, so it is laid out as a tags card.
-                    1
+                    // Any unrecognised componentName falls back to CARD_ITEM_EDU_TAGS, so it is
+                    // laid out as a tags card.
+                    CARD_ITEM_EDU_TAGS
                 }
             }
         }
