@@ -149,8 +149,7 @@ public class EduSummary implements Serializable {
 		
 		if (js != null) {
 			try {
-				EduSummary result = new Gson().fromJson(js.toString(), EduSummary.class);
-				es = result;
+				es = new Gson().fromJson(js.toString(), EduSummary.class);
 				
 				MyLog.v("M3u8ToLocal", "jsonToEduSummary EduSummary  = " + es.toString());
 			} catch (Exception e) {

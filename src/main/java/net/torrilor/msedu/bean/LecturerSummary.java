@@ -81,8 +81,7 @@ public class LecturerSummary {
 		
 		if (js != null) {
 			try {
-				LecturerSummary result = new Gson().fromJson(js.toString(), LecturerSummary.class);
-				ls = result;
+				ls = new Gson().fromJson(js.toString(), LecturerSummary.class);
 			} catch (Exception e) {
 				e.printStackTrace();
 			}
