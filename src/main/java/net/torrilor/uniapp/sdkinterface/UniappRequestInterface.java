@@ -11,8 +11,8 @@ public interface UniappRequestInterface {
     void getUniAppInfo(UniAppInfoRequest request);
 
     /**
-     * dcextension is an org.json object, not the fastjson JSONObject that event handlers receive.
+     * param is an org.json object, not the fastjson JSONObject that event handlers receive.
      */
-    void updateDownloadStatus(UniAppInfoRequest request, boolean isSuccess, Activity contextActivity,
-                              UniAppInfoEntity uniAppInfoEntity, String appid, JSONObject dcextension);
+    void updateDownloadStatus(UniAppInfoRequest request, boolean preDownload, Activity contextActivity,
+                              UniAppInfoEntity uniAppInfoEntity, String redirectPath, JSONObject param);
 }

@@ -2,65 +2,66 @@ package net.torrilor.uniapp.sdkinterface;
 
 /**
  * Reporting hooks for the steps of routing, downloading, releasing and opening a mini-program.
- * Every call names the appid it concerns.
+ * Every call names the mini-program it concerns by its info JSON, its id or the router URL.
  */
 public interface UniappUploadInterface {
 
-    void uploadStartOpenError(String appid, String exception);
+    void uploadStartOpenError(String uniappInfo, String errorMessage);
 
-    void uploadDownloadUpdate(String appid, boolean isSuccess, String reason);
+    void uploadDownloadUpdate(String uniappInfo, boolean preDownload, String request);
 
     /**
      * 上传 router 请求开始
      */
-    void uploadStartRouter(String appid);
+    void uploadStartRouter(String url);
 
-    void uploadRouterEmptyId(String appid);
+    void uploadRouterEmptyId(String url);
 
-    void uploadRouterEmptyEntity(String appid, String code);
+    void uploadRouterEmptyEntity(String url, String uniInfos);
 
-    void uploadStartRelease(String appid, String code, String reason);
+    void uploadStartRelease(String uniappInfo, String redirectPath, String uniappParams);
 
     /**
-     * Failed, retry and other-error reports all carry errorType, errorStep and errorMsg.
+     * Failed, retry and other-error reports all carry errorMessage, miniappId, miniappVersion and
+     * operateUrl.
      */
-    void uploadDownloadFailed(String appid, boolean isSuccess, String errorType, String errorStep, String errorMsg);
+    void uploadDownloadFailed(String errorMessage, boolean isDownload, String miniappId, String miniappVersion, String operateUrl);
 
-    void uploadDownloadRetry(String appid, boolean isSuccess, String errorType, String errorStep, String errorMsg);
+    void uploadDownloadRetry(String errorMessage, boolean isDownload, String miniappId, String miniappVersion, String operateUrl);
 
-    void uploadOtherError(String appid, boolean isSuccess, String errorType, String errorStep, String errorMsg);
+    void uploadOtherError(String errorMessage, boolean isDownload, String miniappId, String miniappVersion, String operateUrl);
 
-    void uploadDownloadSucc(String appid, String errorType, String errorMsg);
+    void uploadDownloadSucc(String miniappId, String miniappVersion, String operateUrl);
 
-    void uploadStartRouterError(String appid, String exception);
+    void uploadStartRouterError(String url, String errorMessage);
 
-    void uploadStartReleaseSuccess(String appid, String result, String msg);
+    void uploadStartReleaseSuccess(String uniappInfo, String redirectPath, String uniappParams);
 
-    void uploadStartReleaseFailed(String appid, String exception);
+    void uploadStartReleaseFailed(String uniappInfo, String errorMessage);
 
-    void uploadStartReleaseError(String appid, String exception);
+    void uploadStartReleaseError(String uniappInfo, String errorMessage);
 
-    void uploadStartOpen(String appid, String errorMsg, String errorCode);
+    void uploadStartOpen(String uniappInfo, String redirectPath, String uniappParams);
 
-    void uploadDownloadUpdateError(String appid, boolean isSuccess, String reason);
+    void uploadDownloadUpdateError(String uniappInfo, boolean preDownload, String errorMessage);
 
-    void uploadDownloadUpdateSuccess(String appid, boolean isSuccess, String reason);
+    void uploadDownloadUpdateSuccess(String uniappInfo, boolean preDownload, String responseData);
 
-    void uploadStartRouterLogin(String appid, String code);
+    void uploadStartRouterLogin(String url, String uniappInfo);
 
-    void uploadStartOpenSdk(String appid, String errorType, String errorMsg);
+    void uploadStartOpenSdk(String uniappInfo, String redirectPath, String uniappParams);
 
-    void uploadDownloadConnection(String appid, boolean isSuccess);
+    void uploadDownloadConnection(String uniappInfo, boolean preDownload);
 
-    void uploadDownloadConnectionError(String appid, boolean isSuccess, String url);
+    void uploadDownloadConnectionError(String uniappInfo, boolean preDownload, String errorMessage);
 
-    void uploadDownloadConnectionSuccess(String appid, boolean isSuccess, String url);
+    void uploadDownloadConnectionSuccess(String uniappInfo, boolean preDownload, String filePath);
 
-    void uploadCheckDownload(String appid, boolean isSuccess, String msg, String type);
+    void uploadCheckDownload(String uniappInfo, boolean preDownload, String redirectPath, String uniappParams);
 
-    void uploadCheckVersion(String appid, boolean isSuccess, String msg, String type);
+    void uploadCheckVersion(String uniappInfo, boolean preDownload, String redirectPath, String uniappParams);
 
-    void uploadCheckVersionError(String appid, String exception);
+    void uploadCheckVersionError(String uniappInfo, String errorMessage);
 
     /**
      * Called for every event the listener receives, with data serialized by Gson. Exceptions
@@ -68,12 +69,12 @@ public interface UniappUploadInterface {
      */
     void uploadUniappEvent(String appid, String event, String data);
 
-    void uploadDownloadOkhttpError(String appid, boolean isSuccess, String msg);
+    void uploadDownloadOkhttpError(String uniappInfo, boolean preDownload, String errorMessage);
 
     /**
-     * Receives an md5 string after a successful okhttp download.
+     * Receives the package file path after a successful okhttp download.
      */
-    void uploadDownloadOkhttpSuccess(String appid, boolean isSuccess, String md5);
+    void uploadDownloadOkhttpSuccess(String uniappInfo, boolean preDownload, String filePath);
 
-    void uploadDownloadOkhttp(String appid, boolean isSuccess);
+    void uploadDownloadOkhttp(String uniappInfo, boolean preDownload);
 }
