@@ -4,6 +4,7 @@ import android.os.Bundle
 
 import androidx.fragment.app.Fragment
 
+import net.torrilor.msedu.BR
 import net.torrilor.msedu.R
 import net.torrilor.msedu.analysis.PageTrace
 import net.torrilor.msedu.base.BaseStudyActivity
@@ -20,7 +21,7 @@ class AllVideoActivity : BaseStudyActivity<ActivityAllVideoBinding, AllVideoView
 
 
     override fun initVariableId(): Int {
-        return 6
+        return BR.viewModel
     }
 
     override fun initData() {

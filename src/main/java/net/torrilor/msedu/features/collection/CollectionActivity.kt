@@ -5,6 +5,7 @@ import android.os.Bundle
 import androidx.lifecycle.Observer
 import androidx.recyclerview.widget.LinearLayoutManager
 
+import net.torrilor.msedu.BR
 import net.torrilor.msedu.R
 import net.torrilor.msedu.base.BaseStudyActivity
 import net.torrilor.msedu.databinding.ActivityCollectionBinding
@@ -18,7 +19,7 @@ class CollectionActivity : BaseStudyActivity<ActivityCollectionBinding, Collecti
     }
 
     override fun initVariableId(): Int {
-        return 6
+        return BR.viewModel
     }
 
     override fun initData() {

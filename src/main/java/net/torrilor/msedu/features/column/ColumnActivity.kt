@@ -19,6 +19,7 @@ import retrofit2.Call
 import retrofit2.Callback
 import retrofit2.Response
 
+import net.torrilor.msedu.BR
 import net.torrilor.msedu.R
 import net.torrilor.msedu.base.BaseStudyActivity
 import net.torrilor.msedu.databinding.ActivityColumnBinding
@@ -45,7 +46,7 @@ class ColumnActivity : BaseStudyActivity<ActivityColumnBinding, ColumnViewModel>
     }
 
     override fun initVariableId(): Int {
-        return 2
+        return BR.columnViewModel
     }
 
     override fun initData() {

@@ -9,6 +9,7 @@ import androidx.recyclerview.widget.DefaultItemAnimator
 import androidx.recyclerview.widget.LinearLayoutManager
 
 import net.torrilor.lib_base.view.BaseFragment
+import net.torrilor.msedu.BR
 import net.torrilor.msedu.R
 import net.torrilor.msedu.databinding.FragmentRecycleviewBinding
 import net.torrilor.msedu.features.column.ColumnDetailResponse.Topic
@@ -34,7 +35,7 @@ class ColumnDirectoryFragment(var value: ColumnDetailResponse.DetailBean) : Base
     }
 
     override fun initVariableId(): Int {
-        return 3
+        return BR.fragmentViewModel
     }
 
     override fun initData() {

@@ -10,6 +10,7 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import com.tencent.smtt.sdk.WebView
 
 import net.torrilor.lib_base.view.BaseFragment
+import net.torrilor.msedu.BR
 import net.torrilor.msedu.R
 import net.torrilor.msedu.databinding.FragmentColumnIntroduceBinding
 import net.torrilor.msedu.features.column.ColumnDetailResponse.Topic
@@ -27,7 +28,7 @@ class ColumnIntroduceFragment(val value:ColumnDetailResponse.DetailBean) : BaseF
     }
 
     override fun initVariableId(): Int {
-        return 3
+        return BR.fragmentViewModel
     }
 
     override fun initData() {

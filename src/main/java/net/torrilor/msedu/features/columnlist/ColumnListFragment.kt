@@ -13,6 +13,7 @@ import com.scwang.smart.refresh.layout.api.RefreshLayout
 import com.scwang.smart.refresh.layout.listener.OnLoadMoreListener
 import com.scwang.smart.refresh.layout.listener.OnRefreshListener
 import net.torrilor.lib_base.view.BaseFragmentLazy
+import net.torrilor.msedu.BR
 import net.torrilor.msedu.R
 import net.torrilor.msedu.databinding.FragmentColumnListBinding
 import net.torrilor.msedu.features.home.CategoryTabResponse
@@ -58,7 +59,7 @@ class ColumnListFragment : BaseFragmentLazy<FragmentColumnListBinding, ColumnLis
     }
 
     override fun initVariableId(): Int {
-        return 3
+        return BR.fragmentViewModel
     }
 
     /**

@@ -24,6 +24,7 @@ import com.tencent.smtt.sdk.WebView
 import com.tencent.smtt.sdk.WebViewClient
 import com.umeng.socialize.UMShareAPI
 
+import net.torrilor.msedu.BR
 import net.torrilor.msedu.R
 import net.torrilor.msedu.analysis.PageTrace
 import net.torrilor.msedu.base.BaseStudyActivity
@@ -46,7 +47,7 @@ class ColumnReadActivity :
     }
 
     override fun initVariableId(): Int {
-        return 2
+        return BR.columnViewModel
     }
 
     /**回复方式：0评论，1回复评论，2回复回复*/

@@ -23,6 +23,7 @@ import com.networkbench.agent.impl.instrumentation.NBSAppInstrumentation
 import com.networkbench.agent.impl.instrumentation.NBSTraceEngine
 import com.networkbench.agent.impl.instrumentation.NBSTraceUnit
 import java.io.File
+import net.torrilor.msedu.BR
 import net.torrilor.msedu.R
 import net.torrilor.msedu.base.BaseStudyActivity
 import net.torrilor.msedu.database.CourseDatabaseManager
@@ -751,7 +752,7 @@ class CourseOfflineDownloadActivity : BaseStudyActivity<ActivityDownloadBinding,
     }
 
     override fun initVariableId(): Int {
-        return 6
+        return BR.viewModel
     }
 
     override fun onCreate(bundle: Bundle?) {

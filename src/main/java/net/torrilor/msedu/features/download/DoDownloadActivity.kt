@@ -23,6 +23,7 @@ import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.disposables.Disposable
 import io.reactivex.schedulers.Schedulers
 import java.lang.ref.WeakReference
+import net.torrilor.msedu.BR
 import net.torrilor.msedu.R
 import net.torrilor.msedu.analysis.PageTrace
 import net.torrilor.msedu.base.BaseStudyActivity
@@ -587,7 +588,7 @@ class DoDownloadActivity :BaseStudyActivity<ActivityDownloadDoBinding,DownLoadVi
     }
 
     override fun initVariableId(): Int {
-        return 6
+        return BR.viewModel
     }
 
     override fun onKeyDown(keyCode: Int, event: KeyEvent?): Boolean {

@@ -11,6 +11,7 @@ import com.aliyun.player.bean.ErrorCode
 
 import java.util.ArrayList
 
+import net.torrilor.msedu.BR
 import net.torrilor.msedu.R
 import net.torrilor.msedu.base.BaseStudyActivity
 import net.torrilor.msedu.database.CourseDatabaseManager
@@ -35,7 +36,7 @@ class OfflineDownloadActivity : BaseStudyActivity<ActivityDownloadBinding, DownL
 
 
     override fun initVariableId(): Int {
-        return 6
+        return BR.viewModel
     }
 
     override fun initContentView(savedInstanceState: Bundle?): Int {

@@ -18,6 +18,7 @@ import java.util.List;
 
 import net.torrilor.msedu.analysis.utils.StringUtils;
 import net.torrilor.lib_base.view.BaseFragment;
+import net.torrilor.msedu.BR;
 import net.torrilor.msedu.R;
 import net.torrilor.msedu.databinding.HomeFragmentBinding;
 import net.torrilor.msedu.features.allvideo.fragment.AllVideoFragment;
@@ -329,7 +330,7 @@ public class HomeFragment extends BaseFragment<HomeFragmentBinding, HomeFragment
 
     @Override
     public int initVariableId() {
-        return 3;
+        return BR.fragmentViewModel;
     }
 
 

@@ -20,6 +20,7 @@ import com.shizhefei.view.indicator.ScrollIndicatorView
 import com.shizhefei.view.indicator.transition.OnTransitionTextListener
 
 import net.torrilor.lib_base.view.BaseFragment
+import net.torrilor.msedu.BR
 import net.torrilor.msedu.R
 import net.torrilor.msedu.databinding.FragmentColumnBinding
 import net.torrilor.msedu.features.column.MyFragmentPagerAdapter
@@ -150,6 +151,6 @@ class ColumnFragment : BaseFragment<FragmentColumnBinding, ColumnFragmentViewMod
     }
 
     override fun initVariableId(): Int {
-        return 3
+        return BR.fragmentViewModel
     }
 }

@@ -22,6 +22,7 @@ import java.util.HashMap;
 import java.util.Map;
 
 import net.torrilor.lib_base.view.BaseFragment;
+import net.torrilor.msedu.BR;
 import net.torrilor.msedu.R;
 import net.torrilor.msedu.analysis.AnalysisConstants;
 import net.torrilor.msedu.analysis.PageTrace;
@@ -281,7 +282,7 @@ public class StuFragment extends BaseFragment<HomeStuFragmentBinding, StuFragmen
 
     @Override
     public int initVariableId() {
-        return 6;
+        return BR.viewModel;
     }
 
     @Override

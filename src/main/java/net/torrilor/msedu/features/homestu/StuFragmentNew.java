@@ -21,6 +21,7 @@ import java.util.HashMap;
 import java.util.Map;
 
 import net.torrilor.lib_base.view.BaseFragment;
+import net.torrilor.msedu.BR;
 import net.torrilor.msedu.R;
 import net.torrilor.msedu.analysis.AnalysisConstants;
 import net.torrilor.msedu.analysis.PageTrace;
@@ -290,7 +291,7 @@ public class StuFragmentNew extends BaseFragment<HomeStuFragmentNewBinding, StuF
 
     @Override
     public int initVariableId() {
-        return 6;
+        return BR.viewModel;
     }
 
 }

@@ -23,6 +23,7 @@ import com.networkbench.agent.impl.instrumentation.NBSTraceUnit;
 import java.util.ArrayList;
 import java.util.List;
 
+import net.torrilor.msedu.BR;
 import net.torrilor.msedu.R;
 import net.torrilor.msedu.base.BaseStudyActivity;
 import net.torrilor.msedu.databinding.ActivityLearningRouteBinding;
@@ -253,7 +254,7 @@ public class LearningRouteActivity extends BaseStudyActivity<ActivityLearningRou
 
     @Override
     public int initVariableId() {
-        return 6;
+        return BR.viewModel;
     }
 
     @Override

@@ -32,6 +32,7 @@ import java.util.HashMap;
 import java.util.List;
 
 import net.torrilor.msedu.analysis.utils.StringUtils;
+import net.torrilor.msedu.BR;
 import net.torrilor.msedu.R;
 import net.torrilor.msedu.analysis.AnalysisConstants;
 import net.torrilor.msedu.analysis.PageTrace;
@@ -357,7 +358,7 @@ public class MainActivity  extends BaseStudyActivity<ActivityMainBinding, HomeVi
 
     @Override
     public int initVariableId() {
-        return 6;
+        return BR.viewModel;
     }
 
     @Override

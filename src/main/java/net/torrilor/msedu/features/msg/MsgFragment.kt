@@ -9,6 +9,7 @@ import android.widget.TextView
 import androidx.lifecycle.Observer
 
 import net.torrilor.lib_base.view.BaseFragment
+import net.torrilor.msedu.BR
 import net.torrilor.msedu.R
 import net.torrilor.msedu.databinding.MsgFragmentBinding
 import net.torrilor.msedu.features.msg.comment.CommentMsgActivity
@@ -24,7 +25,7 @@ class MsgFragment : BaseFragment<MsgFragmentBinding, MsgFragmentViewModel>() {
     }
 
     override fun initVariableId(): Int {
-        return 3
+        return BR.fragmentViewModel
     }
 
     override fun initData() {

@@ -8,6 +8,7 @@ import androidx.fragment.app.Fragment
 import androidx.lifecycle.Observer
 import com.bumptech.glide.Glide
 import net.torrilor.lib_base.view.BaseFragment
+import net.torrilor.msedu.BR
 import net.torrilor.msedu.R
 import net.torrilor.msedu.databinding.FragmentMyNewBinding
 import net.torrilor.msedu.features.about.AboutActivity
@@ -44,7 +45,7 @@ class MyFragment : BaseFragment<FragmentMyNewBinding, MyFragmentViewModel>() {
     }
 
     override fun initVariableId(): Int {
-        return 6
+        return BR.viewModel
     }
 
     override fun initData() {

@@ -6,6 +6,7 @@ import android.view.ViewGroup
 import androidx.lifecycle.Observer
 import androidx.recyclerview.widget.LinearLayoutManager
 import net.torrilor.lib_base.view.BaseFragment
+import net.torrilor.msedu.BR
 import net.torrilor.msedu.R
 import net.torrilor.msedu.databinding.FragmentMyBigRvBinding
 import net.torrilor.msedu.loginmodule.util.LoginV2Utils
@@ -96,7 +97,7 @@ class MyBigFragment : BaseFragment<FragmentMyBigRvBinding, MyBigFragmentViewMode
     }
 
     override fun initVariableId(): Int {
-        return 3
+        return BR.fragmentViewModel
     }
 
 

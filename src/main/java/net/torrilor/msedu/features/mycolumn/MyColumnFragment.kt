@@ -10,6 +10,7 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import java.util.ArrayList
 
 import net.torrilor.lib_base.view.BaseFragment
+import net.torrilor.msedu.BR
 import net.torrilor.msedu.R
 import net.torrilor.msedu.databinding.FragmentMyColumnRvBinding
 import net.torrilor.msedu.loginmodule.util.LoginV2Utils
@@ -96,7 +97,7 @@ class MyColumnFragment : BaseFragment<FragmentMyColumnRvBinding, MyColumnFragmen
     }
 
     override fun initVariableId(): Int {
-        return 3
+        return BR.fragmentViewModel
     }
 
 

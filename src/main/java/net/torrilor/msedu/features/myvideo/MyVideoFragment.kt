@@ -17,6 +17,7 @@ import com.scwang.smart.refresh.layout.listener.OnLoadMoreListener
 import com.scwang.smart.refresh.layout.listener.OnRefreshListener
 
 import net.torrilor.lib_base.view.BaseFragment
+import net.torrilor.msedu.BR
 import net.torrilor.msedu.R
 import net.torrilor.msedu.databinding.FragmentMyVideoRvBinding
 import net.torrilor.msedu.features.download.OfflineDownloadActivity
@@ -179,6 +180,6 @@ class MyVideoFragment:BaseFragment<FragmentMyVideoRvBinding, MyVideoFragmentView
     }
 
     override fun initVariableId(): Int {
-        return 3
+        return BR.fragmentViewModel
     }
 }

@@ -5,13 +5,14 @@ import android.view.LayoutInflater
 import android.view.ViewGroup
 
 import net.torrilor.lib_base.view.BaseFragment
+import net.torrilor.msedu.BR
 import net.torrilor.msedu.R
 import net.torrilor.msedu.databinding.FragmentOtherBinding
 
 class OtherFragment:BaseFragment<FragmentOtherBinding, OtherFragmentViewModel>() {
     override fun initVariableId(): Int {
         // Data binding variable id
-        return 6
+        return BR.viewModel
     }
 
     override fun initContentView(

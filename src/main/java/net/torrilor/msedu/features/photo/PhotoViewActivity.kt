@@ -5,6 +5,7 @@ import android.widget.ImageView
 
 import com.bumptech.glide.Glide
 
+import net.torrilor.msedu.BR
 import net.torrilor.msedu.R
 import net.torrilor.msedu.base.BaseStudyActivity
 import net.torrilor.msedu.databinding.ActivityPhontviewBinding
@@ -18,7 +19,7 @@ class PhotoViewActivity : BaseStudyActivity<ActivityPhontviewBinding, PhotoViewM
     }
 
     override fun initVariableId(): Int {
-        return 6
+        return BR.viewModel
     }
 
     override fun initData() {

@@ -15,6 +15,7 @@ import com.github.mikephil.charting.highlight.Highlight
 import com.github.mikephil.charting.listener.OnChartValueSelectedListener
 
 import net.torrilor.lib_base.view.BaseFragment
+import net.torrilor.msedu.BR
 import net.torrilor.msedu.R
 import net.torrilor.msedu.analysis.utils.CsdnLog
 import net.torrilor.msedu.databinding.FragmentLearningRecordBinding
@@ -194,7 +195,7 @@ class LearningRecordFragment : BaseFragment<FragmentLearningRecordBinding, Learn
     }
 
     override fun initVariableId(): Int {
-        return 3
+        return BR.fragmentViewModel
     }
 
 }

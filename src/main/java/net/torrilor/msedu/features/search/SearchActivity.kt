@@ -15,6 +15,7 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.viewpager.widget.ViewPager
 import com.chad.library.adapter.base.BaseQuickAdapter
 import com.google.gson.Gson
+import net.torrilor.msedu.BR
 import net.torrilor.msedu.R
 import net.torrilor.msedu.analysis.PageTrace
 import net.torrilor.msedu.base.BaseStudyActivity
@@ -43,7 +44,7 @@ class SearchActivity : BaseStudyActivity<ActivitySearchBinding, SearchViewModel>
     }
 
     override fun initVariableId(): Int {
-        return 6
+        return BR.viewModel
     }
 
      override fun initContentView(savedInstanceState: Bundle?): Int {

@@ -5,6 +5,7 @@ import android.view.LayoutInflater
 import android.view.View
 import android.widget.Button
 
+import net.torrilor.msedu.BR
 import net.torrilor.msedu.R
 import net.torrilor.msedu.base.BaseStudyActivity
 import net.torrilor.msedu.databinding.ActivityGuideBinding
@@ -67,7 +68,7 @@ class GuideActivity : BaseStudyActivity<ActivityGuideBinding, GuideViewModel>() 
 
     override fun initVariableId(): Int {
         // data binding variable id of the view model
-        return 6
+        return BR.viewModel
     }
 
 }

@@ -13,6 +13,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import net.torrilor.lib_base.view.BaseFragment;
+import net.torrilor.msedu.BR;
 import net.torrilor.msedu.R;
 import net.torrilor.msedu.databinding.StudyFragmentBinding;
 import net.torrilor.msedu.features.download.OfflineDownloadActivity;
@@ -44,7 +45,7 @@ public class StudyFragment extends BaseFragment<StudyFragmentBinding,HomeFragmen
     }
     @Override
     public int initVariableId() {
-        return 3;
+        return BR.fragmentViewModel;
     }
 
     @Override

@@ -21,6 +21,7 @@ import com.scwang.smart.refresh.layout.api.RefreshLayout
 import com.scwang.smart.refresh.layout.listener.OnLoadMoreListener
 import com.scwang.smart.refresh.layout.listener.OnRefreshListener
 import net.torrilor.lib_base.view.BaseFragment
+import net.torrilor.msedu.BR
 import net.torrilor.msedu.R
 import net.torrilor.msedu.analysis.PageTrace
 import net.torrilor.msedu.databinding.FragmentAllVideoBinding
@@ -396,7 +397,7 @@ class AllVideoFragment: BaseFragment<FragmentAllVideoBinding, AllVideoFragmentVi
 
     // data binding variable id of the layout
     override fun initVariableId(): Int {
-        return 5
+        return BR.viewMode
     }
 
 

@@ -12,6 +12,7 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import com.scwang.smart.refresh.layout.api.RefreshLayout
 import com.scwang.smart.refresh.layout.listener.OnRefreshListener
 import net.torrilor.lib_base.view.BaseFragment
+import net.torrilor.msedu.BR
 import net.torrilor.msedu.R
 import net.torrilor.msedu.analysis.PageTrace
 import net.torrilor.msedu.databinding.FragmentPathRvBinding
@@ -92,6 +93,6 @@ class PathFragment :
     }
 
     override fun initVariableId(): Int {
-        return 3
+        return BR.fragmentViewModel
     }
 }

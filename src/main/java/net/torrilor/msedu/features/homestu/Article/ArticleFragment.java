@@ -15,6 +15,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import net.torrilor.lib_base.view.BaseFragment;
+import net.torrilor.msedu.BR;
 import net.torrilor.msedu.R;
 import net.torrilor.msedu.analysis.AnalysisConstants;
 import net.torrilor.msedu.analysis.PageTrace;
@@ -189,7 +190,7 @@ public class ArticleFragment extends BaseFragment<ArticleFragmentBinding, StuFra
 
     @Override
     public int initVariableId() {
-        return 6;
+        return BR.viewModel;
     }
 
 }

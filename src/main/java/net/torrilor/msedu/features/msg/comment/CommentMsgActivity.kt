@@ -6,6 +6,7 @@ import android.widget.ImageView
 import android.widget.TextView
 import androidx.lifecycle.Observer
 import androidx.recyclerview.widget.LinearLayoutManager
+import net.torrilor.msedu.BR
 import net.torrilor.msedu.R
 import net.torrilor.msedu.base.BaseStudyActivity
 import net.torrilor.msedu.databinding.ActivityCommentMsgBinding
@@ -16,7 +17,7 @@ class CommentMsgActivity : BaseStudyActivity<ActivityCommentMsgBinding, CommentM
     /**
      * 初始化界面传递参数
      */
-    override fun initVariableId() = 6
+    override fun initVariableId() = BR.viewModel
 
     /**
      * 初始化界面布局

@@ -9,6 +9,7 @@ import android.widget.TextView
 import androidx.lifecycle.Observer
 import androidx.recyclerview.widget.LinearLayoutManager
 
+import net.torrilor.msedu.BR
 import net.torrilor.msedu.R
 import net.torrilor.msedu.base.BaseStudyActivity
 import net.torrilor.msedu.databinding.ActivityLikeMsgBinding
@@ -69,7 +70,7 @@ class LikeMsgActivity : BaseStudyActivity<ActivityLikeMsgBinding, LikeMsgViewMod
     }
 
     override fun initVariableId(): Int {
-        return 6
+        return BR.viewModel
     }
 
 }

@@ -6,6 +6,7 @@ import android.widget.ImageView
 import android.widget.TextView
 import androidx.lifecycle.Observer
 import androidx.recyclerview.widget.LinearLayoutManager
+import net.torrilor.msedu.BR
 import net.torrilor.msedu.R
 import net.torrilor.msedu.base.BaseStudyActivity
 import net.torrilor.msedu.databinding.ActivityNoticeMsgBinding
@@ -17,7 +18,7 @@ class NoticeMsgActivity : BaseStudyActivity<ActivityNoticeMsgBinding, NoticeMsgV
     }
 
     override fun initVariableId(): Int {
-        return 6
+        return BR.viewModel
     }
 
     lateinit var mAdapter: NoticeMsgAdapter

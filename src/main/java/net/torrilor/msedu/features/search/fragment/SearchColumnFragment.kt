@@ -13,6 +13,7 @@ import com.chad.library.adapter.base.BaseViewHolder
 import com.csdn.libcsdnbase.utils.DevicesIdUtils
 
 import net.torrilor.lib_base.view.BaseFragment
+import net.torrilor.msedu.BR
 import net.torrilor.msedu.R
 import net.torrilor.msedu.base.MyApplication
 import net.torrilor.msedu.databinding.FragmentSearchColumnListBinding
@@ -35,7 +36,7 @@ class SearchColumnFragment : BaseFragment<FragmentSearchColumnListBinding, Searc
     }
 
     override fun initVariableId(): Int {
-        return 3
+        return BR.fragmentViewModel
     }
 
     override fun initContentView(

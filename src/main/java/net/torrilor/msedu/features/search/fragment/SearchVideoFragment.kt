@@ -10,6 +10,7 @@ import androidx.lifecycle.Observer
 import androidx.recyclerview.widget.LinearLayoutManager
 import com.csdn.libcsdnbase.utils.DevicesIdUtils
 import net.torrilor.lib_base.view.BaseFragment
+import net.torrilor.msedu.BR
 import net.torrilor.msedu.R
 import net.torrilor.msedu.base.MyApplication
 import net.torrilor.msedu.databinding.FragmentSearchVideoListBinding
@@ -30,7 +31,7 @@ class SearchVideoFragment : BaseFragment<FragmentSearchVideoListBinding, SearchV
         savedInstanceState: Bundle?
     ) = R.layout.fragment_search_video_list
 
-    override fun initVariableId() = 3
+    override fun initVariableId() = BR.fragmentViewModel
 
     override fun initData() {
         try {

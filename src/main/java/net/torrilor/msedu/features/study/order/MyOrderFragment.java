@@ -15,6 +15,7 @@ import java.util.Iterator;
 import java.util.List;
 
 import net.torrilor.lib_base.view.BaseFragment;
+import net.torrilor.msedu.BR;
 import net.torrilor.msedu.R;
 import net.torrilor.msedu.analysis.utils.CsdnLog;
 import net.torrilor.msedu.databinding.MyOrderFragmentBinding;
@@ -57,7 +58,7 @@ public class MyOrderFragment extends BaseFragment<MyOrderFragmentBinding, StuFra
 
     @Override
     public int initVariableId() {
-        return 6;
+        return BR.viewModel;
     }
 
     /**

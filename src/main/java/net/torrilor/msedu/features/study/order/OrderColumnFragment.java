@@ -14,6 +14,7 @@ import com.scwang.smart.refresh.layout.listener.OnRefreshListener;
 import java.util.ArrayList;
 
 import net.torrilor.lib_base.view.BaseFragment;
+import net.torrilor.msedu.BR;
 import net.torrilor.msedu.R;
 import net.torrilor.msedu.analysis.AnalysisConstants;
 import net.torrilor.msedu.analysis.PageTrace;
@@ -52,7 +53,7 @@ public class OrderColumnFragment extends BaseFragment<OrderTypeFragmentBinding, 
     }
     @Override
     public int initVariableId() {
-        return 6;
+        return BR.viewModel;
     }
     @Override
     public void onCreate(Bundle savedInstanceState) {

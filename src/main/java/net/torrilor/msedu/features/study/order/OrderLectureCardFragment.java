@@ -23,6 +23,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import net.torrilor.lib_base.view.BaseFragment;
+import net.torrilor.msedu.BR;
 import net.torrilor.msedu.R;
 import net.torrilor.msedu.analysis.AnalysisConstants;
 import net.torrilor.msedu.analysis.PageTrace;
@@ -348,6 +349,6 @@ public class OrderLectureCardFragment extends BaseFragment<LectureCardFragmentBi
 
     @Override
     public int initVariableId() {
-        return 6;
+        return BR.viewModel;
     }
 }
