@@ -166,7 +166,7 @@ public class OrderActivityV3 extends AliWechatPayActivity {
 				useC = data.getIntExtra("useC", 0);
 				tv_c.setText("抵扣 ￥");
 				// Shows the amount in yuan: 150 coins display as "7.5".
-				tv_c.append(String.valueOf(useC / 20f));
+				tv_c.append(String.valueOf(useC / OrderActivityC.MULTIPLY));
 			}
 			refreshNeedPay();
 		}
@@ -239,7 +239,7 @@ public class OrderActivityV3 extends AliWechatPayActivity {
 		if (couponCode != null)
 			all -= Float.parseFloat(couponCode.value);
 		if (useC > 0)
-			all -= useC / 20f;
+			all -= useC / OrderActivityC.MULTIPLY;
 		return all;
 	}
 
@@ -250,7 +250,7 @@ public class OrderActivityV3 extends AliWechatPayActivity {
 		if (couponCode != null)
 			all -= Float.parseFloat(couponCode.value);
 		// 需要花费的C币
-		int needC = (int) (all * 20 + 0.9999);
+		int needC = (int) (all * OrderActivityC.MULTIPLY + 0.9999);
 		return needC < 0 ? 0 : needC;
 	}
 
