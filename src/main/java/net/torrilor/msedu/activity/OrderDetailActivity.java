@@ -561,7 +561,7 @@ public class OrderDetailActivity extends StatusBarFitActivity implements
                         if (ret.data != null) {
                             // Result code 1 means an order was created, and -1 means creation
                             // failed.
-                            setResult(1);
+                            setResult(ShopingCartActivity.CREATE_ORDER_SUCCESS);
                             mOrderDetailSummary = ret.data;
                             // The order id is stored so the next settlement takes the
                             // existing-order path. Coin entry is then locked because the amount is
@@ -575,12 +575,12 @@ public class OrderDetailActivity extends StatusBarFitActivity implements
                                 getPayInfo();
                             }
                         } else {
-                            setResult(-1);
+                            setResult(ShopingCartActivity.CREATE_ORDER_FAILURE);
                             Utils.dismissDialog();
                             Utils.showTextToast("数据错误");
                         }
                     } else {
-                        setResult(-1);
+                        setResult(ShopingCartActivity.CREATE_ORDER_FAILURE);
                         Utils.dismissDialog();
                         if (!TextUtils.isEmpty(response)) {
                             Utils.showTextToast(response);
