@@ -146,10 +146,10 @@ public class LiveDetailActivity extends StatusBarFitActivity {
 		// so a paid state reaches the first resumed page whose status is 1, 2, 9 or 11.
 		if (PAY_SUCCESS && signUpStatus != null) {
 			switch (signUpStatus.data) {
-				case 1:
-				case 2:
-				case 9:
-				case 11: {
+				case OperationResult.LiveSignUpStatus.SIGN_OR_BUG_LOGIN:
+				case OperationResult.LiveSignUpStatus.SIGN_OR_BUG:
+				case OperationResult.LiveSignUpStatus.SIGN_OR_BUG_GROUP:
+				case OperationResult.LiveSignUpStatus.SIGN_OR_BUG_FULL: {
 					Intent intent = new Intent(mActivity, SignUpActivity.class);
 					intent.putExtra("params", params);
 					if (ORDER_NUMBER != null) {
@@ -192,10 +192,10 @@ public class LiveDetailActivity extends StatusBarFitActivity {
 								// Codes 1, 2, 9 and 11 share the sign-up or buy handling; the same
 								// group is matched in onResume.
 								switch (ret.data.data) {
-									case 1:
-									case 2:
-									case 9:
-									case 11: {
+									case OperationResult.LiveSignUpStatus.SIGN_OR_BUG_LOGIN:
+									case OperationResult.LiveSignUpStatus.SIGN_OR_BUG:
+									case OperationResult.LiveSignUpStatus.SIGN_OR_BUG_GROUP:
+									case OperationResult.LiveSignUpStatus.SIGN_OR_BUG_FULL: {
 										if ("2".equals(params.isfree)) {
 											btn_sign_up.setText("立即报名");
 											btn_sign_up
@@ -245,7 +245,7 @@ public class LiveDetailActivity extends StatusBarFitActivity {
 									}
 									break;
 
-									case 3:
+									case OperationResult.LiveSignUpStatus.WAIT_LIVE:
 										if (params.category == 1) {
 											btn_sign_up.setText("等待直播");
 											btn_sign_up.setClickable(false);
@@ -254,7 +254,7 @@ public class LiveDetailActivity extends StatusBarFitActivity {
 										}
 										break;
 
-									case 4:
+									case OperationResult.LiveSignUpStatus.WATCH_LIVE:
 										if (params.category == 1) {
 											btn_sign_up.setText("观看直播");
 											btn_sign_up.setClickable(true);
@@ -272,7 +272,7 @@ public class LiveDetailActivity extends StatusBarFitActivity {
 										}
 										break;
 
-									case 5:
+									case OperationResult.LiveSignUpStatus.LIVE_FINISH:
 										if (params.category == 1) {
 											btn_sign_up.setText("直播结束");
 											btn_sign_up.setClickable(false);
@@ -281,7 +281,7 @@ public class LiveDetailActivity extends StatusBarFitActivity {
 										}
 										break;
 
-									case 6:
+									case OperationResult.LiveSignUpStatus.WATCH_REVIEW:
 										if (params.category == 1) {
 											btn_sign_up.setText("观看回顾");
 											btn_sign_up.setClickable(true);
@@ -298,7 +298,7 @@ public class LiveDetailActivity extends StatusBarFitActivity {
 										}
 										break;
 
-									case 7:
+									case OperationResult.LiveSignUpStatus.WAIT_VERIFY:
 										if (params.category == 1) {
 											btn_sign_up.setText("等待审核");
 											btn_sign_up.setClickable(false);
@@ -307,7 +307,7 @@ public class LiveDetailActivity extends StatusBarFitActivity {
 										}
 										break;
 
-									case 8:
+									case OperationResult.LiveSignUpStatus.PAID_FRONT_MONEY:
 										if (params.category == 1) {
 											btn_sign_up.setText("已付定金");
 											btn_sign_up.setClickable(false);
@@ -318,7 +318,7 @@ public class LiveDetailActivity extends StatusBarFitActivity {
 
 									// Unlike the other codes, this branch does not depend on
 									// category.
-									case 10: {
+									case OperationResult.LiveSignUpStatus.NEED_FINAL_MONEY: {
 										btn_sign_up.setText("补齐尾款");
 										btn_sign_up
 												.setOnClickListener(new View.OnClickListener() {
