@@ -12,6 +12,7 @@ import java.util.List;
 
 import net.torrilor.msedu.R;
 import net.torrilor.msedu.adapter.CurriDetailVpAdatper;
+import net.torrilor.msedu.adapter.NoSGVAdapter;
 import net.torrilor.msedu.adapter.OnPageChangeListenerSlide;
 import net.torrilor.msedu.dataview.CurriculumGView;
 import net.torrilor.msedu.utils.CurriIfCfg;
@@ -57,11 +58,11 @@ public class CurriCulumTrackActivity extends StatusBarFitActivity implements Vie
 		
 		// Page 0 lists courses being learned (type=doing) and page 1 lists finished ones
 		// (type=finish). onPageSelected and onClick rely on this order.
-		cvL = new CurriculumGView(this, false, 2, false, true );
+		cvL = new CurriculumGView(this, false, NoSGVAdapter.NOTE_PROGRESS, false, true );
 		cvL.setDateInterface(CurriIfCfg.GET_LEARN + CurriIfCfg.SESSIONID + "&type=doing");
 		cvL.setRefMode(0);
 		
-		cvLed = new CurriculumGView(this, false, 0, false, true );
+		cvLed = new CurriculumGView(this, false, NoSGVAdapter.NOTE_NULL, false, true );
 		cvLed.setDateInterface(CurriIfCfg.GET_LEARN + CurriIfCfg.SESSIONID + "&type=finish");
 		cvLed.setRefMode(0);
 		

@@ -18,6 +18,7 @@ import java.util.List;
 import net.torrilor.msedu.MSEDUApp;
 import net.torrilor.msedu.R;
 import net.torrilor.msedu.adapter.CurriDetailVpAdatper;
+import net.torrilor.msedu.adapter.NoSGVAdapter;
 import net.torrilor.msedu.adapter.OnPageChangeListenerSlide;
 import net.torrilor.msedu.bean.LecturerSummary;
 import net.torrilor.msedu.bean.OperationResult;
@@ -173,8 +174,8 @@ public class LecturerDetailActivity extends StatusBarFitActivity implements View
 
         introduceView = new IntroduceLecturerView(this);
         vipView = new LecturerVipView(this,lecturer.teacherId);
-        curriculumList = new CurriculumGView(this, false, 1);
-        packageList = new CurriculumGView(this, true, 1);
+        curriculumList = new CurriculumGView(this, false, NoSGVAdapter.NOTE_PRICE);
+        packageList = new CurriculumGView(this, true, NoSGVAdapter.NOTE_PRICE);
         curriculumList.setRefMode(2);
         packageList.setRefMode(2);
         curriculumList.setDateInterface("https://api.example/api/edu/lecturer/allinfo?id=" + lecturer.teacherId + "&type=0");

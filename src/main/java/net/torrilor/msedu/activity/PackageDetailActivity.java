@@ -21,6 +21,7 @@ import java.util.List;
 import net.torrilor.msedu.MSEDUApp;
 import net.torrilor.msedu.R;
 import net.torrilor.msedu.adapter.CurriDetailVpAdatper;
+import net.torrilor.msedu.adapter.NoSGVAdapter;
 import net.torrilor.msedu.adapter.OnPageChangeListenerSlide;
 import net.torrilor.msedu.bean.EduSummary;
 import net.torrilor.msedu.bean.OperationResult;
@@ -161,7 +162,7 @@ public class PackageDetailActivity extends StatusBarFitActivity implements View.
 		
 		vpPackage = (ViewPager)findViewById(R.id.vp_package_introduce);
 		piv = new IntroduceView(this);
-		pcv = new CurriculumGView(this, false, 1);
+		pcv = new CurriculumGView(this, false, NoSGVAdapter.NOTE_PRICE);
 		pcv.setSpecifyInterface(2);
 		pcv.setPkgTAI(pkgTotalAnth());
 		

@@ -12,6 +12,7 @@ import java.util.List;
 
 import net.torrilor.msedu.R;
 import net.torrilor.msedu.adapter.CurriDetailVpAdatper;
+import net.torrilor.msedu.adapter.NoSGVAdapter;
 import net.torrilor.msedu.adapter.OnPageChangeListenerSlide;
 import net.torrilor.msedu.bean.VipCardHistoryView;
 import net.torrilor.msedu.dataview.CurriculumGView;
@@ -57,12 +58,12 @@ public class PurchaseHistoryActivity extends StatusBarFitActivity implements Vie
 		vpPh = (ViewPager)findViewById(R.id.vp_purchase_history);
 		page_slider = (View)findViewById(R.id.page_slider);
 		
-		cgc = new CurriculumGView(this, false, 1);
+		cgc = new CurriculumGView(this, false, NoSGVAdapter.NOTE_PRICE);
 		// The session id is read once when the screen is built. A later change of login does not
 		// reach these addresses.
 		cgc.setDateInterface(CurriIfCfg.PURCHASE_HISTORY + CurriIfCfg.SESSIONID +"&type=course");
 		cgc.setRefMode(2);
-		cgp = new CurriculumGView(this, true, 1);
+		cgp = new CurriculumGView(this, true, NoSGVAdapter.NOTE_PRICE);
 		cgp.setDateInterface(CurriIfCfg.PURCHASE_HISTORY + CurriIfCfg.SESSIONID +"&type=package");
 		cgc.setRefMode(2);
 		vchv = new VipCardHistoryView(this);

@@ -25,6 +25,7 @@ import java.util.List;
 
 import net.torrilor.msedu.R;
 import net.torrilor.msedu.adapter.CurriDetailVpAdatper;
+import net.torrilor.msedu.adapter.NoSGVAdapter;
 import net.torrilor.msedu.adapter.OnPageChangeListenerSlide;
 import net.torrilor.msedu.dataview.CurriculumGView;
 import net.torrilor.msedu.dataview.EditTextWithCustom;
@@ -168,9 +169,9 @@ public class SearchContentActivity extends StatusBarFitActivity implements OnCli
 		tvLecturer.setOnClickListener(this);
 		tvPkg.setOnClickListener(this);
 
-		courseView = new CurriculumGView(SearchContentActivity.this, false, 1, false, true);
+		courseView = new CurriculumGView(SearchContentActivity.this, false, NoSGVAdapter.NOTE_PRICE, false, true);
 		lecturerView = new LecturerListView(SearchContentActivity.this, null);
-		pkgView = new CurriculumGView(SearchContentActivity.this, true, 1, false, true);
+		pkgView = new CurriculumGView(SearchContentActivity.this, true, NoSGVAdapter.NOTE_PRICE, false, true);
 
 		courseView.setRefMode(2);
 		pkgView.setRefMode(2);
