@@ -229,8 +229,8 @@ public class CourseCatalogueFragment extends BaseFragment implements
             chapterIndex = -2;
             if (lessonFullList != null && lessonFullList.size() > 0) {
                 // A single chapter with an empty title means the course has no chapters, so
-                // lessons show flat with sectionIndex -1. The same test sets the player state at
-                // 141 and picks the branch at 467; keep all three in step.
+                // lessons show flat with sectionIndex -1. The same test sets the player state in
+                // getCoursePlayInfo and picks the branch in titleItemClick; keep all three in step.
                 if (lessonFullList.size() == 1 &&
                         TextUtils.isEmpty(lessonFullList.get(0).getChapterTitle())) {
                     sectionIndex = -1;
