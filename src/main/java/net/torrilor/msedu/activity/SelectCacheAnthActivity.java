@@ -114,7 +114,7 @@ public class SelectCacheAnthActivity extends StatusBarFitActivity
 
         // 初始化ListView
         scaAdapter = new CurriAnthLvAdapter(
-                this, CurriculumTools.mCourseList, 3);
+                this, CurriculumTools.mCourseList, CurriAnthLvAdapter.MODE_DOWNLOAD);
         lvAnth.setAdapter(scaAdapter);
 
         lvAnth.setOnItemClickListener(this);
