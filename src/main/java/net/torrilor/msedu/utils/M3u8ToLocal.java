@@ -164,11 +164,13 @@ public class M3u8ToLocal {
 
     /**
      * Writes mLastCas under its course_lesson name through saveCacheAnth, with the same skip
-     * rules.
+     * rules, and always as "lastPlayAnth.lastPlayAnth", the file readLastPlayAnth reads.
      */
     public static void saveLastPlayAnth(String filePath) {
-        if (mLastCas!=null)
+        if (mLastCas!=null) {
             saveCacheAnth(mLastCas,filePath);
+            saveFile(filePath, LASTPLAYANTH + suffix_Lpa, curriAnthSummary2Properties(mLastCas));
+        }
     }
 
     /**
