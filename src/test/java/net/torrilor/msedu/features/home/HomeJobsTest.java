@@ -242,6 +242,17 @@ public class HomeJobsTest {
         assertTrue(!shows(free, "Spring Boot 微服务实战"));
     }
 
+    @Test
+    public void allCoursesOpensOnThePaidTabForPayType1() throws Exception {
+        start(null, null);
+        // /allCourse?payType=1 opens on the 收费课 tab and lists paid courses only
+        Activity paid = Robolectric.buildActivity(AllVideoActivity.class, new Intent().putExtra("payType", "1")).setup().get();
+        pull(paid.getWindow().getDecorView());
+        until(() -> shows(paid, "Kotlin 协程精讲") && shows(paid, "Spring Boot 微服务实战"));
+        assertTrue(!shows(paid, "Android 开发入门到实战"));
+        assertTrue(shows(paid, "收费课"));
+    }
+
     // job H4
     @Test
     public void columnsArePagedByCategory() throws Exception {

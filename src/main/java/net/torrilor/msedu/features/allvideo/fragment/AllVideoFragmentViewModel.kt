@@ -290,8 +290,8 @@ class AllVideoFragmentViewModel(application: Application) : BaseViewModel<BaseMo
             requestBean.value?.cat2 = this.cat2.toString()
         }
         if (!TextUtils.isEmpty(payType)) {
-            changTab3(1)
-            mLiveDataTabName.value?.name3 = "免费课"
+            changTab3(maxOf(0, mLiveDataTab3.value?.indexOfFirst { it.id == payType } ?: 0))
+            mLiveDataTabName.value?.name3 = requestBean.value?.payTypeName.toString()
             mLiveDataTabName.postValue(mLiveDataTabName.value)
         }
     }
