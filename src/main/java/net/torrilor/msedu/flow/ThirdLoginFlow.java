@@ -32,7 +32,7 @@ public class ThirdLoginFlow extends LoginFlow<String[]>
 	}
 
 	@Override
-	public User loginV3(final String[] param)
+	public User loginV3(final String[] param) throws CSDNException
 	{
 		RequestFuture<NetworkResponse> future = RequestFuture.newFuture();
 		NetworkResponseRequest networkResponseRequest = new NetworkResponseRequest(
@@ -93,6 +93,9 @@ public class ThirdLoginFlow extends LoginFlow<String[]>
 				}
 			}
 
+		} catch (CSDNException e)
+		{
+			throw e;
 		} catch (Exception e)
 		{
 		}
