@@ -138,6 +138,7 @@ class ColumnReadViewModel(application: Application) : BaseViewModel<BaseModel>(a
                     }
 
                     override fun onError(e: Throwable) {
+                        ToastUtils.showCenterToast("加载失败")
                     }
 
                     override fun onComplete() {

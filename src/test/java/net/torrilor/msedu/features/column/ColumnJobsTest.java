@@ -26,11 +26,15 @@ import androidx.viewpager.widget.ViewPager;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
 
+import io.reactivex.Observable;
+
 import net.torrilor.msedu.R;
 import net.torrilor.msedu.base.MyApplication;
 import net.torrilor.msedu.base.WebEduActivity;
 import net.torrilor.msedu.features.columnread.ColumnCommentResponse;
 import net.torrilor.msedu.features.columnread.ColumnReadActivity;
+import net.torrilor.msedu.http.CSDNRetrofit;
+import net.torrilor.msedu.http.EduAcademyService;
 import net.torrilor.msedu.loginmodule.activity.LoginActivity;
 import net.torrilor.msedu.loginmodule.util.sp.LoginPrefs;
 
@@ -43,7 +47,11 @@ import org.robolectric.annotation.Config;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowToast;
 
+import java.io.IOException;
+import java.lang.reflect.Field;
+import java.lang.reflect.Proxy;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -187,6 +195,24 @@ public class ColumnJobsTest {
         settle();
         ColumnReadActivity again = open(ColumnReadActivity.class, "column_topicid", "60011");
         until(() -> again.findViewById(R.id.bottomview).findViewById(R.id.iv_collect).isSelected());
+    }
+
+    // job K2: the detail request fails (a network error), and the reader is told so
+    @Test
+    public void readingTellsWhenTheTopicFailsToLoad() throws Exception {
+        start(null, null);
+        EduAcademyService real = CSDNRetrofit.getEduAcademyService();
+        Field service = CSDNRetrofit.class.getDeclaredField("eduAcademyService");
+        service.setAccessible(true);
+        service.set(null, Proxy.newProxyInstance(EduAcademyService.class.getClassLoader(), new Class<?>[]{EduAcademyService.class},
+                (p, m, args) -> m.getName().equals("getColumnTopicDetail") ? Observable.error(new IOException("network down")) : m.invoke(real, args)));
+        try {
+            open(ColumnReadActivity.class, "column_topicid", "60011");
+            until(() -> ShadowToast.getLatestToast() != null
+                    && "加载失败".equals(text(ShadowToast.getLatestToast().getView(), R.id.tv_content)));
+        } finally {
+            service.set(null, real);
+        }
     }
 
     // job K3
