@@ -60,6 +60,7 @@ public class TipsDialog extends Dialog {
     }
 
     public void setContent(String content) {
+        if (content_tv == null) create();
         content_tv.setText(content);
     }
 
