@@ -69,6 +69,11 @@ class OfflineDownloadActivity : BaseStudyActivity<ActivityDownloadBinding, DownL
         getDownloadList()
     }
 
+    override fun onDestroy() {
+        super.onDestroy()
+        mAliyunDownloadManager.removeDownloadInfoListener(myDownloadInfoListener)
+    }
+
 
     private fun delSelected() {
         val tipsDialog = TipsDialog(this)

@@ -149,6 +149,16 @@ public class DownloadJobsTest {
         assertEquals("编辑", String.valueOf(((TextView) o.findViewById(R.id.tv_operation)).getText()));
     }
 
+    @Test
+    public void closedDownloadScreenLeavesNoListenerOnTheManager() throws Exception {
+        Field f = AliyunDownloadManager.class.getDeclaredField("listeners");
+        f.setAccessible(true);
+        List<?> listeners = (List<?>) f.get(AliyunDownloadManager.getInstance(app));
+        int before = listeners.size();
+        Robolectric.buildActivity(OfflineDownloadActivity.class).setup().pause().stop().destroy();
+        assertEquals(before, listeners.size());
+    }
+
     // job D3
     @Test
     public void downloadedLessonPlaysFromItsFile() throws Exception {
