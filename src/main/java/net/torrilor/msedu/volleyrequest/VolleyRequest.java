@@ -24,8 +24,8 @@ import org.json.JSONObject;
 public class VolleyRequest {
 	
 	/**
-	 * This instance is shared by every call. Nothing here clears its lists, so each successful
-	 * response adds to the items left by earlier ones.
+	 * This instance is shared by every call. Each response with data clears its lists before
+	 * filling them, so earlier items are replaced rather than added to.
 	 */
 	private static LasteHotestPackage mLasteHotestPackage = new LasteHotestPackage();
 	
@@ -120,6 +120,9 @@ public class VolleyRequest {
 								
 								JSONArray dataArrayI;
 								
+								mLasteHotestPackage.getLatestList().clear();
+								mLasteHotestPackage.getHotestList().clear();
+								mLasteHotestPackage.getmPackageList().clear();
 								for(int i=0;i<dataArray.length();i++){
 								
 									dataArrayI = dataArray.getJSONArray(i);
