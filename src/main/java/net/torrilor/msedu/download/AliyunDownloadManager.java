@@ -299,9 +299,9 @@ public class AliyunDownloadManager {
         });
         downloader.setOnCompletionListener(() -> {
             downloaders.remove(lesson.getLessonId());
+            File file = new File(downloader.getFilePath());
             downloader.release();
             downloadingList.remove(lesson);
-            File file = new File(downloader.getFilePath());
             lesson.setSavePath(file.getAbsolutePath());
             // sizes are in MB, as the lesson lists show them
             lesson.setSize(file.length() / 1048576f);
