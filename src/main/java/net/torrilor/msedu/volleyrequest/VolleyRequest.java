@@ -48,10 +48,10 @@ public class VolleyRequest {
 					@Override
 					public void onResponse(String response) {
 									
+						try {
 							ResponseResult<List<Carousels>> result = new Gson().fromJson(
 									response,new TypeToken<ResponseResult<List<Carousels>>>() {}.getType());
 											
-						try {
 							// Only code 2000 reaches the callback. An empty body yields a null
 							// result, which throws here and is only logged.
 							if(result.code==2000){
