@@ -67,6 +67,7 @@ public class CourseChapterHorizontalAdapter extends RecyclerView.Adapter<Recycle
                 mHolder.iv_type.setBackgroundResource(R.mipmap.icon_video_playing);
                 mHolder.tvTime.setText("正在播放中" + bean.getVideoTimeText());
             } else {
+                mHolder.iv_type.setBackgroundResource(R.mipmap.icon_video_type);
                 if (status != null) {
                     // Complete counts as downloaded only if a save path exists. Complete with an
                     // empty path falls through to the not-downloaded text.

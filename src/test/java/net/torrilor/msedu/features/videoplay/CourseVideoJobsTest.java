@@ -28,6 +28,7 @@ import net.torrilor.msedu.R;
 import net.torrilor.msedu.base.MyApplication;
 import net.torrilor.msedu.base.WebEduActivity;
 import net.torrilor.msedu.features.coursevideo.CourseIntroductionActivity;
+import net.torrilor.msedu.features.videoplay.entity.CSDNPlayParams;
 import net.torrilor.msedu.http.CSDNRetrofit;
 import net.torrilor.msedu.utils.ShareUtils;
 import net.torrilor.msedu.views.SubAffirmDialog;
@@ -292,5 +293,25 @@ public class CourseVideoJobsTest {
         assertTrue(String.valueOf(((TextView) rows.getChildAt(0).findViewById(R.id.tv_content)).getText()).startsWith("同问"));
         View replyHead = rows.getChildAt(0).findViewById(R.id.iv_head);
         assertTrue(replyHead.getWidth() > 0 && replyHead.getWidth() == replyHead.getHeight());
+    }
+
+    // job C2: the full-screen lesson list follows the lesson that plays
+    @Test
+    public void fullScreenLessonListMovesThePlayingIcon() throws Exception {
+        start("learner01", "Learn2026!");
+        CoursePlayActivity a = open(CoursePlayActivity.class, "1001");
+        View root = a.getWindow().getDecorView();
+        until(() -> { layout(root); return shown(root, "Activity 与生命周期") != null; });
+        a.findViewById(R.id.img_full).performClick();
+        a.findViewById(R.id.tv_video_catalog).performClick();
+        View lessons = a.play_view.getVideoLessonView();
+        until(() -> { layout(root); return shown(lessons, "开发环境搭建") != null; });
+        View icon = ((View) shown(lessons, "开发环境搭建").getParent()).findViewById(R.id.iv_type);
+        assertEquals(R.mipmap.icon_video_playing, shadowOf(icon.getBackground()).getCreatedFromResId());
+        // another lesson picked: the one that stopped playing shows the video icon again
+        touch(shown(root, "Activity 与生命周期"));
+        until(() -> { layout(root); return "100102".equals(CSDNPlayParams.LESSON_ID); });
+        View again = ((View) shown(lessons, "开发环境搭建").getParent()).findViewById(R.id.iv_type);
+        assertEquals(R.mipmap.icon_video_type, shadowOf(again.getBackground()).getCreatedFromResId());
     }
 }
