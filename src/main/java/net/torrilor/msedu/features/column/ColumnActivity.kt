@@ -89,7 +89,9 @@ class ColumnActivity : BaseStudyActivity<ActivityColumnBinding, ColumnViewModel>
         binding.tvTitle1.text = detail.title
         binding.tvPrice.text = "¥${detail.price}"
         if (directoryFragment == null) {
-            val directory = ColumnDirectoryFragment(detail)
+            // After recreation the pager takes back the fragments the system restored, so the
+            // restored directory is the one shown.
+            val directory = supportFragmentManager.fragments.filterIsInstance<ColumnDirectoryFragment>().firstOrNull() ?: ColumnDirectoryFragment(detail)
             directoryFragment = directory
             binding.vpCollect.adapter = MyFragmentPagerAdapter(listOf<Fragment>(ColumnIntroduceFragment(detail), directory), supportFragmentManager)
             binding.tabCollect.setViewPager(binding.vpCollect, arrayOf("介绍", "目录"))

@@ -8,6 +8,8 @@ import android.widget.TextView
 import androidx.recyclerview.widget.DefaultItemAnimator
 import androidx.recyclerview.widget.LinearLayoutManager
 
+import com.google.gson.Gson
+
 import net.torrilor.lib_base.view.BaseFragment
 import net.torrilor.msedu.BR
 import net.torrilor.msedu.R
@@ -20,7 +22,20 @@ import net.torrilor.msedu.router.WMRouterUtils
  * @description  专栏-目录
  */
 
-class ColumnDirectoryFragment(var value: ColumnDetailResponse.DetailBean) : BaseFragment<FragmentRecycleviewBinding, ColumnDirectoryFragmentViewModel>() {
+class ColumnDirectoryFragment() : BaseFragment<FragmentRecycleviewBinding, ColumnDirectoryFragmentViewModel>() {
+
+    /**
+     * Puts the detail in the arguments, as JSON since DetailBean is not Serializable, so the
+     * fragment the system restores after recreation has it too.
+     */
+    constructor(value: ColumnDetailResponse.DetailBean) : this() {
+        arguments = Bundle().apply { putString("value", Gson().toJson(value)) }
+    }
+
+    /**
+     * Read from the arguments in initParam, unless set before.
+     */
+    lateinit var value: ColumnDetailResponse.DetailBean
 
     /**
      * Holds the directory tab of a column. Stays uninitialized until initData runs.
@@ -36,6 +51,10 @@ class ColumnDirectoryFragment(var value: ColumnDetailResponse.DetailBean) : Base
 
     override fun initVariableId(): Int {
         return BR.fragmentViewModel
+    }
+
+    override fun initParam() {
+        if (!this::value.isInitialized) value = Gson().fromJson(arguments?.getString("value"), ColumnDetailResponse.DetailBean::class.java)
     }
 
     override fun initData() {

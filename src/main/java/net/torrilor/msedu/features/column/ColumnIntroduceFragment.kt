@@ -7,6 +7,7 @@ import android.view.ViewGroup
 import androidx.recyclerview.widget.DefaultItemAnimator
 import androidx.recyclerview.widget.LinearLayoutManager
 
+import com.google.gson.Gson
 import com.tencent.smtt.sdk.WebView
 
 import net.torrilor.lib_base.view.BaseFragment
@@ -18,7 +19,21 @@ import net.torrilor.msedu.features.column.ColumnDetailResponse.Topic
 /**
  * Shows the column description as HTML inside a list header.
  */
-class ColumnIntroduceFragment(val value:ColumnDetailResponse.DetailBean) : BaseFragment<FragmentColumnIntroduceBinding, ColumnIntroduceFragmentViewModel>() {
+class ColumnIntroduceFragment() : BaseFragment<FragmentColumnIntroduceBinding, ColumnIntroduceFragmentViewModel>() {
+
+    /**
+     * Puts the detail in the arguments, as JSON since DetailBean is not Serializable, so the
+     * fragment the system restores after recreation has it too.
+     */
+    constructor(value: ColumnDetailResponse.DetailBean) : this() {
+        arguments = Bundle().apply { putString("value", Gson().toJson(value)) }
+    }
+
+    /**
+     * Read from the arguments in initParam.
+     */
+    lateinit var value: ColumnDetailResponse.DetailBean
+        private set
     lateinit var web1: WebView
     lateinit var web2: WebView
     val mimeType = "text/html"
@@ -29,6 +44,10 @@ class ColumnIntroduceFragment(val value:ColumnDetailResponse.DetailBean) : BaseF
 
     override fun initVariableId(): Int {
         return BR.fragmentViewModel
+    }
+
+    override fun initParam() {
+        value = Gson().fromJson(arguments?.getString("value"), ColumnDetailResponse.DetailBean::class.java)
     }
 
     override fun initData() {

@@ -130,6 +130,23 @@ public class ColumnJobsTest {
         assertEquals(View.GONE, a.findViewById(R.id.rl_next).getVisibility());
     }
 
+    // job K1: the screen is recreated (a rotation), and its tabs and 试读 still show and open the column's topics
+    @Test
+    public void introductionSurvivesRecreation() throws Exception {
+        start(null, null);
+        open(ColumnActivity.class, "column_id", "6001");
+        ActivityController<?> c = opened.get(0);
+        until(() -> "Android 性能优化 20 讲".equals(text(c.get(), R.id.tv_title)));
+        c.recreate();
+        Activity a = c.get();
+        until(() -> "Android 性能优化 20 讲".equals(text(a, R.id.tv_title)));
+        ((ViewPager) a.findViewById(R.id.vp_collect)).setCurrentItem(1, false);
+        layout(a.getWindow().getDecorView());
+        assertNotNull(shown(a.getWindow().getDecorView(), "内存泄漏排查"));
+        a.findViewById(R.id.ll_bottom_left).performClick();
+        assertEquals("60011", shadowOf(a).getNextStartedActivity().getStringExtra("column_topicid"));
+    }
+
     // job K1: subscribing
     @Test
     public void subscribingChecksOutOrSubscribesAStudyVipMember() throws Exception {
