@@ -538,6 +538,12 @@ public class WebEduActivity extends BaseActivity  {
     }
 
     @Override
+    protected void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
+        webview.onActivityResult(requestCode, resultCode, data);
+    }
+
+    @Override
     protected int getLayoutId() {
         return R.layout.web_edu_layout;
     }

@@ -57,6 +57,7 @@ public class X5WebView extends WebView {
     private Context mContext;
     private Activity mActivity;
     public static final int FILECHOOSER_RESULTCODE = 5796;
+    private ValueCallback<Uri> mUploadMsg;
     private boolean mIsReSizeH;
     private OnWebChromeClientCallback mOnWebChromeClientCallback;
     private OnWebLoadUrlCallback mOnWebLoadUrlCallback;
@@ -182,6 +183,13 @@ public class X5WebView extends WebView {
         i.addCategory(Intent.CATEGORY_OPENABLE);
         i.setType("*/*");
         mActivity.startActivityForResult(Intent.createChooser(i, "文件选择"), FILECHOOSER_RESULTCODE);
+    }
+
+    /** From the hosting activity: the chosen file, or null on cancel, goes back to the page. */
+    public void onActivityResult(int requestCode, int resultCode, Intent data) {
+        if (requestCode != FILECHOOSER_RESULTCODE || mUploadMsg == null) return;
+        mUploadMsg.onReceiveValue(resultCode == Activity.RESULT_OK && data != null ? data.getData() : null);
+        mUploadMsg = null;
     }
 
     public void setReSizeHeight(boolean isReSize) {
@@ -550,6 +558,11 @@ public class X5WebView extends WebView {
 
         @Override
         public void openFileChooser(ValueCallback<Uri> uploadMsg, String acceptType, String capture) {
+            if (mActivity == null) {
+                uploadMsg.onReceiveValue(null);
+                return;
+            }
+            mUploadMsg = uploadMsg;
             openFileChooserActivity();
         }
     };
