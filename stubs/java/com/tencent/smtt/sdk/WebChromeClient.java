@@ -31,7 +31,7 @@ public class WebChromeClient {
             @Override
             public boolean onShowFileChooser(android.webkit.WebView v, android.webkit.ValueCallback<Uri[]> cb, FileChooserParams params) {
                 String[] types = params.getAcceptTypes();
-                openFileChooser(uri -> cb.onReceiveValue(uri == null ? null : new Uri[]{uri}),
+                WebChromeClient.this.openFileChooser(uri -> cb.onReceiveValue(uri == null ? null : new Uri[]{uri}),
                         types == null ? "" : String.join(",", types), params.isCaptureEnabled() ? "*" : "");
                 return true;
             }

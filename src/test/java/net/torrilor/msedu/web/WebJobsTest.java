@@ -1,5 +1,6 @@
 package net.torrilor.msedu.web;
 
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
@@ -8,8 +9,10 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.net.Uri;
 import android.os.Bundle;
 import android.webkit.CookieManager;
+import android.webkit.WebChromeClient;
 import android.widget.TextView;
 
 import androidx.fragment.app.FragmentActivity;
@@ -44,6 +47,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowWebView;
 
@@ -189,6 +193,27 @@ public class WebJobsTest {
         PhotoViewActivity viewer = Robolectric.buildActivity(PhotoViewActivity.class, photo).setup().get();
         viewer.findViewById(R.id.iv_photo_view).performClick();
         assertTrue(viewer.isFinishing());
+    }
+
+    @Test // job W5: a page's file input gets the file the user chose
+    public void fileInputGetsTheChosenFile() throws Exception {
+        Intent intent = new Intent().putExtra("url", EduWeb.STUDYVIP_RIGHTS_URL).putExtra("title", "会员");
+        WebEduActivity page = Robolectric.buildActivity(WebEduActivity.class, intent).setup().get();
+        Uri[][] chosen = {null};
+        web(page, R.id.webview).getWebChromeClient().onShowFileChooser(page.findViewById(R.id.webview),
+                uris -> chosen[0] = uris, new WebChromeClient.FileChooserParams() {
+                    public int getMode() { return MODE_OPEN; }
+                    public String[] getAcceptTypes() { return new String[]{"*/*"}; }
+                    public boolean isCaptureEnabled() { return false; }
+                    public CharSequence getTitle() { return null; }
+                    public String getFilenameHint() { return null; }
+                    public Intent createIntent() { return null; }
+                });
+        ShadowActivity.IntentForResult chooser = shadowOf(page).getNextStartedActivityForResult();
+        assertEquals(Intent.ACTION_CHOOSER, chooser.intent.getAction());
+        Uri file = Uri.parse("content://media/external/file/7");
+        shadowOf(page).receiveResult(chooser.intent, Activity.RESULT_OK, new Intent().setData(file));
+        assertArrayEquals(new Uri[]{file}, chosen[0]);
     }
 
     @Test // job R2
