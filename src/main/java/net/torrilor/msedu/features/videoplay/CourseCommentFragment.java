@@ -217,11 +217,11 @@ public class CourseCommentFragment extends BaseFragment {
                             CourseCommentResponse.Data data = t.getData();
                             ArrayList<CourseCommentResponse.Comment> commentList = data.getCommentList();
                             // An empty page calls loadMoreEnd(true). A non-empty page calls
-                            // loadMoreEnd(false) and is appended to mList.
+                            // loadMoreComplete, so more may follow, and is appended to mList.
                             if (commentList.size() == 0) {
                                 mAdapter.loadMoreEnd(true);
                             } else {
-                                mAdapter.loadMoreEnd(false);
+                                mAdapter.loadMoreComplete();
                                 mList.addAll(commentList);
                                 mAdapter.notifyDataSetChanged();
                             }

@@ -46,7 +46,9 @@ import org.robolectric.shadows.ShadowLooper;
 
 import java.lang.reflect.Field;
 import java.util.ArrayList;
+import java.util.HashMap;
 import java.util.List;
+import java.util.Map;
 import java.util.concurrent.TimeUnit;
 
 @RunWith(RobolectricTestRunner.class)
@@ -245,6 +247,21 @@ public class CourseVideoJobsTest {
         until(() -> ((CourseCommentsAdapter) rv.getAdapter()).getData().stream().anyMatch(c -> "讲得很清楚".equals(c.getContent())));
         assertTrue(CSDNRetrofit.getEduAcademyService().getCourseComment(new java.util.HashMap<>(java.util.Map.of("courseId", "1001", "page", 1, "pagesize", 50)))
                 .blockingFirst().getData().getCommentList().stream().anyMatch(c -> "讲得很清楚".equals(c.getContent())));
+    }
+
+    // job C8: comments come ten at a time, the next ten when the list reaches its end
+    @Test
+    public void commentsComePageByPage() throws Exception {
+        start("learner01", "Learn2026!");
+        for (int i = 0; i < 10; i++) {
+            CSDNRetrofit.getEduAcademyService().postCourseComment(new HashMap<>(Map.of("courseId", "1001", "lessonId", "100101",
+                    "commentContent", "第" + i + "条", "commentId", ""))).blockingFirst();
+        }
+        CoursePlayActivity a = open(CoursePlayActivity.class, "1001");
+        RecyclerView rv = commentPanel(a).findViewById(R.id.rv);
+        CourseCommentsAdapter list = (CourseCommentsAdapter) rv.getAdapter();
+        until(() -> list.getData().size() == 10);
+        until(() -> { rv.scrollToPosition(list.getItemCount() - 1); layout(a.getWindow().getDecorView()); return list.getData().size() == 11; });
     }
 
     /** The course's comment panel, put on its play page once the purchase state is known. */
