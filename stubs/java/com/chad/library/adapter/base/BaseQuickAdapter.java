@@ -41,7 +41,7 @@ public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends Recy
     private OnItemClickListener mOnItemClickListener;
     private OnItemChildClickListener mOnItemChildClickListener;
     private RequestLoadMoreListener mLoadMoreListener;
-    private boolean mLoading, mLoadMoreEnd, mLoadMoreEndGone;
+    private boolean mLoading, mLoadMoreEnd, mLoadMoreEndGone, mLoadMoreFail;
 
     public BaseQuickAdapter(int layoutResId, List<T> data) {
         mData = data == null ? new ArrayList<T>() : data;
@@ -84,6 +84,7 @@ public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends Recy
         mData = data == null ? new ArrayList<T>() : data;
         mLoading = false;
         mLoadMoreEnd = false;
+        mLoadMoreFail = false;
         notifyDataSetChanged();
     }
 
@@ -184,6 +185,7 @@ public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends Recy
         mLoadMoreListener = listener;
         mLoading = false;
         mLoadMoreEnd = false;
+        mLoadMoreFail = false;
     }
 
     public void loadMoreEnd() {
@@ -204,13 +206,20 @@ public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends Recy
         notifyDataSetChanged();
     }
 
+    /** This page did not come: stops asking; the footer says so and asks again when clicked. */
+    public void loadMoreFail() {
+        mLoading = false;
+        mLoadMoreFail = true;
+        notifyDataSetChanged();
+    }
+
     private int loadMoreRowCount() {
         return mLoadMoreListener != null && !mData.isEmpty()
                 && !(mLoadMoreEnd && mLoadMoreEndGone) ? 1 : 0;
     }
 
     private void requestLoadMore(View anchor) {
-        if (mLoadMoreListener == null || mLoading || mLoadMoreEnd) return;
+        if (mLoadMoreListener == null || mLoading || mLoadMoreEnd || mLoadMoreFail) return;
         mLoading = true;
         anchor.post(new Runnable() {
             @Override
@@ -256,6 +265,15 @@ public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends Recy
             footer.setPadding(0, pad, 0, pad);
             footer.setLayoutParams(new RecyclerView.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,
                     ViewGroup.LayoutParams.WRAP_CONTENT));
+            footer.setOnClickListener(new View.OnClickListener() {
+                @Override
+                public void onClick(View v) {
+                    if (!mLoadMoreFail) return;
+                    mLoadMoreFail = false;
+                    requestLoadMore(v);
+                    notifyDataSetChanged();
+                }
+            });
             holder = createBaseViewHolder(footer);
         } else {
             holder = onCreateDefViewHolder(parent, viewType);
@@ -276,7 +294,7 @@ public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends Recy
         int type = holder.getItemViewType();
         if (type == HEADER_VIEW || type == EMPTY_VIEW) return;
         if (type == LOADING_VIEW) {
-            ((TextView) holder.itemView).setText(mLoading ? "正在加载..." : mLoadMoreEnd ? "没有更多数据了" : "加载更多");
+            ((TextView) holder.itemView).setText(mLoading ? "正在加载..." : mLoadMoreFail ? "加载失败，点击重试" : mLoadMoreEnd ? "没有更多数据了" : "加载更多");
             return;
         }
         int i = position - getHeaderLayoutCount();

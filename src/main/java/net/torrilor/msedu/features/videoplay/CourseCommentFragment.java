@@ -129,8 +129,8 @@ public class CourseCommentFragment extends BaseFragment {
         mAdapter.setOnLoadMoreListener(new BaseQuickAdapter.RequestLoadMoreListener() {
             @Override
             public void onLoadMoreRequested() {
-                // The page number advances before the request and stays advanced whatever the
-                // result.
+                // The page number advances before the request; getCourseComment steps it back
+                // if that page fails.
                 page = page + 1;
                 getCourseComment();
             }
@@ -211,7 +211,7 @@ public class CourseCommentFragment extends BaseFragment {
 
                     @Override
                     public void onNext(CourseCommentResponse t) {
-                        // Any failure reading the response, such as missing data, is swallowed and
+                        // A failure reading the response, such as missing data, goes to onError and
                         // leaves mList unchanged.
                         try {
                             CourseCommentResponse.Data data = t.getData();
@@ -226,13 +226,17 @@ public class CourseCommentFragment extends BaseFragment {
                                 mAdapter.notifyDataSetChanged();
                             }
                         } catch (Exception e) {
-
+                            onError(e);
                         }
                     }
 
                     @Override
                     public void onError(Throwable e) {
-
+                        // A failed next page is asked for again when the footer is clicked.
+                        if (page > 1) {
+                            page = page - 1;
+                        }
+                        mAdapter.loadMoreFail();
                     }
 
                     @Override

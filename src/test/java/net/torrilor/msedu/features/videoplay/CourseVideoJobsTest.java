@@ -24,12 +24,15 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.aliyun.player.IPlayer;
 
+import io.reactivex.Observable;
+
 import net.torrilor.msedu.R;
 import net.torrilor.msedu.base.MyApplication;
 import net.torrilor.msedu.base.WebEduActivity;
 import net.torrilor.msedu.features.coursevideo.CourseIntroductionActivity;
 import net.torrilor.msedu.features.videoplay.entity.CSDNPlayParams;
 import net.torrilor.msedu.http.CSDNRetrofit;
+import net.torrilor.msedu.http.EduAcademyService;
 import net.torrilor.msedu.utils.ShareUtils;
 import net.torrilor.msedu.views.SubAffirmDialog;
 import net.torrilor.msedu.views.SubCourseDialog;
@@ -44,7 +47,9 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 
+import java.io.IOException;
 import java.lang.reflect.Field;
+import java.lang.reflect.Proxy;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
@@ -249,7 +254,7 @@ public class CourseVideoJobsTest {
                 .blockingFirst().getData().getCommentList().stream().anyMatch(c -> "讲得很清楚".equals(c.getContent())));
     }
 
-    // job C8: comments come ten at a time, the next ten when the list reaches its end
+    // job C8: comments come ten at a time, the next ten when the list reaches its end; a page that does not come is offered again
     @Test
     public void commentsComePageByPage() throws Exception {
         start("learner01", "Learn2026!");
@@ -261,7 +266,23 @@ public class CourseVideoJobsTest {
         RecyclerView rv = commentPanel(a).findViewById(R.id.rv);
         CourseCommentsAdapter list = (CourseCommentsAdapter) rv.getAdapter();
         until(() -> list.getData().size() == 10);
-        until(() -> { rv.scrollToPosition(list.getItemCount() - 1); layout(a.getWindow().getDecorView()); return list.getData().size() == 11; });
+        // the next page is lost on the network, then comes back empty: each time the list's end says so, and a tap there asks again
+        List<Observable<?>> lost = new ArrayList<>(List.of(Observable.error(new IOException()), Observable.just(new CourseCommentResponse())));
+        Field f = CSDNRetrofit.class.getDeclaredField("eduAcademyService");
+        f.setAccessible(true);
+        EduAcademyService server = CSDNRetrofit.getEduAcademyService();
+        f.set(null, Proxy.newProxyInstance(EduAcademyService.class.getClassLoader(), new Class<?>[]{EduAcademyService.class},
+                (p, m, args) -> m.getName().equals("getCourseComment") && !lost.isEmpty() ? lost.remove(0) : m.invoke(server, args)));
+        View root = a.getWindow().getDecorView();
+        try {
+            until(() -> { rv.scrollToPosition(list.getItemCount() - 1); layout(root); return shown(root, "加载失败，点击重试") != null; });
+            shown(root, "加载失败，点击重试").performClick();
+            until(() -> { layout(root); return lost.isEmpty() && shown(root, "加载失败，点击重试") != null; });
+            shown(root, "加载失败，点击重试").performClick();
+            until(() -> list.getData().size() == 11);
+        } finally {
+            f.set(null, server);
+        }
     }
 
     /** The course's comment panel, put on its play page once the purchase state is known. */
