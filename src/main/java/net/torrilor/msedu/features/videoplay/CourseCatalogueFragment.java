@@ -395,12 +395,14 @@ public class CourseCatalogueFragment extends BaseFragment implements
 
     /**
      * Undoes the EventBus registration from initView and the download listener from
-     * initDownloadManager.
+     * initDownloadManager. Dropping the list's adapter detaches and recycles the lesson adapters,
+     * which unregister from EventBus.
      */
     @Override
     public void onDestroy() {
         super.onDestroy();
         EventBus.getDefault().unregister(this);
+        list_catalogue.setAdapter(null);
         if (null != mAliyunDownloadManager) {
             mAliyunDownloadManager.removeDownloadInfoListener(this);
         }

@@ -72,6 +72,19 @@ public class PlayChapterAdapter extends BaseQuickAdapter<CourseItem, BaseViewHol
     }
 
 
+    /**
+     * A recycled chapter row drops its lesson adapter, which unregisters from EventBus. The
+     * header row has no lesson list.
+     */
+    @Override
+    public void onViewRecycled(BaseViewHolder holder) {
+        super.onViewRecycled(holder) ;
+        RecyclerView recyclerView = holder.getView(R.id.recycle_chapter) ;
+        if (recyclerView != null) {
+            recyclerView.setAdapter(null) ;
+        }
+    }
+
     public void setChapterClickCallback(ChapterClickCallback chapterClickCallback) {
         mChapterClickCallback = chapterClickCallback ;
     }

@@ -37,6 +37,7 @@ import net.torrilor.msedu.utils.ShareUtils;
 import net.torrilor.msedu.views.SubAffirmDialog;
 import net.torrilor.msedu.views.SubCourseDialog;
 
+import org.greenrobot.eventbus.EventBus;
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -155,6 +156,25 @@ public class CourseVideoJobsTest {
         }
         ShadowLooper.idleMainLooper();
         assertTrue(!player.isFinishing() && ShadowDialog.getLatestDialog() instanceof SubAffirmDialog);
+    }
+
+    // job C2: a closed play screen leaves no chapter's lesson list listening for downloads
+    @Test
+    public void closedPlayScreenLetsGoOfLessonLists() throws Exception {
+        start("learner01", "Learn2026!");
+        CoursePlayActivity a = open(CoursePlayActivity.class, "1001");
+        View root = a.getWindow().getDecorView();
+        until(() -> { layout(root); return shown(root, "Activity 与生命周期") != null; });
+        RecyclerView chapters = a.findViewById(R.id.list_catalogue);
+        List<Object> lessonLists = new ArrayList<>();
+        for (int i = 0; i < chapters.getChildCount(); i++) {
+            RecyclerView lessons = chapters.getChildAt(i).findViewById(R.id.recycle_chapter);
+            if (lessons != null) lessonLists.add(lessons.getAdapter());
+        }
+        close();
+        opened.clear();
+        assertEquals(2, lessonLists.size());
+        assertTrue(lessonLists.stream().noneMatch(EventBus.getDefault()::isRegistered));
     }
 
     // job C3
