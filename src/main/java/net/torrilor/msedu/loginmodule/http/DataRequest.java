@@ -655,7 +655,7 @@ public class DataRequest {
             optionBodyParams.put("source", loginRequestModule.getSource());
         postRequest(UrlConstants.MOBILE_REGISTER, optionBodyParams, callback);
     }
-    public static void syncWatchRecord(String lessonId, String courseId, int viewTime, int recordSec, int recordTime) {
+    public static void syncWatchRecord(String lessonId, String courseId, long viewTime, int recordSec, int recordTime) {
     }
 
     public static void setPushRead(int sourceId, int templateId, final Callback callback){

@@ -1631,7 +1631,7 @@ public class CSDNVodPlayerView extends RelativeLayout implements IPlayer.OnPrepa
                 recordSec = (int) ((currentTime - mCurrentStartTime) / 1000);// 观看时长
             }
             CsdnLog.v("SyncTime", "   viewTime:" + viewTime + "   record_time:" + record + "   record_sec:" + recordSec);
-            DataRequest.syncWatchRecord(CSDNPlayParams.LESSON_ID, CSDNPlayParams.COURSE_ID, (int) viewTime, (int) recordSec, record);
+            DataRequest.syncWatchRecord(CSDNPlayParams.LESSON_ID, CSDNPlayParams.COURSE_ID, viewTime, (int) recordSec, record);
             mCurrentStartTime = -1;
         }
     }
