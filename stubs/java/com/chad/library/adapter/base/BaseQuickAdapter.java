@@ -221,7 +221,8 @@ public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends Recy
     private void requestLoadMore(View anchor) {
         if (mLoadMoreListener == null || mLoading || mLoadMoreEnd || mLoadMoreFail) return;
         mLoading = true;
-        anchor.post(new Runnable() {
+        // posted on the list, which stays attached, since a bound row may be dropped before it is
+        (mRecyclerView != null ? mRecyclerView : anchor).post(new Runnable() {
             @Override
             public void run() {
                 if (mLoadMoreListener != null && mLoading) mLoadMoreListener.onLoadMoreRequested();
