@@ -33,8 +33,6 @@ import net.torrilor.msedu.base.MyApplication;
 import net.torrilor.msedu.base.WebEduActivity;
 import net.torrilor.msedu.features.columnread.ColumnCommentResponse;
 import net.torrilor.msedu.features.columnread.ColumnReadActivity;
-import net.torrilor.msedu.http.CSDNRetrofit;
-import net.torrilor.msedu.http.EduAcademyService;
 import net.torrilor.msedu.loginmodule.activity.LoginActivity;
 import net.torrilor.msedu.loginmodule.util.sp.LoginPrefs;
 
@@ -50,8 +48,6 @@ import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.IOException;
-import java.lang.reflect.Field;
-import java.lang.reflect.Proxy;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -218,17 +214,10 @@ public class ColumnJobsTest {
     @Test
     public void readingTellsWhenTheTopicFailsToLoad() throws Exception {
         start(null, null);
-        EduAcademyService real = CSDNRetrofit.getEduAcademyService();
-        Field service = CSDNRetrofit.class.getDeclaredField("eduAcademyService");
-        service.setAccessible(true);
-        service.set(null, Proxy.newProxyInstance(EduAcademyService.class.getClassLoader(), new Class<?>[]{EduAcademyService.class},
-                (p, m, args) -> m.getName().equals("getColumnTopicDetail") ? Observable.error(new IOException("network down")) : m.invoke(real, args)));
-        try {
+        try (AutoCloseable failing = Jobs.answering("getColumnTopicDetail", new ArrayList<>(List.of(Observable.error(new IOException("network down")))))) {
             open(ColumnReadActivity.class, "column_topicid", "60011");
             until(() -> ShadowToast.getLatestToast() != null
                     && "加载失败".equals(text(ShadowToast.getLatestToast().getView(), R.id.tv_content)));
-        } finally {
-            service.set(null, real);
         }
     }
 

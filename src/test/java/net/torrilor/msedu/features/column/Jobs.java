@@ -5,6 +5,10 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import io.reactivex.Observable;
+
+import net.torrilor.msedu.http.CSDNRetrofit;
+import net.torrilor.msedu.http.EduAcademyService;
 import net.torrilor.msedu.loginmodule.http.UrlConstants;
 import net.torrilor.msedu.loginmodule.util.sp.LoginPrefs;
 import net.torrilor.msedu.standin.StandInServer;
@@ -15,9 +19,12 @@ import org.robolectric.shadows.ShadowLooper;
 import java.io.ByteArrayOutputStream;
 import java.io.InputStream;
 import java.io.OutputStream;
+import java.lang.reflect.Field;
+import java.lang.reflect.Proxy;
 import java.net.HttpURLConnection;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
+import java.util.List;
 import java.util.concurrent.TimeUnit;
 import java.util.function.BooleanSupplier;
 
@@ -96,5 +103,15 @@ public final class Jobs {
             v.getRootView().dispatchTouchEvent(MotionEvent.obtain(0, 0, action, at[0] + v.getWidth() / 2f, at[1] + v.getHeight() / 2f, 0));
         }
         ShadowLooper.idleMainLooper();
+    }
+
+    /** Until closed, the app's course service answers calls to method with the answers, taken from the list in turn, then as the stand-in does. */
+    public static AutoCloseable answering(String method, List<Observable<?>> answers) throws Exception {
+        Field service = CSDNRetrofit.class.getDeclaredField("eduAcademyService");
+        service.setAccessible(true);
+        EduAcademyService server = CSDNRetrofit.getEduAcademyService();
+        service.set(null, Proxy.newProxyInstance(EduAcademyService.class.getClassLoader(), new Class<?>[]{EduAcademyService.class},
+                (p, m, args) -> m.getName().equals(method) && !answers.isEmpty() ? answers.remove(0) : m.invoke(server, args)));
+        return () -> service.set(null, server);
     }
 }

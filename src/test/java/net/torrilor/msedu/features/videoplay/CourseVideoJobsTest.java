@@ -29,6 +29,7 @@ import io.reactivex.Observable;
 import net.torrilor.msedu.R;
 import net.torrilor.msedu.base.MyApplication;
 import net.torrilor.msedu.base.WebEduActivity;
+import net.torrilor.msedu.features.column.Jobs;
 import net.torrilor.msedu.features.coursevideo.CourseIntroductionActivity;
 import net.torrilor.msedu.features.videoplay.entity.CSDNPlayParams;
 import net.torrilor.msedu.http.CSDNRetrofit;
@@ -50,7 +51,6 @@ import org.robolectric.shadows.ShadowLooper;
 
 import java.io.IOException;
 import java.lang.reflect.Field;
-import java.lang.reflect.Proxy;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
@@ -288,20 +288,13 @@ public class CourseVideoJobsTest {
         until(() -> list.getData().size() == 10);
         // the next page is lost on the network, then comes back empty: each time the list's end says so, and a tap there asks again
         List<Observable<?>> lost = new ArrayList<>(List.of(Observable.error(new IOException()), Observable.just(new CourseCommentResponse())));
-        Field f = CSDNRetrofit.class.getDeclaredField("eduAcademyService");
-        f.setAccessible(true);
-        EduAcademyService server = CSDNRetrofit.getEduAcademyService();
-        f.set(null, Proxy.newProxyInstance(EduAcademyService.class.getClassLoader(), new Class<?>[]{EduAcademyService.class},
-                (p, m, args) -> m.getName().equals("getCourseComment") && !lost.isEmpty() ? lost.remove(0) : m.invoke(server, args)));
         View root = a.getWindow().getDecorView();
-        try {
+        try (AutoCloseable failing = Jobs.answering("getCourseComment", lost)) {
             until(() -> { rv.scrollToPosition(list.getItemCount() - 1); layout(root); return shown(root, "加载失败，点击重试") != null; });
             shown(root, "加载失败，点击重试").performClick();
             until(() -> { layout(root); return lost.isEmpty() && shown(root, "加载失败，点击重试") != null; });
             shown(root, "加载失败，点击重试").performClick();
             until(() -> list.getData().size() == 11);
-        } finally {
-            f.set(null, server);
         }
     }
 
